@@ -1,0 +1,5 @@
+package com.dorlarix.yangjiang.inter;
+
+public interface OnItemMenuNameClickListener {
+    void onItemClick(String menuname);
+}
