@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -107,7 +107,7 @@ public final class PortApplyUpdateActivity_ extends PortApplyUpdateActivity impl
     /**
      * Results go to this support fragment's onActivityResult instead of its host activity's.
      */
-    public static PortApplyUpdateActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+    public static PortApplyUpdateActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new PortApplyUpdateActivity_.IntentBuilder_(fragment);
     }
 
@@ -1097,7 +1097,7 @@ public final class PortApplyUpdateActivity_ extends PortApplyUpdateActivity impl
     public static class IntentBuilder_ extends ActivityIntentBuilder<PortApplyUpdateActivity_.IntentBuilder_> {
 
         private Fragment fragment;
-        private android.support.v4.app.Fragment fragmentSupport;
+        private androidx.fragment.app.Fragment fragmentSupport;
 
         public IntentBuilder_(Context context) {
             super(context, PortApplyUpdateActivity_.class);
@@ -1110,7 +1110,7 @@ public final class PortApplyUpdateActivity_ extends PortApplyUpdateActivity impl
             this.fragment = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), PortApplyUpdateActivity_.class);
             this.fragmentSupport = fragment;
         }

@@ -2,7 +2,7 @@ package com.dorlarix.yangjiang.activity.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import com.dorlarix.yangjiang.R;

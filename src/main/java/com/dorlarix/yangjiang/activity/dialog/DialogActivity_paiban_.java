@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,7 +80,7 @@ public final class DialogActivity_paiban_
         return new DialogActivity_paiban_.IntentBuilder_(fragment);
     }
 
-    public static DialogActivity_paiban_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static DialogActivity_paiban_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new DialogActivity_paiban_.IntentBuilder_(supportFragment);
     }
 
@@ -118,7 +118,7 @@ public final class DialogActivity_paiban_
     {
 
         private Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, DialogActivity_paiban_.class);
@@ -131,7 +131,7 @@ public final class DialogActivity_paiban_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), DialogActivity_paiban_.class);
             fragmentSupport_ = fragment;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,7 +68,7 @@ public final class PaymentDetailsActivity_
     return new PaymentDetailsActivity_.IntentBuilder_(context);
   }
 
-  public static PaymentDetailsActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+  public static PaymentDetailsActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
     return new PaymentDetailsActivity_.IntentBuilder_(supportFragment);
   }
 
@@ -139,13 +139,13 @@ public final class PaymentDetailsActivity_
   {
 
     private android.app.Fragment fragment_;
-    private android.support.v4.app.Fragment fragmentSupport_;
+    private androidx.fragment.app.Fragment fragmentSupport_;
 
     public IntentBuilder_(Context context) {
       super(context, PaymentDetailsActivity_.class);
     }
 
-    public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+    public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
       // The fragment's activity is the context. The fragment is kept so a started-for-result
       // activity reports back to it.
       super(fragment.getActivity(), PaymentDetailsActivity_.class);

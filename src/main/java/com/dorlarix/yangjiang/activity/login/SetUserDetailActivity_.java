@@ -3,7 +3,7 @@ package com.dorlarix.yangjiang.activity.login;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -93,7 +93,7 @@ public final class SetUserDetailActivity_ extends SetUserDetailActivity
         return new SetUserDetailActivity_.IntentBuilder_(fragment);
     }
 
-    public static SetUserDetailActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static SetUserDetailActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new SetUserDetailActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -268,7 +268,7 @@ public final class SetUserDetailActivity_ extends SetUserDetailActivity
     public static class IntentBuilder_ extends ActivityIntentBuilder<SetUserDetailActivity_.IntentBuilder_> {
 
         private android.app.Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, SetUserDetailActivity_.class);
@@ -283,7 +283,7 @@ public final class SetUserDetailActivity_ extends SetUserDetailActivity
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), SetUserDetailActivity_.class);
             fragmentSupport_ = fragment;
         }

@@ -3,7 +3,7 @@ package com.dorlarix.yangjiang.activity.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -93,7 +93,7 @@ public final class SetUserDetailUpdateActivity_ extends SetUserDetailUpdateActiv
         return new SetUserDetailUpdateActivity_.IntentBuilder_(fragment);
     }
 
-    public static SetUserDetailUpdateActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static SetUserDetailUpdateActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new SetUserDetailUpdateActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -270,7 +270,7 @@ public final class SetUserDetailUpdateActivity_ extends SetUserDetailUpdateActiv
     public static class IntentBuilder_ extends ActivityIntentBuilder<SetUserDetailUpdateActivity_.IntentBuilder_> {
 
         private android.app.Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, SetUserDetailUpdateActivity_.class);
@@ -285,7 +285,7 @@ public final class SetUserDetailUpdateActivity_ extends SetUserDetailUpdateActiv
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), SetUserDetailUpdateActivity_.class);
             fragmentSupport_ = fragment;
         }

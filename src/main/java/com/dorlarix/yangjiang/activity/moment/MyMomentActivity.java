@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -174,7 +173,7 @@ public class MyMomentActivity extends BaseActivity {
         if (TextUtils.isEmpty(UserCacheManager.getIdCard())) {
             RealNameDialog realNameDialog = new RealNameDialog(this, R.style.MyDialog);
             BuriedpointUtils utils = new BuriedpointUtils();
-            utils.getBuriedpoint(BitmapDescriptorFactory.getContext(), "chat_realName_pop");
+            utils.getBuriedpoint(this, "chat_realName_pop");
             realNameDialog.show();
         } else {
             Map<String, String> stringStringMap = new HashMap<>();

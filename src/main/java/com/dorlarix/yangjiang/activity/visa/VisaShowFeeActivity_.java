@@ -3,7 +3,7 @@ package com.dorlarix.yangjiang.activity.visa;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,7 +82,7 @@ public final class VisaShowFeeActivity_
         return new VisaShowFeeActivity_.IntentBuilder_(fragment);
     }
 
-    public static VisaShowFeeActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+    public static VisaShowFeeActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
         return new VisaShowFeeActivity_.IntentBuilder_(supportFragment);
     }
 
@@ -162,7 +162,7 @@ public final class VisaShowFeeActivity_
     {
 
         private android.app.Fragment fragment_;
-        private android.support.v4.app.Fragment fragmentSupport_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
 
         public IntentBuilder_(Context context) {
             super(context, VisaShowFeeActivity_.class);
@@ -177,7 +177,7 @@ public final class VisaShowFeeActivity_
             fragment_ = fragment;
         }
 
-        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
             super(fragment.getActivity(), VisaShowFeeActivity_.class);
             fragmentSupport_ = fragment;
         }
