@@ -48,6 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Gson gson = new Gson();
 
+    protected final String TAG = getClass().getSimpleName();
+
     private boolean initialized;
 
     private Callable permissionCallable;
@@ -95,6 +97,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void onContentSet() {
         if (!initialized) {
             initialized = true;
+            tv_title = findViewById(R.id.tv_title);
+            tv_right = findViewById(R.id.tv_right);
             initView();
             initData();
         }

@@ -89,12 +89,12 @@ public class BusinessFragment extends BaseFragment {
         recyclerview.setLayoutManager(manager);
         adapter = new ImBusinessAdapter(filterGroups, getContext(), new OnItemClickListener() {
             @Override
-            public void OnClickListener(String data, String time) {
+            public void OnClickListener(String groupId, String groupName) {
                 Uri uri = Uri.parse("rong://" + getActivity().getPackageName()).buildUpon()
                         .appendPath("conversation")
                         .appendPath(Conversation.ConversationType.GROUP.getName())
-                        .appendQueryParameter("targetId", data)
-                        .appendQueryParameter("title", time)
+                        .appendQueryParameter("targetId", groupId)
+                        .appendQueryParameter("title", groupName)
                         .build();
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
             }

@@ -10,6 +10,8 @@ public class Response<T> {
     private T result;
     private ResponseError error;
     private String message;
+    private String predictionId;
+    private String jobId;
 
     public int getStatus() {
         return status;
@@ -29,6 +31,16 @@ public class Response<T> {
 
     public String getMessage() {
         return message;
+    }
+
+    /** The id of the port-arrival application that a create call made. */
+    public String getPredictionId() {
+        return predictionId;
+    }
+
+    /** The id of the job that a job-ticket call made or changed. */
+    public String getJobId() {
+        return jobId;
     }
 
     public ResponseError getError() {

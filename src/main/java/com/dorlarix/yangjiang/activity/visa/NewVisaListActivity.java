@@ -28,6 +28,7 @@ import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.bean.VisaAviewBean;
 import com.dorlarix.yangjiang.httpinterface.HttpDialogHelper;
 import com.dorlarix.yangjiang.utils.ToastUtils;
+import com.dorlarix.yangjiang.utils.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -166,9 +167,9 @@ public class NewVisaListActivity extends BaseActivity {
                             sr_visa_list.setVisibility(View.VISIBLE);
                             // A new adapter is built for every response rather than updating the
                             // old one.
-                            adapter = new NewVisaListAdapter(NewVisaListActivity.this, listBeans, new NewVisaListAdapter.MyItemClickListener() {
+                            adapter = new NewVisaListAdapter(NewVisaListActivity.this, listBeans, new OnItemClickListener() {
                                 @Override
-                                public void onItemClick(int position) {
+                                public void onItemClickListener(int position) {
                                     Intent intent = new Intent(NewVisaListActivity.this, VisaHistoryActivity_.class);
                                     // The click reads the listBeans field at click time, which is
                                     // the list this adapter was built from.

@@ -101,6 +101,8 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
     LinearLayout nothing;
     @ViewById
     ImageView tv_dai;
+    @ViewById
+    ImageView tv_yi;
     private RecyclerView recyclerView;
     DateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String selectStartTime = "";
