@@ -3,6 +3,7 @@ package com.dorlarix.yangjiang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,7 +44,12 @@ public final class AppHarness {
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static boolean idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        return idleUntil(condition, 10_000);
+    }
+
+    /** Idles the main looper until the condition holds, for at most the given time. */
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        long deadline = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -55,6 +63,34 @@ public final class AppHarness {
             }
         }
         return false;
+    }
+
+    /**
+     * Waits for the screen that the given one starts and returns its intent (permission requests,
+     * which have no component, are passed over), or null when none comes in ten seconds.
+     */
+    public static Intent nextScreen(Activity from) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the screen that the given one starts, as the system would. */
+    public static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = nextScreen(from);
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** The texts of the visible text views of a screen, one per line. */

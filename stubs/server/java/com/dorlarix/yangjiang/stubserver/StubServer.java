@@ -45,6 +45,9 @@ public class StubServer {
     /** The seed data, read from the class path. */
     public static final String SEED_RESOURCE = "/stub-server-seed.json";
 
+    /** The job areas whose seed files (stub-server-seed-AREA.json) are added to the main seed when present. */
+    static final String[] AREAS = {"account", "home", "visa", "fee", "apply", "scheduling", "im", "moment"};
+
     private final Store store = new Store();
     private final Router router = new Router();
     private final List<RecordedRequest> requests = new ArrayList<>();
@@ -83,7 +86,10 @@ public class StubServer {
         HomeRoutes.register(router);
         StaticRoutes.register(router);
         UploadRoutes.register(router);
-        Seed.load(this, seedResource);
+        Seed.load(this, seedResource, true);
+        for (String area : AREAS) {
+            Seed.load(this, "/stub-server-seed-" + area + ".json", false);
+        }
         store.update("users", record -> true, this::pointAtThisServer);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-server");
