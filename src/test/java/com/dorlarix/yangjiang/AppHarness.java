@@ -9,15 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorlarix.yangjiang.activity.LauncherActivity_;
 import com.dorlarix.yangjiang.base.HttpUrl;
 import com.dorlarix.yangjiang.base.UserCacheManager;
+import com.dorlarix.yangjiang.bean.User;
 import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.dorlarix.yangjiang.utils.SQLiteUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +37,7 @@ public final class AppHarness {
     }
 
     public static StubServer startServer() {
+        resetCache();
         StubServer server = StubServer.start();
         HttpUrl.testUserUrl = server.appUrl();
         HttpUrl.testBaseUrl = server.appUrl();
@@ -40,6 +47,29 @@ public final class AppHarness {
         MyApplication.uploadManager = new UploadManager(new Configuration.Builder()
                 .zone(new FixedZone(new String[]{server.uploadHost()})).useHttps(false).build());
         return server;
+    }
+
+    /**
+     * Leaves the session of a seeded user saved as a login leaves it (token, user id, user), so
+     * that the launcher opens the main screen; returns the launcher after it started.
+     */
+    public static LauncherActivity_ startLoggedIn(StubServer server, String userId) {
+        JsonObject record = server.store().first("users", "user_id", userId);
+        UserCacheManager.setToken(server.newSession(userId));
+        UserCacheManager.setUserId(userId);
+        UserCacheManager.setUser(new Gson().fromJson(server.userView(record), User.class));
+        return Robolectric.buildActivity(LauncherActivity_.class).setup().get();
+    }
+
+    /** The cache database belongs to one application; every test runs in a new one. */
+    private static void resetCache() {
+        try {
+            Field instance = SQLiteUtils.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
