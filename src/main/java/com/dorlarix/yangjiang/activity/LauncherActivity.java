@@ -162,9 +162,9 @@ public class LauncherActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         ((Boolean) SpUtils.get(this, "_isfirst", true)).booleanValue();
-        // Login opens only when both the token and the user id are empty. If either is set, the
-        // main screen opens.
-        if (TextUtils.isEmpty(UserCacheManager.getToken()) &&
+        // Login opens unless both the token and the user id are saved, as a login saves them (a
+        // token alone is the one an unfinished registration got from checkPhoneExist).
+        if (TextUtils.isEmpty(UserCacheManager.getToken()) ||
                 TextUtils.isEmpty(UserCacheManager.getUserId())) {
             ActivityHelper.openActivity(this, LoginActivity_.class);
         } else {

@@ -157,9 +157,9 @@ public class LoginActivity extends BaseActivity {
         }
         Log.e("txl_", UserCacheManager.getToken() + "+getToken");
         Log.e("txl_", UserCacheManager.getUserId() + "+getUserId");
-        // A cached token or a cached user id alone counts as logged in. The card view preference
+        // A cached token and user id together count as logged in. The card view preference
         // is read under the key "<userId>_cardview" before this screen finishes.
-        if (!UserCacheManager.getToken().isEmpty() || !UserCacheManager.getUserId().isEmpty()) {
+        if (!UserCacheManager.getToken().isEmpty() && !UserCacheManager.getUserId().isEmpty()) {
             Intent scanBrandIntent = new Intent(LoginActivity.this, MainActivity_.class);
             startActivity(scanBrandIntent);
             UserCacheManager.setCardView(SpUtils.get(this, UserCacheManager.getUserId() + "_cardview", "").toString());

@@ -566,8 +566,8 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
         }
         checkUpdate();
 
-        // The push alias is set only when the push flag is "0".
-        if ("0".equals(UserCacheManager.getPushFlag())) {
+        // The push alias is set only when push is on (push flag "1", the default).
+        if ("1".equals(UserCacheManager.getPushFlag())) {
             setAlias(UserCacheManager.getUserId());
         }
         initPermission(new Callable() {

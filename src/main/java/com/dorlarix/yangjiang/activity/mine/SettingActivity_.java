@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.core.app.ActivityCompat;
 
@@ -18,8 +19,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Hand-written in the style of the AndroidAnnotations output: sets activity_setting, wires the two
- * rows, then runs begin().
+ * Hand-written in the style of the AndroidAnnotations output: sets activity_setting, wires the rows
+ * and the push switch, then runs begin().
  */
 public final class SettingActivity_
     extends SettingActivity
@@ -80,6 +81,8 @@ public final class SettingActivity_
     public void onViewChanged(HasViews hasViews) {
         View view_ll_change_password = hasViews.internalFindViewById(R.id.ll_change_password);
         View view_ll_change_phone = hasViews.internalFindViewById(R.id.ll_change_phone);
+        View view_ll_set_password = hasViews.internalFindViewById(R.id.ll_set_password);
+        switch_push = ((CompoundButton) hasViews.internalFindViewById(R.id.switch_push));
         if (view_ll_change_password!= null) {
             view_ll_change_password.setOnClickListener(new View.OnClickListener() {
 
@@ -97,6 +100,28 @@ public final class SettingActivity_
                 @Override
                 public void onClick(View view) {
                     SettingActivity_.this.changePhone();
+                }
+
+            }
+            );
+        }
+        if (view_ll_set_password!= null) {
+            view_ll_set_password.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    SettingActivity_.this.setPassword();
+                }
+
+            }
+            );
+        }
+        if (switch_push!= null) {
+            switch_push.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    SettingActivity_.this.pushChanged(buttonView, isChecked);
                 }
 
             }
