@@ -161,6 +161,7 @@ public class WeChatLoginTest {
         click(bind, R.id.bt_code);
         ValidationCodeActivity_ validation = AppHarness.open(bind, ValidationCodeActivity_.class);
         assertTrue(AccountSteps.answered(server, "GET", "/app/user/v3/users/v3/checkLocation"));
+        AccountSteps.pause();
         type(validation, R.id.et_phone_code, smsCode(server, "13800000003"));
         AppHarness.open(validation, MainActivity_.class);
 

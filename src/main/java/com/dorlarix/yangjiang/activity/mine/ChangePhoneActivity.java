@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.base.BaseActivity;
 import com.dorlarix.yangjiang.base.UserCacheManager;
+import com.dorlarix.yangjiang.bean.User;
 import com.dorlarix.yangjiang.httpinterface.CallHandler;
 import com.dorlarix.yangjiang.httpinterface.Response;
 import com.dorlarix.yangjiang.httpinterface.login.ChangePhoneRequest;
@@ -130,7 +131,9 @@ public class ChangePhoneActivity extends BaseActivity{
             // The cached phone and the user's phone are updated only after the server confirms the
             // change.
             UserCacheManager.setLastPhone(tv_new_phone.getText().toString());
-            UserCacheManager.getUser().setPhone(tv_new_phone.getText().toString());
+            User user = UserCacheManager.getUser();
+            user.setPhone(tv_new_phone.getText().toString());
+            UserCacheManager.setUser(user);
             finish();
           }else {
             ToastUtils.showLongToast("验证码错误，新手机号绑定失败。");

@@ -77,8 +77,12 @@ public final class AccountSteps {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The user's pause between two taps (the app ignores a second tap on a view within a second). */
+    /**
+     * The user's pause before the next tap: answers on their way reach the screen, and a second
+     * passes (the app ignores a second tap on a view within a second).
+     */
     public static void pause() {
+        AppHarness.idleUntil(() -> false, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
@@ -99,7 +103,7 @@ public final class AccountSteps {
         return AppHarness.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Waits until the stand-in has answered a request with this method and path. */
+    /** Waits until the stand-in has answered a request with this method and path (the app may not have read it yet). */
     public static boolean answered(StubServer server, String method, String path) {
         return AppHarness.idleUntil(() -> server.lastRequest(method, path) != null);
     }

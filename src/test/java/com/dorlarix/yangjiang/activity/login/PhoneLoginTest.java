@@ -62,6 +62,7 @@ public class PhoneLoginTest {
         PhoneLoginSecondActivity_ second = AppHarness.open(first, PhoneLoginSecondActivity_.class);
         assertEquals(phone, text(second, R.id.tv_phone));
         assertTrue(answered(server, "GET", "/app/user/v3/users/v3/checkLocation"));
+        AccountSteps.pause();
         return second;
     }
 
