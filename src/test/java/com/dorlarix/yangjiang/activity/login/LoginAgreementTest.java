@@ -2,7 +2,6 @@ package com.dorlarix.yangjiang.activity.login;
 
 import static com.dorlarix.yangjiang.activity.login.AccountSteps.click;
 import static com.dorlarix.yangjiang.activity.login.AccountSteps.toastShows;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,12 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The login screen's agreement and privacy pages, and the agreement tick that gates the logins. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,24 +45,13 @@ public class LoginAgreementTest {
         AccountSteps.forgetCachedSettings();
     }
 
-    /** What the web view gets for the URL it was told to load (Robolectric's web view loads nothing). */
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
-    }
-
     private String openPage(int link) throws IOException {
         click(login, link);
         ProtocolActivity_ page = AppHarness.open(login, ProtocolActivity_.class);
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         page.finish();
         assertTrue(url, url.startsWith(server.webUrl()));
-        return fetch(url);
+        return AccountSteps.webPage(url);
     }
 
     @Test
