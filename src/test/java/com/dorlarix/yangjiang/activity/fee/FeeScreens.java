@@ -93,6 +93,12 @@ public final class FeeScreens {
         AppHarness.idleUntil(() -> true);
     }
 
+    /** Lets the given time pass on the main thread (timers, animations, delayed runs). */
+    public static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        AppHarness.idleUntil(() -> true);
+    }
+
     /** Scrolls every list under the view down by about a screen, as a finger does to see more. */
     private static void scrollLists(View view) {
         if (view instanceof RecyclerView) {
@@ -173,7 +179,12 @@ public final class FeeScreens {
     }
 
     /** Pulls the list of the refresh layout up past its end, as a finger does, to load more. */
-    public static void pullUp(SmartRefreshLayout layout, RecyclerView list) {
+    public static void pullUp(RecyclerView list) {
+        View parent = list;
+        while (!(parent instanceof SmartRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        SmartRefreshLayout layout = (SmartRefreshLayout) parent;
         list.scrollBy(0, 100000);
         AppHarness.idleUntil(() -> true);
         long time = SystemClock.uptimeMillis();
@@ -184,6 +195,26 @@ public final class FeeScreens {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y - step * 60, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+    }
+
+    /** Pulls the list of the refresh layout down at its top, as a finger does, to load it again. */
+    public static void pullDown(RecyclerView list) {
+        View parent = list;
+        while (!(parent instanceof SmartRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        SmartRefreshLayout layout = (SmartRefreshLayout) parent;
+        list.scrollBy(0, -100000);
+        AppHarness.idleUntil(() -> true);
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
+        AppHarness.idleUntil(() -> true);
     }
 
     /**

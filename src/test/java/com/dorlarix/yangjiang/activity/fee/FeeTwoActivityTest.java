@@ -12,6 +12,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** On a tall screen, so that the lists show all their rows. */
@@ -104,5 +109,101 @@ public class FeeTwoActivityTest {
         // the list now holds the ship's other berthing only
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertNotNull(row(list, "06:00-07:00"));
+    }
+
+    @Test
+    public void aChargeIsRepricedInItsDialogAndSaved() {
+        FeeTwoActivity_ fee = openCharging();
+        RecyclerView list = chargingList(fee);
+        tapInRow(list, "海通6", R.id.item);
+        Dialog pricing = ShadowDialog.getLatestDialog();
+        assertEquals("1140.00", text(pricing, R.id.zongji));
+
+        // a new tonnage is priced by the stand-in once the typing stops for a second
+        ((EditText) pricing.findViewById(R.id.shipNetT)).setText("10000");
+        FeeScreens.wait(1100);
+        assertTrue(AppHarness.idleUntil(() -> "1300.00".equals(text(pricing, R.id.zongji))));
+        click(pricing.findViewById(R.id.ye));
+        assertTrue(AppHarness.idleUntil(() -> "1690.00".equals(text(pricing, R.id.zongji))));
+
+        click(pricing.findViewById(R.id.sub_update));
+        View confirm = dialogWith("确认修改后的总计金额");
+        assertNotNull(find(confirm, "1690.00"));
+        tap(confirm, "确定");
+        assertTrue(AppHarness.idleUntil(() -> "10000".equals(Json.str(server.store().first("chargings", "id", "chg-4"), "shipNetT"))));
+        JsonObject saved = server.store().first("chargings", "id", "chg-4");
+        assertEquals(1, Json.integer(saved, "isNight", 0));
+        assertEquals("", Json.str(saved, "invoiceId"));
+        // the list is loaded again and shows the new price
+        assertNotNull(row(list, "1690.00"));
+    }
+
+    @Test
+    public void theConfirmButtonRefusesPicksOfTwoAgentsOrNone() {
+        FeeTwoActivity_ fee = openCharging();
+        RecyclerView list = chargingList(fee);
+        click(fee.findViewById(R.id.querenjifei));
+        assertEquals("请选择作业", ShadowToast.getTextOfLatestToast());
+
+        tapInRow(list, "08:30-10:15", R.id.duihao);
+        tapInRow(list, "海通6", R.id.duihao);
+        click(fee.findViewById(R.id.querenjifei));
+        assertEquals("只能对同一船代同一船舶的不同作业进行计费。", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("POST", "/app/biz/api/chargings/confirmCharging"));
+    }
+
+    /** Opens the bills page of 引航计费, with nine more bills of another agent stored first. */
+    static FeeTwoActivity_ openBills(StubServer server) {
+        for (int i = 1; i <= 9; i++) {
+            server.store().add("chargings", Json.object("id", "chg-p" + i, "station", "yangjiang", "agentId", "c-agent-2",
+                    "shipId", "ship-p" + i, "shipName", "海通" + (10 + i), "shipNetT", "1000", "jobType", 1,
+                    "startTime", "2020-01-0" + i + " 08:00:00", "endTime", "2020-01-0" + i + " 09:00:00",
+                    "tradeType", 1, "rateId", "rate-yj-1", "invoiceId", "inv-p" + i));
+            server.store().add("invoices", Json.object("id", "inv-p" + i, "station", "yangjiang", "companyId", "c-agent-2",
+                    "state", "daijiaofei", "invoiceState", "WKP", "createTime", "2020-01-0" + i + " 10:00:00",
+                    "overdueTime", "2020-02-0" + i, "payOrgId", ""));
+        }
+        MainActivity_ main = FeeScreens.main(server, "u-pilot-1", "更多功能");
+        tap(main, "更多功能");
+        HomeMenuAllActivity_ all = AppHarness.open(main, HomeMenuAllActivity_.class);
+        tap(all, "引航计费");
+        FeeTwoActivity_ fee = AppHarness.open(all, FeeTwoActivity_.class);
+        click(fee.findViewById(R.id.tabbar_zhangdan));
+        FeeScreens.wait(500);
+        return fee;
+    }
+
+    @Test
+    public void theBillsPageListsPagesRollsBackAnUnpaidBillAndOpensADetail() {
+        FeeTwoActivity_ fee = openBills(server);
+        RecyclerView bills = fee.findViewById(R.id.calculate_recycler);
+        assertNotNull(row(bills, "顺达9"));
+        assertEquals(10, bills.getAdapter().getItemCount());
+        assertEquals("12", ((TextView) fee.findViewById(R.id.count_zhangdan)).getText().toString());
+        assertNotNull(row(bills, "1600.00"));
+
+        // the next page comes when the list is pulled up at its end
+        FeeScreens.pullUp(bills);
+        assertTrue(AppHarness.idleUntil(() -> bills.getAdapter().getItemCount() == 12));
+        assertEquals(2, Json.integer(server.lastRequest("POST", "/app/biz/api/invoices/query").json().getAsJsonObject(), "pageNumber", 0));
+
+        // a paid bill has no roll-back; the unpaid one goes back to the charges
+        assertEquals(View.GONE, row(bills, "顺达10").findViewById(R.id.huitui).getVisibility());
+        tapInRow(bills, "顺达9", R.id.huitui);
+        tap(dialogWith("确认回退该账单？"), "确定");
+        assertTrue(AppHarness.idleUntil(() -> server.store().first("invoices", "id", "inv-unpaid-1") == null));
+        assertEquals("", Json.str(server.store().first("chargings", "id", "chg-5"), "invoiceId"));
+        assertEquals("", Json.str(server.store().first("chargings", "id", "chg-6"), "invoiceId"));
+        assertTrue(AppHarness.idleUntil(() -> bills.getAdapter().getItemCount() == 10));
+
+        tapInRow(bills, "顺达11", R.id.money_detail);
+        Intent detail = AppHarness.nextScreen(fee);
+        assertEquals(ChargeDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals("inv-paid-2", detail.getStringExtra("invoiceId"));
+        assertEquals("1", detail.getStringExtra("type"));
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -251,6 +251,8 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
 
             }
         });
+        dqpAdapter = new DQPAdapter(this, null, this::changeIdList);
+        agentFeeImageAdapter = new AgentFeeImageAdapter(this, this::deleteImage);
         // The payment tab is shown first, matching flag's initial value of true.
         changeAdapter(djfAdapter);
         saveWidth();

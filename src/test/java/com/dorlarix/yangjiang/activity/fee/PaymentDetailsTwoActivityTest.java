@@ -1,0 +1,106 @@
+package com.dorlarix.yangjiang.activity.fee;
+
+import static com.dorlarix.yangjiang.activity.fee.FeeScreens.click;
+import static com.dorlarix.yangjiang.activity.fee.FeeScreens.dialogWith;
+import static com.dorlarix.yangjiang.activity.fee.FeeScreens.row;
+import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tap;
+import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tapInRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.HomeMenuAllActivity_;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.fragment.AuditFragment;
+import com.dorlarix.yangjiang.fragment.PaymentListFragment;
+import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PaymentDetailsTwoActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static RecyclerView list(PaymentDetailsTwoActivity_ screen, Class<? extends Fragment> page) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.paymentdetails_rv);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    @Test
+    public void theStationIssuesTheInvoicesOfAPickedPayment() {
+        MainActivity_ main = FeeScreens.main(server, "u-pilot-1", "更多功能");
+        tap(main, "更多功能");
+        HomeMenuAllActivity_ all = AppHarness.open(main, HomeMenuAllActivity_.class);
+        tap(all, "缴费管理");
+        PaymentDetailsTwoActivity_ screen = AppHarness.open(all, PaymentDetailsTwoActivity_.class);
+        RecyclerView audit = list(screen, AuditFragment.class);
+        RecyclerView records = list(screen, PaymentListFragment.class);
+        assertNotNull(row(audit, "顺达11"));
+        assertEquals(1, audit.getAdapter().getItemCount());
+        assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 2));
+        click(screen.findViewById(R.id.submit));
+        assertEquals("请选择明细！", ShadowToast.getTextOfLatestToast());
+
+        tapInRow(audit, "顺达11", R.id.duihao);
+        assertEquals("500.00", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
+        click(screen.findViewById(R.id.submit));
+        assertTrue(AppHarness.idleUntil(() -> "YKP".equals(Json.str(server.store().first("invoices", "id", "inv-paid-2"), "invoiceState"))));
+        assertEquals("[\"inv-paid-2\"]", server.lastRequest("PUT", "/app/biz/api/invoices").json().toString());
+        assertEquals("提交缴费明细成功", ShadowToast.getTextOfLatestToast());
+        // the payment leaves the list to audit and joins the records
+        assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 3));
+        assertNull(row(audit, "顺达11"));
+    }
+
+    @Test
+    public void aFeePushOpensThePaymentsOfItsAgent() {
+        MainActivity_ main = FeeScreens.main(server, "u-pilot-1", "更多功能");
+        assertTrue(AppHarness.idleUntil(() -> RongIMClient.getInstance().isConnected()));
+        TextMessage push = TextMessage.obtain("缴费提醒");
+        push.setExtra("{\"code\":\"JF00\",\"agentName\":\"顺达船代\",\"count\":\"1\",\"invoiceMaps\":[{\"shipName\":\"顺达11\",\"totalAmount\":\"500\"}]}");
+        RongIMClient.deliverFromServer(Message.obtain("system", Conversation.ConversationType.SYSTEM, push));
+        tap(dialogWith("顺达船代"), "查看");
+        PaymentDetailsTwoActivity_ screen = AppHarness.open(main, PaymentDetailsTwoActivity_.class);
+
+        assertEquals("顺达船代", ((TextView) screen.findViewById(R.id.text_xiala)).getText().toString());
+        assertNotNull(row(list(screen, AuditFragment.class), "顺达11"));
+        assertEquals("顺达船代", Json.str(server.lastRequest("POST", "/app/biz/api/invoices/paymentDetails_new/query")
+                .json().getAsJsonObject(), "company"));
+    }
+}
