@@ -58,8 +58,10 @@ public class FinancialDataActivityTest {
         tap(all, "财务资料");
         FinancialDataActivity_ data = AppHarness.open(all, FinancialDataActivity_.class);
         RecyclerView list = data.findViewById(R.id.financial_recycrview);
-        assertNotNull(row(list, "阳江顺达船务代理有限公司"));
+        View first = row(list, "开票信息1");
+        assertNotNull(first);
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("阳江顺达船务代理有限公司", ((EditText) first.findViewById(R.id.financial_company_name)).getText().toString());
 
         click(data.findViewById(R.id.add_item));
         View added = row(list, "开票信息2");
@@ -86,9 +88,9 @@ public class FinancialDataActivityTest {
         assertEquals("91441700STUB000003", Json.str(server.store().first("payOrgs", "companyName", "阳江顺达物流有限公司"), "creditCode"));
         assertEquals("c-agent-1", Json.str(server.store().first("payOrgs", "companyName", "阳江顺达物流有限公司"), "companyId"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertNotNull(row(list, "阳江顺达物流有限公司"));
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2));
 
-        click(row(list, "阳江顺达船务代理有限公司").findViewById(R.id.delete));
+        click(row(list, "开票信息1").findViewById(R.id.delete));
         tap(dialogWith("确定删除该开票信息？"), "确定");
         assertTrue(AppHarness.idleUntil(() -> server.store().first("payOrgs", "id", "po-1") == null));
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1));
