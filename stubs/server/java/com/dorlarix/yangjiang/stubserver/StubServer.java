@@ -209,10 +209,15 @@ public class StubServer {
         return session == null ? null : store.first("users", "user_id", Json.str(session, "user_id"));
     }
 
-    /** The user as the app receives it (bean/User): the record without its password. */
+    /**
+     * The user as the app receives it (bean/User): the record without its password, totalPublish
+     * counting the user's moments.
+     */
     public JsonObject userView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("password");
+        int moments = store.count("moments", Store.where("user_id", Json.str(user, "user_id")));
+        view.addProperty("totalPublish", String.valueOf(moments));
         pointAtThisServer(view);
         return view;
     }
