@@ -93,6 +93,10 @@ public class MomentCreateTest {
         return media;
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Taps the grid's add cell and plays the picker: hands the screen back the picked files. */
     static void pick(Activity screen, RecyclerView grid, LocalMedia... picked) {
         AppHarness.idleUntil(() -> grid.getChildCount() == grid.getAdapter().getItemCount());

@@ -1,0 +1,157 @@
+package com.dorlarix.yangjiang.activity.moment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.adapter.SnapshotItemAdapter;
+import com.dorlarix.yangjiang.base.UserCacheManager;
+import com.dorlarix.yangjiang.httpinterface.moment.Snapshot;
+import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SnapshotTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity_ openMain(String userId) {
+        return AppHarness.open(AppHarness.startLoggedIn(server, userId), MainActivity_.class);
+    }
+
+    /** The picker hands the home screen the picked files under its request code 110. */
+    private static void pickOnTheHomeScreen(MainActivity_ main, LocalMedia... picked) throws Exception {
+        Intent result = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
+                new ArrayList<>(Arrays.asList(picked)));
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(main, 110, Activity.RESULT_OK, result);
+    }
+
+    private static List<String> shown(SnapshotListActivity_ screen) {
+        List<String> ids = new ArrayList<>();
+        for (Snapshot snapshot : ((SnapshotItemAdapter) screen.mRecyclerView.getAdapter()).getData()) {
+            ids.add(snapshot.getSnapshot_id());
+        }
+        return ids;
+    }
+
+    private static View row(SnapshotListActivity_ screen, int position) {
+        RecyclerView list = screen.mRecyclerView;
+        list.scrollToPosition(position);
+        AppHarness.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aReportFromTheHomePhotoPickUploadsItsImagesAndIsPosted() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        UserCacheManager.setUserLocation("阳江市"); // the device's location service found the city
+        LocalMedia first = MomentCreateTest.media(server, "snapshots/fender.png", "report-1.png", "image/png");
+        LocalMedia second = MomentCreateTest.media(server, "snapshots/buoy.png", "report-2.png", "image/png");
+        pickOnTheHomeScreen(main, first, second);
+        Intent next = AppHarness.nextScreen(main);
+        assertEquals(SnapshotCreateTwoActivity_.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("datalist"));
+        // The system copies the extras as the home screen starts the report screen, and the home
+        // screen then empties its list; Robolectric keeps the list itself, so the copy goes back in.
+        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(first, second)));
+        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+        assertEquals("当前所在地理位置: 阳江市", screen.tv_location.getText().toString());
+        assertEquals(3, screen.recycler.getAdapter().getItemCount()); // two pictures and the add cell
+
+        screen.et_moment_content.setText("2号泊位缆桩松动");
+        screen.findViewById(R.id.tv_right).performClick();
+        JsonObject[] stored = new JsonObject[1];
+        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
+                record -> "2号泊位缆桩松动".equals(Json.str(record, "content")))) != null));
+        JsonObject snapshot = stored[0];
+        assertEquals("u-pilot-1", Json.str(snapshot, "user_id"));
+        assertEquals("阳江市", Json.str(snapshot, "area"));
+        assertFalse(Json.bool(snapshot, "anonymous"));
+        JsonArray pictures = snapshot.getAsJsonArray("pictures");
+        assertEquals(2, pictures.size());
+        String[] seeded = {"snapshots/fender.png", "snapshots/buoy.png"};
+        for (int i = 0; i < 2; i++) {
+            JsonObject picture = pictures.get(i).getAsJsonObject();
+            assertEquals(1, Json.integer(picture, "type", 0));
+            String key = Json.str(picture, "photo").substring(MomentCreateTest.MEDIA_BASE.length());
+            assertTrue(key, key.startsWith("image/snapshot/u-pilot-1/"));
+            String thumb = Json.str(picture, "thumb").substring(MomentCreateTest.MEDIA_BASE.length());
+            assertTrue(AppHarness.idleUntil(() -> server.store().file(key) != null && server.store().file(thumb) != null));
+            assertArrayEquals(server.store().file(seeded[i]), server.store().file(key));
+        }
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
+        assertEquals("发布随手拍成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theListsShowOnesOwnReportsOrAllAndOnlyOnesOwnCanBeDeleted() {
+        MainActivity_ main = openMain("u-pilot-1");
+        main.findViewById(R.id.footer_mine_ll).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.lin_snapshot) != null));
+        main.findViewById(R.id.lin_snapshot).performClick();
+        SnapshotListActivity_ mine = AppHarness.open(main, SnapshotListActivity_.class);
+        assertEquals("我的随手拍", mine.tv_title.getText().toString());
+        assertTrue(AppHarness.idleUntil(() -> shown(mine).size() == 1));
+        assertEquals("s-2", shown(mine).get(0));
+        View own = row(mine, 0);
+        assertEquals("航道12号浮标灯不亮。", MomentCreateTest.text(own, R.id.tv_comment));
+        assertEquals(View.VISIBLE, own.findViewById(R.id.bt_delete).getVisibility());
+
+        own.findViewById(R.id.bt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(mine).isEmpty()));
+        assertEquals(null, server.store().first("snapshots", "snapshot_id", "s-2"));
+        assertNotNull(server.lastRequest("DELETE", "/app/moment/snapshots/s-2"));
+
+        // the menu opens the list of all reports of the station
+        SnapshotListActivity_ all = Robolectric.buildActivity(SnapshotListActivity_.class,
+                new Intent(main, SnapshotListActivity_.class)).setup().get();
+        assertEquals("随手拍", all.tv_title.getText().toString());
+        assertTrue(AppHarness.idleUntil(() -> shown(all).size() == 2));
+        assertEquals(Arrays.asList("s-1", "s-3"), shown(all));
+        View others = row(all, 0);
+        assertEquals("陈启帆", MomentCreateTest.text(others, R.id.tv_user_name));
+        assertEquals(View.GONE, others.findViewById(R.id.bt_delete).getVisibility());
+    }
+}
