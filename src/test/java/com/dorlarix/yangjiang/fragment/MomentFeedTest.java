@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,6 +149,8 @@ public class MomentFeedTest {
 
     /** Taps the row's comment icon and then the popup's like or comment action. */
     static void popupAction(View row, int action) {
+        // a user's pause: a second tap on the same view within a second is dropped as a double click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.findViewById(R.id.iv_comment).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(action).performClick();
@@ -210,7 +214,7 @@ public class MomentFeedTest {
         assertNull(server.lastRequest("POST", "/app/moment/moments/m-01/comments"));
 
         ((EditText) input.findViewById(R.id.et_discuss)).setText("注意安全");
-        AppHarness.idleUntil(() -> false, 300); // as a user types
+        AppHarness.idleUntil(() -> false, 300); // the keyboard comes up 200 ms after the box opens
         input.findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppHarness.idleUntil(() -> "2".equals(text(row, R.id.tv_comment_count))));
         JsonObject comment = storedMoment(server, "m-01").getAsJsonArray("comments").get(1).getAsJsonObject();

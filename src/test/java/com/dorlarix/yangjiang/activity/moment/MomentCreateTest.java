@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,10 +90,6 @@ public class MomentCreateTest {
         media.setSize(file.length());
         media.setDuration(1000);
         return media;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Taps the grid's add cell and plays the picker: hands the screen back the picked files. */

@@ -45,10 +45,6 @@ public class MomentMessagesTest {
         server.stop();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aMomentMessageShowsOnTheBannerWhichOpensTheLikesAndCommentsOnOnesMoments() {
         MomentFragment tab = MomentFeedTest.openMomentTab(server, "u-pilot-1");
@@ -75,14 +71,14 @@ public class MomentMessagesTest {
         RecyclerView list = screen.momentmassage_recyclerview;
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() == 3));
         View first = list.getChildAt(0);
-        assertEquals("王晓航", text(first, R.id.item_moment_massage_name));
-        assertEquals("一路平安", text(first, R.id.item_moment_massage_info));
-        assertEquals("夜航结束，平安回家。", text(first, R.id.item_moment_massage_content));
+        assertEquals("王晓航", MomentFeedTest.text(first, R.id.item_moment_massage_name));
+        assertEquals("一路平安", MomentFeedTest.text(first, R.id.item_moment_massage_info));
+        assertEquals("夜航结束，平安回家。", MomentFeedTest.text(first, R.id.item_moment_massage_content));
         View like = list.getChildAt(1);
-        assertEquals("王晓航", text(like, R.id.item_moment_massage_name));
+        assertEquals("王晓航", MomentFeedTest.text(like, R.id.item_moment_massage_name));
         assertEquals(View.VISIBLE, like.findViewById(R.id.item_moment_massage_zan).getVisibility());
-        assertEquals("早班出海，海上日出很美。", text(like, R.id.item_moment_massage_content));
-        assertEquals("拍得真好", text(list.getChildAt(2), R.id.item_moment_massage_info));
+        assertEquals("早班出海，海上日出很美。", MomentFeedTest.text(like, R.id.item_moment_massage_content));
+        assertEquals("拍得真好", MomentFeedTest.text(list.getChildAt(2), R.id.item_moment_massage_info));
         MomentMassageListBean.ListBean last = ((MomentMassageListAdapter) list.getAdapter()).list.get(3);
         assertEquals("陈启帆", last.getName());
         assertEquals("0", last.getType());

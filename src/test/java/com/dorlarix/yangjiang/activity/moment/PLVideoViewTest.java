@@ -16,6 +16,7 @@ import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.fragment.MomentFeedTest;
 import com.dorlarix.yangjiang.fragment.MomentFragment;
 import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.dorlarix.yangjiang.utils.ClickUtlis;
 import com.dorlarix.yangjiang.view.MyGridView;
 
 import org.junit.After;
@@ -26,14 +27,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class PLVideoViewTest {
 
     private StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         server = AppHarness.startServer();
+        // a fresh app: the player opens only when no video was tapped in the last 5 s
+        Field lastClick = ClickUtlis.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After

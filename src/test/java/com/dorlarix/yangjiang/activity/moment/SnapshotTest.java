@@ -17,8 +17,10 @@ import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.adapter.SnapshotItemAdapter;
 import com.dorlarix.yangjiang.base.UserCacheManager;
+import com.dorlarix.yangjiang.fragment.MomentFeedTest;
 import com.dorlarix.yangjiang.httpinterface.moment.Snapshot;
 import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -135,7 +137,7 @@ public class SnapshotTest {
         assertTrue(AppHarness.idleUntil(() -> shown(mine).size() == 1));
         assertEquals("s-2", shown(mine).get(0));
         View own = row(mine, 0);
-        assertEquals("航道12号浮标灯不亮。", MomentCreateTest.text(own, R.id.tv_comment));
+        assertEquals("航道12号浮标灯不亮。", MomentFeedTest.text(own, R.id.tv_comment));
         assertEquals(View.VISIBLE, own.findViewById(R.id.bt_delete).getVisibility());
 
         own.findViewById(R.id.bt_delete).performClick();
@@ -151,7 +153,25 @@ public class SnapshotTest {
         assertTrue(AppHarness.idleUntil(() -> shown(all).size() == 2));
         assertEquals(Arrays.asList("s-1", "s-3"), shown(all));
         View others = row(all, 0);
-        assertEquals("陈启帆", MomentCreateTest.text(others, R.id.tv_user_name));
+        assertEquals("陈启帆", MomentFeedTest.text(others, R.id.tv_user_name));
         assertEquals(View.GONE, others.findViewById(R.id.bt_delete).getVisibility());
+    }
+
+    @Test
+    public void aHolderOfTheDeletePrivilegeMayDeleteAnyonesReport() {
+        server.store().update("users", Store.where("user_id", "u-pilot-1"),
+                user -> user.getAsJsonArray("privileges").add("隐患随手拍,删除"));
+        MainActivity_ main = openMain("u-pilot-1");
+        SnapshotListActivity_ all = Robolectric.buildActivity(SnapshotListActivity_.class,
+                new Intent(main, SnapshotListActivity_.class)).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> shown(all).size() == 3));
+        View others = row(all, 0);
+        assertEquals("码头3号泊位护舷破损，请尽快维修。", MomentFeedTest.text(others, R.id.tv_comment));
+        assertEquals(View.VISIBLE, others.findViewById(R.id.bt_delete).getVisibility());
+
+        others.findViewById(R.id.bt_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(AppHarness.idleUntil(() -> shown(all).equals(Arrays.asList("s-2", "s-3"))));
+        assertEquals(null, server.store().first("snapshots", "snapshot_id", "s-1"));
     }
 }
