@@ -93,7 +93,7 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
     private InputMethodManager mInputManager;
     itemDetele itemDetele;
     /**
-     * itemDetele is called each time a delete is confirmed in the dialog.
+     * itemDetele is called each time the server has deleted a moment.
      */
     public MomentItemAdapter(Activity context, int mLayoutId, List<Moment> data,itemDetele itemDetele)
     {
@@ -255,7 +255,6 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
 
                         // 删除Moment
                         new BackgroundDelete(helper, MomentItemAdapter.this).execute(item);
-                        itemDetele.itemDetele();
                     }
                 });
 
@@ -588,7 +587,7 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
     }
 
     /**
-     * This is called right after the user confirms a delete, before the server answers.
+     * This is called once the server has deleted the moment.
      */
     public interface itemDetele{
         void itemDetele();
@@ -821,6 +820,7 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
                                 mData.remove(index);
                                 adapter.notifyItemRemoved(index);
                             }
+                            itemDetele.itemDetele();
 
                         } else {
                             ToastUtils.showLongToast(response.getMessage());

@@ -26,6 +26,7 @@ import com.dorlarix.yangjiang.adapter.MomentItemAdapter;
 import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.httpinterface.moment.Moment;
 import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.RecordedRequest;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -156,6 +157,18 @@ public class MomentFeedTest {
         popup.getContentView().findViewById(action).performClick();
     }
 
+    /** Whether the feed was requested after the given request ("METHOD path"). */
+    private boolean reloadedAfter(String request) {
+        boolean seen = false;
+        for (RecordedRequest recorded : server.requests()) {
+            seen |= request.equals(recorded.method() + " " + recorded.path());
+            if (seen && "/app/moment/moments".equals(recorded.path()) && "GET".equals(recorded.method())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static JsonObject storedMoment(StubServer server, String momentId) {
         return server.store().first("moments", "moment_id", momentId);
     }
@@ -241,9 +254,9 @@ public class MomentFeedTest {
 
         own.findViewById(R.id.bt_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertTrue(AppHarness.idleUntil(() -> storedMoment(server, "m-02") == null && !ids(all).contains("m-02")));
-        AppHarness.idleUntil(() -> false, 500);
-        assertFalse(ids(all).contains("m-02"));
-        assertEquals("m-04", ids(all).get(1));
+        // the feed reloads once the moment is deleted, so the reload cannot bring it back
+        assertTrue(AppHarness.idleUntil(() -> reloadedAfter("DELETE /app/moment/moments/m-02")
+                && Arrays.asList("m-01", "m-04", "m-03").equals(ids(all).subList(0, 3))));
+        assertNull(storedMoment(server, "m-02"));
     }
 }
