@@ -19,14 +19,24 @@ public class SchedulingParamsBean {
     }
 
     /**
-     * The job's pilots, traffic boats and drivers, tugs and the remark.
+     * The job's pilots, traffic boats and drivers, tugs and the remark. jobId comes with the
+     * params and goes back with them on save, so the server knows the job.
      */
     public static class ResultBean {
 
+        private String jobId;
         private List<PilotListBean> pilotList;
         private List<TrafficListBean> trafficList;
         private List<TugListBean> tugList;
         private String remark;
+
+        public String getJobId() {
+            return jobId;
+        }
+
+        public void setJobId(String jobId) {
+            this.jobId = jobId;
+        }
 
         public List<PilotListBean> getPilotList() {
             return pilotList;

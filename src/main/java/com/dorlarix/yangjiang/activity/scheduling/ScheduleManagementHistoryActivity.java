@@ -140,10 +140,10 @@ public class ScheduleManagementHistoryActivity extends BaseActivity {
         }
 
 
-        // The request is asynchronous, and the adapter below is attached before it answers. The
-        // fragments therefore get their data later through setArguments plus setArg, not when they
-        // are created.
-        ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
+        // The fragments get their data later through setArguments plus setArg, not when they are
+        // created. The request is posted to the pager, so it is sent once the pager's first layout
+        // has created the pages' views that setArg fills.
+        detail_vp.post(() -> ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
             @Override
             public void onSuccess(Response<ScheduleDetailBean> response) {
                 if (response != null){
@@ -184,7 +184,7 @@ public class ScheduleManagementHistoryActivity extends BaseActivity {
                     }
                 }
             }
-        });
+        }));
 
         // The insertion order sets the page order and must match titles: scheduling if present,
         // then job, then ship.

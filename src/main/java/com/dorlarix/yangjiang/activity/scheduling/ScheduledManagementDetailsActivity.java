@@ -71,7 +71,8 @@ public class ScheduledManagementDetailsActivity extends BaseActivity {
         fragments.add(jobInformationFragment);
         fragments.add(shipInformationFragment);
 
-        ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
+        // Sent once the pager's first layout has created the pages' views that setArg fills.
+        detail_vp.post(() -> ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
             @Override
             public void onSuccess(Response<ScheduleDetailBean> response) {
                 if (response != null && response.getResult() != null) {
@@ -92,7 +93,7 @@ public class ScheduledManagementDetailsActivity extends BaseActivity {
                     shipInformationFragment.setArg();
                 }
             }
-        });
+        }));
 
         detail_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
