@@ -6,7 +6,6 @@ import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.page;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.ships;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.tap;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.returnResult;
-import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.texts;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -9,7 +9,6 @@ import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.tap;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.texts;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.waitForText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
