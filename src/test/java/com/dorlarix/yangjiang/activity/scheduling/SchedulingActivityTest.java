@@ -137,7 +137,7 @@ public class SchedulingActivityTest {
     }
 
     @Test
-    public void aScheduledJobShowsItsSchedulingAndAPilotCannotHoldTwoRoles() {
+    public void aScheduledJobsSchedulingIsShownAndChangedFromItsDetail() {
         ActivityController<SchedulingManagementActivity_> listsController =
                 SchedulingViews.openListsFromHome(server, "u-dispatch-1");
         SchedulingManagementActivity_ lists = listsController.get();
