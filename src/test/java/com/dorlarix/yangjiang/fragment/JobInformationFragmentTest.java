@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -54,8 +55,20 @@ public class JobInformationFragmentTest {
     private StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         server = AppHarness.startServer();
+        berths().clear();
+    }
+
+    /**
+     * The berths the fragments keep once loaded, in a static list: every test starts with it empty,
+     * as a new app process does.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> berths() throws ReflectiveOperationException {
+        Field field = JobInformationFragment.class.getDeclaredField("siteDataList");
+        field.setAccessible(true);
+        return (List<Object>) field.get(null);
     }
 
     @After
@@ -83,7 +96,13 @@ public class JobInformationFragmentTest {
         clickText(page(lists, 0), "远航16");
         ScheduleManagementDetailsActivity_ detail = AppHarness.open(lists, ScheduleManagementDetailsActivity_.class);
         assertTrue(waitForText(detail.getWindow().getDecorView(), "铁矿石"));
-        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/basic/params/siteList/port-yj-1") != null));
+        assertTrue(AppHarness.idleUntil(() -> {
+            try {
+                return !berths().isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }));
         return detail;
     }
 

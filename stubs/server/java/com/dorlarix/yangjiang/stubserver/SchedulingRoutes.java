@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * Paths on the business base A (this server's /app/), answered from the store:
  * <ul>
- * <li>GET /app/basic/basic/portList → PortInfo {result: [{key, value}]}, the port areas
- * ("portAreas") of the user's station;</li>
+ * <li>GET /app/basic/basic/portList → PortInfo {result: [{key: id, value: name}]}, the port areas
+ * ("portAreas" {id, name, station}) of the user's station;</li>
  * <li>POST /app/biz/bbw/dispatch/jobList {state, portId} → SchedulingBean {list} of the station's
  * dispatch jobs ("dispatchJobs") in that state (1 not scheduled, 2 scheduled), of the port area
  * when portId is given, by job time;</li>
@@ -82,7 +82,7 @@ final class SchedulingRoutes {
     static StubReply portList(StubCall call) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject area : call.store().find("portAreas", Store.where("station", call.userField("station")))) {
-            rows.add(Json.object("key", Json.str(area, "key"), "value", Json.str(area, "value")));
+            rows.add(Json.object("key", Json.str(area, "id"), "value", Json.str(area, "name")));
         }
         return StubReply.ok(Json.array(rows));
     }

@@ -93,8 +93,9 @@ public class SchedulingActivityTest {
         tap(detail, R.id.btn_scheduling);
         SchedulingActivity_ scheduling = AppHarness.open(detail, SchedulingActivity_.class);
         assertTrue(waitForText(scheduling.getWindow().getDecorView(), "阳港拖2"));
-        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/bbw/dispatch/params/job-2001") != null));
-        shadowIdle();
+        // the job's scheduling so far: no pilots, the remark
+        assertTrue(AppHarness.idleUntil(() -> "请提前联系船方".equals(text(scheduling, R.id.tv_remark))));
+        assertEquals("", text(scheduling, R.id.tv_main));
 
         // no main pilot yet: saving is refused with the screen's message
         clickText(scheduling, "保存");
@@ -192,9 +193,5 @@ public class SchedulingActivityTest {
         ScheduledManagementDetailsActivity_ again = AppHarness.open(lists, ScheduledManagementDetailsActivity_.class);
         assertTrue(waitForText(again.getWindow().getDecorView(), "主引：陈启帆；副引：李海生"));
         assertFalse(AppHarness.visibleTexts(again).contains("海港拖8"));
-    }
-
-    private static void shadowIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

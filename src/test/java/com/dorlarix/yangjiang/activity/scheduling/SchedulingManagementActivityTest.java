@@ -2,6 +2,7 @@ package com.dorlarix.yangjiang.activity.scheduling;
 
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.clickInDialog;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.clickText;
+import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.findText;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.page;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.rows;
 import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.ships;
@@ -11,6 +12,7 @@ import static com.dorlarix.yangjiang.activity.scheduling.SchedulingViews.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,6 +72,16 @@ public class SchedulingManagementActivityTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
     }
 
+    /** Taps the port area picker (again, as a user does, until the port areas have loaded) and picks one. */
+    private static void pickPortArea(SchedulingManagementActivity_ lists, String area) {
+        assertTrue(AppHarness.idleUntil(() -> {
+            tap(lists, R.id.history);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            return sheet != null && sheet.isShowing() && findText(sheet.getWindow().getDecorView(), area) != null;
+        }));
+        clickInDialog(area);
+    }
+
     @Test
     public void theListsShowTheJobsByStateAndThePickedPortAreaIsKeptForTheNextVisit() {
         ActivityController<SchedulingManagementActivity_> controller =
@@ -86,8 +99,7 @@ public class SchedulingManagementActivityTest {
         assertEquals("", lastList(1).jsonObject().get("portId").getAsString());
 
         // one port area picked: the lists show its jobs only
-        tap(lists, R.id.history);
-        clickInDialog("海陵湾港区");
+        pickPortArea(lists, "海陵湾港区");
         assertEquals("海陵湾港区", ((TextView) lists.findViewById(R.id.tv_ports)).getText().toString());
         assertTrue(AppHarness.idleUntil(() -> ships(notScheduled).equals(List.of("海丰3"))));
         assertEquals("port-yj-2", lastList(1).jsonObject().get("portId").getAsString());
@@ -105,8 +117,7 @@ public class SchedulingManagementActivityTest {
         assertEquals("port-yj-2", lastList(2).jsonObject().get("portId").getAsString());
 
         // and all port areas can be picked again
-        tap(again, R.id.history);
-        clickInDialog("全部港区");
+        pickPortArea(again, "全部港区");
         assertTrue(AppHarness.idleUntil(() -> ships(page(again, 0)).equals(List.of("远航16", "海丰3"))));
         assertEquals("", lastList(1).jsonObject().get("portId").getAsString());
     }
