@@ -89,6 +89,7 @@ public class StubServer {
         UploadRoutes.register(router);
         AccountRoutes.register(router);
         MomentRoutes.register(router);
+        SchedulingRoutes.register(router);
         Seed.load(this, seedResource, true);
         for (String area : AREAS) {
             Seed.load(this, "/stub-server-seed-" + area + ".json", false);
