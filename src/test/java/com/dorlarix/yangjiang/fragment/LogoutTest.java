@@ -50,6 +50,9 @@ public class LogoutTest {
         MainActivity_ main = AccountSteps.mainScreen(server, "u-pilot-1");
         assertTrue(AppHarness.idleUntil(() -> RongIMClient.getInstance().isConnected()));
         AccountSteps.openMineTab(main);
+        // the Mine tab refreshes the session token first; its answer is let in before the logout
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/token/u-pilot-1") != null));
+        AppHarness.idleUntil(() -> false, 1500);
 
         click(main, R.id.logout);
         LoginActivity_ login = AppHarness.open(main, LoginActivity_.class);

@@ -87,7 +87,7 @@ public class FinancialDataActivityTest {
         assertTrue(AppHarness.idleUntil(() -> server.store().count("payOrgs", r -> true) == 2));
         assertEquals("91441700STUB000003", Json.str(server.store().first("payOrgs", "companyName", "阳江顺达物流有限公司"), "creditCode"));
         assertEquals("c-agent-1", Json.str(server.store().first("payOrgs", "companyName", "阳江顺达物流有限公司"), "companyId"));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2));
 
         click(row(list, "开票信息1").findViewById(R.id.delete));
