@@ -38,7 +38,7 @@ import java.util.Locale;
  * GET B dispatch/auto/{jobId} → AutoBean, the first pilot free that day; PUT J dispatch/pilotScheduling
  * DisposeRequest stores the job's pilots (state 2, piloter = the names, the pilots join the group);</li>
  * <li>GET J jobs/cancelReason/{predictionId} → {reasons}; GET/PUT J jobs/rate/{jobId} → JobProcess
- * ("jobRates"); GET B basic/params/tugList → [JobTugBean] of the station's tugs by company, POST B
+ * ("jobRates"; at first the job's load as totalTon); GET B basic/params/tugList → [JobTugBean] of the station's tugs by company, POST B
  * jobs/v2/chooseTugs {jobId, tugList}; GET B basic/params/traffic → JobTenderListBean ("trafficBoats"),
  * POST B jobs/v2/chooseTraffic {jobId, list, remarks}; DELETE J jobs/finish/{predictionId} finishes the
  * prediction's open jobs (state 3);</li>
@@ -405,7 +405,10 @@ final class ImRoutes {
 
     static StubReply jobRate(StubCall call) {
         JsonObject rate = call.store().first("jobRates", "jobId", call.param("jobId"));
-        return StubReply.ok(rate == null ? Json.object("jobId", call.param("jobId")) : rate);
+        JsonObject job = job(call, call.param("jobId"));
+        double load = job == null ? 0 : Double.parseDouble(Json.str(job, "loadTon").isEmpty() ? "0" : Json.str(job, "loadTon"));
+        return StubReply.ok(rate == null ? Json.object("jobId", call.param("jobId"), "handlingRate", 0, "totalTon", load,
+                "unloadTon", 0.0, "preCompleteTime", "", "preLeaveTime", "") : rate);
     }
 
     static StubReply saveJobRate(StubCall call) {

@@ -243,8 +243,7 @@ public class IMJobActivity extends BaseActivity {
         groupUsers.setHasFixedSize(true);
 
 
-        // An empty string rather than null lets the equals check in MyReceiveMessageListener run
-        // before any job has loaded.
+        // An empty string rather than null, before any job has loaded.
         if (currentJob != null)
             currentPredictionId = currentJob.getPredictionId();
         else currentPredictionId = "";
@@ -573,7 +572,7 @@ public class IMJobActivity extends BaseActivity {
     }
 
     /**
-     * Only messages whose target id equals currentPredictionId trigger a reload. The job is
+     * Only messages of this job's group (target id mTargetId) trigger a reload. The job is
      * reloaded first (what 1) and the member list second (what 2), and both are posted to the
      * handler so they run on the main thread. Any exception here is dropped, and the message is
      * always reported as handled.
@@ -584,7 +583,7 @@ public class IMJobActivity extends BaseActivity {
         public boolean onReceived(io.rong.imlib.model.Message message, int i) {
 
             try {
-                if (currentPredictionId.equals(message.getTargetId())) {
+                if (mTargetId.equals(message.getTargetId())) {
                     Message message2 = handler.obtainMessage();
                     message2.what = 1;
                     handler.sendMessage(message2);

@@ -59,4 +59,99 @@ final class ImDialogs {
         listenerField.setAccessible(true);
         ((CalendarView.OnDateChangeListener) listenerField.get(delegate)).onSelectedDayChange(calendar, year, month, day);
     }
+
+    /** The shown edit text whose hint is the given one. */
+    static TextView findHint(View view, String hint) {
+        if (view instanceof android.widget.EditText && ((TextView) view).getHint() != null
+                && hint.contentEquals(((TextView) view).getHint())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findHint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a dialog shows. */
+    static String texts(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Ticks the check box of the list row that shows the given text. */
+    static void checkRow(View list, String text, int checkBoxId) {
+        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
+        com.dorlarix.yangjiang.AppHarness.idleUntil(() -> false, 100);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (findText(row, text) != null) {
+                ((android.widget.CompoundButton) row.findViewById(checkBoxId)).setChecked(true);
+                return;
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\"");
+    }
+
+    /**
+     * Sets the wheels of the shown time picker (the stand-in's number pickers, known by their unit
+     * texts 年 月 日 时 分) and taps 确定.
+     */
+    static void pickTime(androidx.fragment.app.FragmentActivity activity, String tag, int year, int month, int day, int hour, int minute) {
+        com.dorlarix.yangjiang.AppHarness.idleUntil(() -> false, 100);
+        androidx.fragment.app.Fragment picker = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.jzxiang.pickerview.TimePickerDialog && fragment.isAdded() && tag.equals(fragment.getTag())) {
+                picker = fragment;
+            }
+        }
+        if (picker == null) {
+            throw new AssertionError("no time picker shown");
+        }
+        View root = picker.getView();
+        String[] units = {"年", "月", "日", "时", "分"};
+        int[] values = {year, month, day, hour, minute};
+        for (int i = 0; i < units.length; i++) {
+            android.widget.NumberPicker wheel = findWheel(root, units[i]);
+            if (wheel != null) {
+                wheel.setValue(values[i]);
+            }
+        }
+        findText(root, "确定").performClick();
+        com.dorlarix.yangjiang.AppHarness.idleUntil(() -> false, 100);
+    }
+
+    private static android.widget.NumberPicker findWheel(View view, String unit) {
+        if (view instanceof android.widget.NumberPicker && unit.contentEquals(view.getContentDescription())) {
+            return (android.widget.NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.NumberPicker found = findWheel(((ViewGroup) view).getChildAt(i), unit);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
