@@ -43,7 +43,10 @@ import java.util.Locale;
  * POST B jobs/v2/chooseTraffic {jobId, list, remarks}; DELETE J jobs/finish/{predictionId} finishes the
  * prediction's open jobs (state 3);</li>
  * <li>GET A config/health/queryByMMSI/{mmsi} → {info} of "healthReports" ({} when none); GET B
- * mine/queryPlanByJobId/{jobId} → the job's stored plan ("plans") or {}.</li>
+ * mine/queryPlanByJobId/{jobId} → the job's stored plan ("plans") or {};</li>
+ * <li>GET B jobs/v2/jobs/{predictionId} → JobTickentBean {list: the prediction's jobs as tickets};
+ * POST B jobs/v3/im/ a ticket (JobTickentBean.ListBean): with a known id it changes that job, else it adds
+ * a job to the prediction (ship and group from its other jobs); answers {result: message, jobId}.</li>
  * </ul>
  */
 final class ImRoutes {
@@ -84,6 +87,8 @@ final class ImRoutes {
         router.add("DELETE", J + "jobs/finish/{predictionId}", ImRoutes::finishJobs);
         router.add("GET", "/app/config/health/queryByMMSI/{mmsi}", ImRoutes::healthReport);
         router.add("GET", B + "mine/queryPlanByJobId/{jobId}", ImRoutes::jobPlan);
+        router.add("GET", B + "jobs/v2/jobs/{predictionId}", ImRoutes::tickets);
+        router.add("POST", B + "jobs/v3/im/", ImRoutes::saveTicket);
     }
 
     // ---- helpers ----
@@ -503,5 +508,74 @@ final class ImRoutes {
     static StubReply jobPlan(StubCall call) {
         JsonObject plan = call.store().first("plans", "job_id", call.param("jobId"));
         return StubReply.json(plan == null ? new JsonObject() : plan);
+    }
+
+    /** The ticket fields of a job and the job fields they are stored under. */
+    private static final String[][] TICKET_FIELDS = {
+            {"startSiteName", "startPoint"}, {"aimSiteName", "endPoint"}, {"cargoWeight", "loadTon"},
+            {"startSite", "startSite"}, {"arrivalBerth", "arrivalBerth"}, {"frontDraught", "frontDraught"},
+            {"backDraught", "backDraught"}, {"maxDraught", "maxDraught"}, {"cargoName", "cargoName"},
+            {"shipSide", "shipSide"}, {"remarks", "remarks"}, {"jobTime", "jobTime"}, {"jobType", "jobType"},
+            {"tradeType", "tradeType"}, {"isPilot", "isPilot"}, {"planFlag", "isProgramme"}, {"nextPort", "nextPort"},
+            {"nextPortName", "nextPortName"}, {"channelId", "channelId"}, {"loadCondition", "loadCondition"},
+            {"domesticCertificate", "domesticCertificate"}, {"outerWork", "outerWork"}, {"tugCompanyList", "tugCompanyList"}};
+
+    static String jobTypeName(StubCall call, int type) {
+        JsonObject jobType = call.store().first("jobTypes", "value", String.valueOf(type));
+        return jobType == null ? "" : Json.str(jobType, "lable");
+    }
+
+    static StubReply tickets(StubCall call) {
+        List<JsonObject> list = new ArrayList<>();
+        List<JsonObject> jobs = call.store().find("imJobs", Store.where("predictionId", call.param("predictionId")));
+        jobs.sort(Comparator.comparing((JsonObject job) -> Json.str(job, "jobTime")));
+        for (JsonObject job : jobs) {
+            JsonObject ticket = Json.object("id", Json.str(job, "id"), "predictionId", Json.str(job, "predictionId"),
+                    "state", Json.integer(job, "state", 0), "confirmFlag", Json.integer(job, "confirmFlag", 0),
+                    "jobTypeName", jobTypeName(call, Json.integer(job, "jobType", 0)));
+            for (String[] field : TICKET_FIELDS) {
+                JsonElement value = job.get(field[1]);
+                if (value != null && !value.isJsonNull()) {
+                    ticket.add(field[0], value);
+                }
+            }
+            list.add(ticket);
+        }
+        return StubReply.bean(Json.object("list", Json.array(list)));
+    }
+
+    static StubReply saveTicket(StubCall call) {
+        JsonObject ticket = call.jsonObject();
+        if (Json.str(ticket, "jobTime").isEmpty()) {
+            return StubReply.fail("job-05", "作业时间不能为空");
+        }
+        String id = Json.str(ticket, "id");
+        JsonObject existing = id.isEmpty() ? null : job(call, id);
+        if (existing == null) {
+            JsonObject sibling = call.store().first("imJobs", "predictionId", Json.str(ticket, "predictionId"));
+            JsonObject created = sibling == null ? Json.object("station", call.userField("station")) : sibling.deepCopy();
+            for (String field : new String[]{"pilotList", "piloter", "pilotIds", "tugIds", "trafficIds", "cancelReason"}) {
+                created.remove(field);
+            }
+            id = call.store().newId("job");
+            created.addProperty("id", id);
+            created.addProperty("predictionId", Json.str(ticket, "predictionId"));
+            created.addProperty("state", 1);
+            created.addProperty("status", 1);
+            created.addProperty("confirmFlag", 0);
+            created.addProperty("piloter", "");
+            call.store().add("imJobs", created);
+        }
+        String jobId = id;
+        call.store().update("imJobs", Store.where("id", jobId), record -> {
+            for (String[] field : TICKET_FIELDS) {
+                JsonElement value = ticket.get(field[0]);
+                if (value != null && !value.isJsonNull()) {
+                    record.add(field[1], value);
+                }
+            }
+        });
+        log(call, jobId, existing == null ? "新增作业单" : "修改作业单");
+        return StubReply.bean(Json.object("result", "", "jobId", jobId));
     }
 }

@@ -131,4 +131,9 @@ final class ImScreens {
             }
         }
     }
+
+    /** The user takes a moment: the clock moves on two seconds (the app ignores a second tap within one). */
+    static void pause() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
 }

@@ -1,0 +1,102 @@
+package com.dorlarix.yangjiang.activity.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** J3: the job ticket, edited from the job chat, checked, submitted and listed again. */
+@RunWith(RobolectricTestRunner.class)
+public class JobTicketTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static IMJobActivity_ openChat(StubServer server, String userId, String jobId) {
+        MainActivity_ main = ImScreens.main(server, userId);
+        JsonObject job = server.store().first("imJobs", "id", jobId);
+        Uri uri = Uri.parse("rong://" + main.getPackageName()).buildUpon().appendPath("jobgroup").appendPath("group")
+                .appendQueryParameter("targetId", jobId).appendQueryParameter("history", "false")
+                .appendQueryParameter("data", job.toString()).build();
+        main.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        IMJobActivity_ chat = ImScreens.open(main, IMJobActivity_.class);
+        AppHarness.idleUntil(() -> chat.findViewById(R.id.lin_add).isShown());
+        return chat;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theTicketOfTheChatsJobIsCheckedChangedAndSubmitted() {
+        IMJobActivity_ chat = openChat(server, "u-dispatch-1", "job-1001");
+        chat.findViewById(R.id.lin_add).performClick();
+        JobTicketActivity_ ticket = ImScreens.open(chat, JobTicketActivity_.class);
+        assertTrue(AppHarness.idleUntil(() -> "阳江港引航检疫锚地".equals(text(ticket, R.id.star_berth))));
+        assertEquals("阳江港5号泊位", text(ticket, R.id.end_berth));
+        assertEquals("王晓航", text(ticket, R.id.tv_field));
+        assertEquals("煤炭", text(ticket, R.id.tv_load_type));
+
+        EditText front = ticket.findViewById(R.id.tv_arrive_front_draught);
+        front.setText("");
+        ticket.findViewById(R.id.saveVisa).performClick();
+        assertEquals("请填写吃水前", ShadowToast.getTextOfLatestToast());
+
+        front.setText("7.5");
+        ((EditText) ticket.findViewById(R.id.remarks)).setText("船方要求提前靠泊");
+        ticket.findViewById(R.id.tv_job_time).performClick();
+        Calendar day = Calendar.getInstance();
+        ImDialogs.pickTime(ticket, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 9, 30);
+        ImScreens.pause();
+        ticket.findViewById(R.id.saveVisa).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.queren).performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> Json.str(server.store().first("imJobs", "id", "job-1001"), "remarks").equals("船方要求提前靠泊")));
+        JsonObject job = server.store().first("imJobs", "id", "job-1001");
+        assertEquals(7.5, Double.parseDouble(Json.str(job, "frontDraught")), 0.001);
+        assertTrue(Json.str(job, "jobTime"), Json.str(job, "jobTime").endsWith(" 09:30:00"));
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm
+                && ImDialogs.texts(ShadowDialog.getLatestDialog()).contains("申报提交成功。")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(ticket.isFinishing());
+
+        // listed again
+        ImScreens.pause();
+        chat.findViewById(R.id.lin_add).performClick();
+        JobTicketActivity_ again = ImScreens.open(chat, JobTicketActivity_.class);
+        assertTrue(AppHarness.idleUntil(() -> "船方要求提前靠泊".equals(text(again, R.id.remarks))));
+        assertEquals("7.5", text(again, R.id.tv_arrive_front_draught));
+    }
+}
