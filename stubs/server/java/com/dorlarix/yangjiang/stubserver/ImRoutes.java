@@ -46,7 +46,10 @@ import java.util.Locale;
  * mine/queryPlanByJobId/{jobId} → the job's stored plan ("plans") or {};</li>
  * <li>GET B jobs/v2/jobs/{predictionId} → JobTickentBean {list: the prediction's jobs as tickets};
  * POST B jobs/v3/im/ a ticket (JobTickentBean.ListBean): with a known id it changes that job, else it adds
- * a job to the prediction (ship and group from its other jobs); answers {result: message, jobId}.</li>
+ * a job to the prediction (ship and group from its other jobs); answers {result: message, jobId};</li>
+ * <li>POST B jobs/v2/applyview {isPilot (2 all, 1 piloted, 0 not), pageNumber, pageSize, status (1 open, 2
+ * done), type (0 every station, 1 an agent's own company or else the user's station, 2 the user's station)}
+ * → ApplyViewBean {total, list: the predictions with their jobs}, latest job time first.</li>
  * </ul>
  */
 final class ImRoutes {
@@ -89,6 +92,7 @@ final class ImRoutes {
         router.add("GET", B + "mine/queryPlanByJobId/{jobId}", ImRoutes::jobPlan);
         router.add("GET", B + "jobs/v2/jobs/{predictionId}", ImRoutes::tickets);
         router.add("POST", B + "jobs/v3/im/", ImRoutes::saveTicket);
+        router.add("POST", B + "jobs/v2/applyview", ImRoutes::applyView);
     }
 
     // ---- helpers ----
@@ -577,5 +581,57 @@ final class ImRoutes {
         });
         log(call, jobId, existing == null ? "新增作业单" : "修改作业单");
         return StubReply.bean(Json.object("result", "", "jobId", jobId));
+    }
+
+    static boolean open(JsonObject job) {
+        int state = Json.integer(job, "state", 0);
+        return state < 3 || state == 7;
+    }
+
+    static StubReply applyView(StubCall call) {
+        JsonObject request = call.jsonObject();
+        int isPilot = Json.integer(request, "isPilot", 2);
+        int status = Json.integer(request, "status", 1);
+        int type = Json.integer(request, "type", 0);
+        String station = call.userField("station");
+        boolean agent = "1".equals(call.userField("type"));
+        java.util.Map<String, List<JsonObject>> byPrediction = new java.util.LinkedHashMap<>();
+        for (JsonObject job : call.store().list("imJobs")) {
+            boolean mine = type == 0
+                    || (type == 1 && agent ? call.userField("detail.company_id").equals(Json.str(job, "agentId"))
+                    : station.equals(Json.str(job, "station")));
+            if (mine) {
+                byPrediction.computeIfAbsent(Json.str(job, "predictionId"), key -> new ArrayList<>()).add(job);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (List<JsonObject> jobs : byPrediction.values()) {
+            jobs.sort(Comparator.comparing((JsonObject job) -> Json.str(job, "jobTime")));
+            boolean anyOpen = false;
+            boolean piloted = false;
+            JsonArray views = new JsonArray();
+            for (JsonObject job : jobs) {
+                anyOpen |= open(job);
+                piloted |= Json.integer(job, "isPilot", 0) == 1;
+                views.add(Json.object("jobType", Json.integer(job, "jobType", 0), "state", Json.integer(job, "state", 0),
+                        "confirmFlag", Json.integer(job, "confirmFlag", 0), "isPilot", Json.integer(job, "isPilot", 0),
+                        "jobTime", Json.str(job, "jobTime"), "startPoint", Json.str(job, "startPoint"),
+                        "endPoint", Json.str(job, "endPoint"), "piloter", Json.str(job, "piloter")));
+            }
+            if ((status == 1) != anyOpen || (isPilot == 1 && !piloted) || (isPilot == 0 && piloted)) {
+                continue;
+            }
+            JsonObject first = jobs.get(0);
+            JsonObject row = Json.object("id", Json.str(first, "predictionId"), "shipName", Json.str(first, "shipName"),
+                    "engName", Json.str(first, "engName"), "agentName", Json.str(first, "agentCompany"),
+                    "arrivalTime", Json.str(first, "jobTime"), "standardTime", Json.str(first, "jobTime"),
+                    "createTime", Json.str(first, "createTime").isEmpty() ? Json.str(first, "jobTime") : Json.str(first, "createTime"),
+                    "messages", 0);
+            row.add("jobs", views);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> Json.str(row, "arrivalTime")).reversed());
+        return StubReply.bean(Json.object("total", rows.size(), "list",
+                Json.array(pageOf(rows, Json.integer(request, "pageNumber", 1), Json.integer(request, "pageSize", 10)))));
     }
 }

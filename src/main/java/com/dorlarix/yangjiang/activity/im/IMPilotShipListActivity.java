@@ -188,7 +188,7 @@ public class IMPilotShipListActivity extends BaseActivity {
             public void onResponse(Call<ApplyViewBean> call, Response<ApplyViewBean> response) {
                 if (response.isSuccessful() && response != null) {
                     //引航员自己动态列表：
-                    UserCacheManager.setPiloshipList(gson.toJson(response));
+                    UserCacheManager.setPiloshipList(gson.toJson(response.body()));
                     if (pageNumber == 1) {
                         myData.clear();
                     }

@@ -136,4 +136,26 @@ final class ImScreens {
     static void pause() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
+
+    /** Taps the home menu item that shows the given name (the item's view, which holds the click). */
+    static void tapMenu(Activity main, String name) {
+        AppHarness.idleUntil(() -> ImDialogs.findText(main.getWindow().getDecorView(), name) != null);
+        View view = ImDialogs.findText(main.getWindow().getDecorView(), name);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("no menu item " + name);
+        }
+        view.performClick();
+    }
+
+    /** Row i of the list as the list binds it (its views and click listeners), also when it is off the screen. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View boundRow(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
 }

@@ -99,12 +99,12 @@ public class JobChatTest {
         List<Message> sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.GROUP, "job-1001");
         MentionedInfo mention = ((TextMessage) sent.get(sent.size() - 1).getContent()).getMentionedInfo();
         assertEquals(MentionedInfo.MentionedType.ALL, mention.getType());
-        assertEquals(List.of("u-pilot-1", "u-agent-1", "u-dispatch-1"), mention.getMentionedUserIdList());
+        assertEquals(List.of("u-pilot-1", "u-agent-1", "u-im-dispatch"), mention.getMentionedUserIdList());
 
         // another member changes the time elsewhere and writes to the group: the panel shows the new time
         server.store().update("imJobs", r -> "job-1001".equals(Json.str(r, "id")), r -> r.addProperty("jobTime", Json.day(0) + " 11:45:00"));
         Message message = Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("时间改为11:45"));
-        message.setSenderUserId("u-dispatch-1");
+        message.setSenderUserId("u-im-dispatch");
         RongIMClient.deliverFromServer(message);
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(chat).contains("时间改为11:45")
                 && ImScreens.rows(detail).contains("1145")));
@@ -112,7 +112,7 @@ public class JobChatTest {
 
     @Test
     public void anUnconfirmedTimeAsksToBeConfirmedThenTheWholePanelShows() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1002");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1002");
         assertTrue(AppHarness.idleUntil(() -> latestDialog() != null && latestDialog().isShowing()));
         assertEquals(View.GONE, chat.findViewById(R.id.lin_compose).getVisibility());
         Dialog dialog = latestDialog();
@@ -130,7 +130,7 @@ public class JobChatTest {
 
     @Test
     public void aTimeChangeNeedsAReasonAndIsSaved() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1001");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
         chat.findViewById(R.id.lin_time).performClick();
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.lin_time).performClick();
@@ -150,7 +150,7 @@ public class JobChatTest {
 
     @Test
     public void pilotsAreScheduledFromTheRecommendationAndAPickedAssistant() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1003");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1003");
         chat.findViewById(R.id.lin_compose).performClick();
         assertTrue(toast("已为您智能推荐引航员"));
         Dialog dialog = latestDialog();
@@ -171,7 +171,7 @@ public class JobChatTest {
 
     @Test
     public void aCancelNeedsAReasonThenCancelsTheJobAndLeaves() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1003");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1003");
         chat.findViewById(R.id.lin_cancel).performClick();
         assertTrue(AppHarness.idleUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.et_reason) != null));
         Dialog dialog = latestDialog();
@@ -186,7 +186,7 @@ public class JobChatTest {
 
     @Test
     public void progressTugsAndTrafficBoatAreSaved() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1001");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
         chat.findViewById(R.id.lin_process).performClick();
         assertTrue(AppHarness.idleUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.totalTon) != null));
         Dialog process = latestDialog();
@@ -227,7 +227,7 @@ public class JobChatTest {
 
     @Test
     public void finishingEndsTheApplicationsJobsAndLeaves() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1001");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
         chat.findViewById(R.id.lin_finish).performClick();
         Dialog dialog = latestDialog();
         assertTrue(ImDialogs.texts(dialog).contains("确定结束作业？"));
@@ -238,7 +238,7 @@ public class JobChatTest {
 
     @Test
     public void thePanelOpensTheEpidemicPlanVisaTicketAndApplicationPages() {
-        IMJobActivity_ chat = openChat("u-dispatch-1", "job-1001");
+        IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
         chat.findViewById(R.id.lin_epidemic).performClick();
         Intent web = ImScreens.nextIntent(chat);
         assertEquals(WebActivity_.class.getName(), web.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class JobTicketTest {
 
     @Test
     public void theTicketOfTheChatsJobIsCheckedChangedAndSubmitted() {
-        IMJobActivity_ chat = openChat(server, "u-dispatch-1", "job-1001");
+        IMJobActivity_ chat = openChat(server, "u-im-dispatch", "job-1001");
         chat.findViewById(R.id.lin_add).performClick();
         JobTicketActivity_ ticket = ImScreens.open(chat, JobTicketActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> "阳江港引航检疫锚地".equals(text(ticket, R.id.star_berth))));
