@@ -49,7 +49,15 @@ import java.util.Locale;
  * a job to the prediction (ship and group from its other jobs); answers {result: message, jobId};</li>
  * <li>POST B jobs/v2/applyview {isPilot (2 all, 1 piloted, 0 not), pageNumber, pageSize, status (1 open, 2
  * done), type (0 every station, 1 an agent's own company or else the user's station, 2 the user's station)}
- * → ApplyViewBean {total, list: the predictions with their jobs}, latest job time first.</li>
+ * → ApplyViewBean {total, list: the predictions with their jobs}, latest job time first;</li>
+ * <li>IM groups, a job's group (an "imJobs" record: id, groupName, members, mutedBy) or a chat group
+ * ("imGroups": id, name, owner_id, members, mutedBy): GET B im/groups/{id} → IMGroupInfo {group_id, name,
+ * owner_id, mute (for this user), users}; PUT .../mute {mute} turns the user's mute over; PUT/POST
+ * .../members {members} removes/adds them; PUT B im/groups/{id} {name}; POST .../dismiss (owner only);
+ * POST B im/groups {name, members} → the new group's id (the user joins it); GET B im/users[/{groupId}] →
+ * PagableResponse&lt;IMCreateGroupUser&gt; of the users (not yet in the group);</li>
+ * <li>GET B basic/log/{predictionId} → {result: [{dateDescribe, content, realName, roleName, photoUrl}]}
+ * of the prediction's "jobLogs" (or the job's, as the job group's details ask by the group id), newest first.</li>
  * </ul>
  */
 final class ImRoutes {
@@ -93,6 +101,16 @@ final class ImRoutes {
         router.add("GET", B + "jobs/v2/jobs/{predictionId}", ImRoutes::tickets);
         router.add("POST", B + "jobs/v3/im/", ImRoutes::saveTicket);
         router.add("POST", B + "jobs/v2/applyview", ImRoutes::applyView);
+        router.add("GET", B + "im/groups/{groupId}", ImRoutes::groupInfo);
+        router.add("PUT", B + "im/groups/{groupId}/mute", ImRoutes::muteGroup);
+        router.add("PUT", B + "im/groups/{groupId}/members", call -> changeMembers(call, false));
+        router.add("POST", B + "im/groups/{groupId}/members", call -> changeMembers(call, true));
+        router.add("PUT", B + "im/groups/{groupId}", ImRoutes::renameGroup);
+        router.add("POST", B + "im/groups/{groupId}/dismiss", ImRoutes::dismissGroup);
+        router.add("POST", B + "im/groups", ImRoutes::createGroup);
+        router.add("GET", B + "im/users/{groupId}", ImRoutes::usersToAdd);
+        router.add("GET", B + "im/users", call -> usersToAdd(call));
+        router.add("GET", B + "basic/log/{predictionId}", ImRoutes::jobLog);
     }
 
     // ---- helpers ----
@@ -633,5 +651,161 @@ final class ImRoutes {
         rows.sort(Comparator.comparing((JsonObject row) -> Json.str(row, "arrivalTime")).reversed());
         return StubReply.bean(Json.object("total", rows.size(), "list",
                 Json.array(pageOf(rows, Json.integer(request, "pageNumber", 1), Json.integer(request, "pageSize", 10)))));
+    }
+
+    /** The group record and its collection ("imJobs" for a job's group, else "imGroups"), or null. */
+    static String[] groupOf(StubCall call, String id) {
+        if (job(call, id) != null) {
+            return new String[]{"imJobs", "groupName"};
+        }
+        return call.store().first("imGroups", "id", id) != null ? new String[]{"imGroups", "name"} : null;
+    }
+
+    static JsonObject memberView(StubCall call, String userId) {
+        JsonObject user = userView(call, userId);
+        if (user == null) {
+            return null;
+        }
+        String name = Json.str(user, "real_name");
+        return Json.object("userId", userId, "realName", name, "photoUrl", Json.str(user, "photo_url"),
+                "phone", Json.str(user, "phone"), "typeName", Json.str(user, "type_name"),
+                "identityName", Json.str(user, "position"), "letter", "#", "checked", false);
+    }
+
+    static StubReply groupInfo(StubCall call) {
+        String[] kind = groupOf(call, call.param("groupId"));
+        if (kind == null) {
+            return StubReply.fail("group-01", "群组不存在");
+        }
+        JsonObject group = call.store().first(kind[0], "id", call.param("groupId"));
+        JsonArray users = new JsonArray();
+        for (String userId : Json.strings(group, "members")) {
+            JsonObject member = memberView(call, userId);
+            if (member != null) {
+                users.add(member);
+            }
+        }
+        JsonObject info = Json.object("group_id", Json.str(group, "id"), "name", Json.str(group, kind[1]),
+                "owner_id", Json.str(group, "owner_id"), "mute", Json.strings(group, "mutedBy").contains(call.userId()) ? 1 : 0);
+        info.add("users", users);
+        return StubReply.ok(info);
+    }
+
+    static StubReply muteGroup(StubCall call) {
+        String[] kind = groupOf(call, call.param("groupId"));
+        if (kind == null) {
+            return StubReply.fail("group-01", "群组不存在");
+        }
+        boolean mute = Json.integer(call.jsonObject(), "mute", 0) == 0;
+        call.store().update(kind[0], Store.where("id", call.param("groupId")), record -> {
+            JsonArray muted = new JsonArray();
+            for (String userId : Json.strings(record, "mutedBy")) {
+                if (!userId.equals(call.userId())) {
+                    muted.add(userId);
+                }
+            }
+            if (mute) {
+                muted.add(call.userId());
+            }
+            record.add("mutedBy", muted);
+        });
+        return StubReply.ok(true);
+    }
+
+    static StubReply changeMembers(StubCall call, boolean add) {
+        String[] kind = groupOf(call, call.param("groupId"));
+        if (kind == null) {
+            return StubReply.fail("group-01", "群组不存在");
+        }
+        List<String> changed = new ArrayList<>();
+        JsonElement members = call.jsonObject().get("members");
+        if (members != null && members.isJsonArray()) {
+            for (JsonElement member : members.getAsJsonArray()) {
+                changed.add(Json.str(member.getAsJsonObject(), "userId"));
+            }
+        }
+        if (changed.isEmpty()) {
+            return StubReply.fail("group-02", "请选择成员");
+        }
+        call.store().update(kind[0], Store.where("id", call.param("groupId")), record -> {
+            List<String> now = new ArrayList<>(Json.strings(record, "members"));
+            for (String userId : changed) {
+                if (add && !now.contains(userId)) {
+                    now.add(userId);
+                } else if (!add) {
+                    now.remove(userId);
+                }
+            }
+            JsonArray array = new JsonArray();
+            now.forEach(array::add);
+            record.add("members", array);
+        });
+        return StubReply.ok(true);
+    }
+
+    static StubReply renameGroup(StubCall call) {
+        String[] kind = groupOf(call, call.param("groupId"));
+        String name = Json.str(call.jsonObject(), "name");
+        if (kind == null || name.isEmpty()) {
+            return StubReply.fail("group-03", "群名称不能为空");
+        }
+        call.store().update(kind[0], Store.where("id", call.param("groupId")), record -> record.addProperty(kind[1], name));
+        return StubReply.ok(true);
+    }
+
+    static StubReply dismissGroup(StubCall call) {
+        int removed = call.store().remove("imGroups", Store.where("id", call.param("groupId"))
+                .and(Store.where("owner_id", call.userId())));
+        return removed == 0 ? StubReply.fail("group-04", "只有群主可以解散群聊") : StubReply.ok(true);
+    }
+
+    static StubReply createGroup(StubCall call) {
+        JsonObject request = call.jsonObject();
+        JsonArray members = new JsonArray();
+        members.add(call.userId());
+        JsonElement picked = request.get("members");
+        if (picked != null && picked.isJsonArray()) {
+            for (JsonElement member : picked.getAsJsonArray()) {
+                String userId = Json.str(member.getAsJsonObject(), "userId");
+                if (!userId.isEmpty() && !userId.equals(call.userId())) {
+                    members.add(userId);
+                }
+            }
+        }
+        JsonObject group = Json.object("id", call.store().newId("group"), "name", Json.str(request, "name"),
+                "owner_id", call.userId(), "created", Json.now());
+        group.add("members", members);
+        return StubReply.ok(Json.str(call.store().add("imGroups", group), "id"));
+    }
+
+    static StubReply usersToAdd(StubCall call) {
+        List<String> inGroup = new ArrayList<>();
+        String groupId = call.param("groupId");
+        String[] kind = groupId.isEmpty() ? null : groupOf(call, groupId);
+        if (kind != null) {
+            inGroup.addAll(Json.strings(call.store().first(kind[0], "id", groupId), "members"));
+        }
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject user : call.store().find("users", Store.where("station", call.userField("station")))) {
+            String userId = Json.str(user, "user_id");
+            if (!inGroup.contains(userId) && !userId.equals(call.userId())) {
+                users.add(memberView(call, userId));
+            }
+        }
+        return StubReply.page(users, users.size());
+    }
+
+    static StubReply jobLog(StubCall call) {
+        List<JsonObject> logs = call.store().find("jobLogs", Store.where("predictionId", call.param("predictionId"))
+                .or(Store.where("jobId", call.param("predictionId"))));
+        logs.sort(Comparator.comparing((JsonObject log) -> Json.str(log, "createTime")).reversed());
+        JsonArray result = new JsonArray();
+        for (JsonObject log : logs) {
+            JsonObject operator = call.store().first("users", "real_name", Json.str(log, "operator"));
+            result.add(Json.object("dateDescribe", Json.str(log, "createTime"), "content", Json.str(log, "content"),
+                    "realName", Json.str(log, "operator"), "roleName", operator == null ? "" : Json.str(operator, "position"),
+                    "photoUrl", operator == null ? "" : Json.str(call.server().userView(operator), "photo_url")));
+        }
+        return StubReply.bean(Json.object("result", result));
     }
 }

@@ -1,0 +1,92 @@
+package com.dorlarix.yangjiang.activity.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.rong.imkit.activity.ConversationActivity;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+/** J7: a member's person card, from the job group's details, and a private chat with that member. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonCardTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private IMPersonalActivity_ openCard(String userId, String memberName) {
+        IMJobActivity_ chat = JobTicketTest.openChat(server, userId, "job-1001");
+        assertTrue(AppHarness.idleUntil(() -> chat.findViewById(R.id.img_right).isShown()));
+        chat.findViewById(R.id.img_right).performClick();
+        IMJObGroupEditActivity_ details = ImScreens.open(chat, IMJObGroupEditActivity_.class);
+        GridView grid = details.findViewById(R.id.main_gridview);
+        assertTrue(AppHarness.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4));
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View cell = grid.getAdapter().getView(i, null, grid);
+            if (ImDialogs.findText(cell, memberName) != null || memberName.contentEquals(
+                    ((android.widget.TextView) cell.findViewById(R.id.tv_name)).getText())) {
+                cell.performClick();
+                break;
+            }
+        }
+        IMPersonalActivity_ card = ImScreens.open(details, IMPersonalActivity_.class);
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(card).contains(memberName)));
+        return card;
+    }
+
+    @Test
+    public void theCardOfAMemberOpensAPrivateChatWithThem() {
+        server.store().add("xinyu", com.dorlarix.yangjiang.stubserver.Json.object("user_id", "u-agent-1",
+                "context", "服务每一艘船", "time", com.dorlarix.yangjiang.stubserver.Json.now()));
+        IMPersonalActivity_ card = openCard("u-pilot-1", "王晓航");
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(card).contains("服务每一艘船")));
+        card.findViewById(R.id.impersonal_rl).performClick();
+        Intent next = ImScreens.nextIntent(card);
+        assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u-agent-1", next.getData().getQueryParameter("targetId"));
+        ConversationActivity conversation = org.robolectric.Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+        assertTrue(AppHarness.visibleTexts(conversation).contains("王晓航"));
+        ((EditText) ImDialogs.findHint(conversation.getWindow().getDecorView(), "请输入消息")).setText("王经理，引航费已结清");
+        ImDialogs.findText(conversation.getWindow().getDecorView(), "发送").performClick();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(conversation).contains("王经理，引航费已结清")));
+        java.util.List<io.rong.imlib.model.Message> sent = RongIMClient.getInstance()
+                .getMessages(Conversation.ConversationType.PRIVATE, "u-agent-1");
+        assertEquals("王经理，引航费已结清", ((TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
+    }
+
+    @Test
+    public void aUserWithoutRealNameIsAskedForItFirst() {
+        IMPersonalActivity_ card = openCard("u-im-dispatch", "李海生");
+        card.findViewById(R.id.impersonal_rl).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.dorlarix.yangjiang.dialog.RealNameDialog);
+        Intent started;
+        while ((started = org.robolectric.Shadows.shadowOf(card).getNextStartedActivity()) != null) {
+            assertEquals(null, started.getData());
+        }
+    }
+}
