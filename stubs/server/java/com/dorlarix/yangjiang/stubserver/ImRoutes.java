@@ -57,7 +57,11 @@ import java.util.Locale;
  * POST B im/groups {name, members} → the new group's id (the user joins it); GET B im/users[/{groupId}] →
  * PagableResponse&lt;IMCreateGroupUser&gt; of the users (not yet in the group);</li>
  * <li>GET B basic/log/{predictionId} → {result: [{dateDescribe, content, realName, roleName, photoUrl}]}
- * of the prediction's "jobLogs" (or the job's, as the job group's details ask by the group id), newest first.</li>
+ * of the prediction's "jobLogs" (or the job's, as the job group's details ask by the group id), newest first;</li>
+ * <li>sub-ships: GET B lash/listByPredictionId/{predictionId} → IMlashBean {result: {portId, list: the
+ * prediction's "lashes"}}; GET B lash/list → IMBoatBean {list: "lashBoats"}; GET B lash/anchor/list →
+ * IMAnchorBean {list: "lashAnchors"}; POST B lash (a lash row) replaces the row of that prediction and
+ * sub-ship; POST J dispatch/queryPilotList → the station's pilots.</li>
  * </ul>
  */
 final class ImRoutes {
@@ -111,6 +115,13 @@ final class ImRoutes {
         router.add("GET", B + "im/users/{groupId}", ImRoutes::usersToAdd);
         router.add("GET", B + "im/users", call -> usersToAdd(call));
         router.add("GET", B + "basic/log/{predictionId}", ImRoutes::jobLog);
+        router.add("POST", J + "dispatch/queryPilotList", ImRoutes::stationPilots);
+        router.add("GET", B + "lash/listByPredictionId/{predictionId}", ImRoutes::lashes);
+        router.add("GET", B + "lash/list", call -> StubReply.bean(Json.object("list", Json.array(
+                call.store().find("lashBoats", Store.where("station", call.userField("station")))))));
+        router.add("GET", B + "lash/anchor/list", call -> StubReply.bean(Json.object("list", Json.array(
+                call.store().find("lashAnchors", Store.where("station", call.userField("station")))))));
+        router.add("POST", B + "lash", ImRoutes::saveLash);
     }
 
     // ---- helpers ----
@@ -807,5 +818,28 @@ final class ImRoutes {
                     "photoUrl", operator == null ? "" : Json.str(call.server().userView(operator), "photo_url")));
         }
         return StubReply.bean(Json.object("result", result));
+    }
+
+    static StubReply lashes(StubCall call) {
+        List<JsonObject> rows = call.store().find("lashes", Store.where("predictionId", call.param("predictionId")));
+        for (JsonObject row : rows) {
+            row.remove("id");
+        }
+        JsonObject job = call.store().first("imJobs", "predictionId", call.param("predictionId"));
+        return StubReply.bean(Json.object("result", Json.object("portId", job == null ? "" : Json.str(job, "station"),
+                "list", Json.array(rows))));
+    }
+
+    static StubReply saveLash(StubCall call) {
+        JsonObject row = call.jsonObject();
+        String predictionId = Json.str(row, "predictionId");
+        String shipId = Json.str(row, "shipId");
+        if (predictionId.isEmpty() || shipId.isEmpty()) {
+            return StubReply.fail("lash-01", "请选择子船");
+        }
+        call.store().remove("lashes", Store.where("predictionId", predictionId).and(Store.where("shipId", shipId)));
+        row.remove("select");
+        call.store().add("lashes", row);
+        return StubReply.ok(true);
     }
 }

@@ -53,20 +53,19 @@ public class ShipDynamicsTest {
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("海洋之星")));
         assertTrue(ImScreens.rows(list).contains("顺达8"));
         assertFalse(ImScreens.rows(list).contains("岚山号"));
-        assertEquals("2", text(ships, R.id.forme));
+        assertEquals("3", text(ships, R.id.forme));
 
         ships.findViewById(R.id.tv_right).performClick();
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "全部");
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("岚山号")));
-        assertEquals("5", text(ships, R.id.forme));
+        assertEquals("6", text(ships, R.id.forme));
 
         ImScreens.pause();
         ships.findViewById(R.id.tv_right).performClick();
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "本港");
-        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2));
-        AppHarness.idleUntil(() -> false, 200);
-        assertTrue(ImScreens.row(list, 1).contains("顺达8"));
-        ImScreens.boundRow(list, 1).findViewById(R.id.lin_job).performClick();
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3));
+        assertTrue(ImScreens.row(list, 2).contains("顺达8"));
+        ImScreens.boundRow(list, 2).findViewById(R.id.lin_job).performClick();
         PredictionJobActivity_ prediction = ImScreens.open(ships, PredictionJobActivity_.class);
         TabLayout tabs = prediction.findViewById(R.id.tab_jobs);
         assertTrue(AppHarness.idleUntil(() -> tabs.getTabCount() == 2));
@@ -93,15 +92,15 @@ public class ShipDynamicsTest {
         RecyclerView list = ships.findViewById(R.id.pullLoadMoreRecyclerView);
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 10));
         assertEquals("申报数", text(ships, R.id.title_top));
-        assertEquals("12", text(ships, R.id.forme));
+        assertEquals("13", text(ships, R.id.forme));
         ImScreens.pullUp((SmartRefreshLayout) ships.findViewById(R.id.swipe_ly), list);
-        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 12));
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 13));
         assertTrue(ImScreens.rows(list).contains("申报船9"));
 
         ImScreens.boundRow(list, 0).findViewById(R.id.lin_add).performClick();
         Intent ticket = ImScreens.nextIntent(ships);
         assertEquals(JobTicketActivity_.class.getName(), ticket.getComponent().getClassName());
         assertEquals("add", ticket.getStringExtra("mode"));
-        assertEquals("pre-1002", ticket.getStringExtra("predictionId"));
+        assertEquals("pre-1004", ticket.getStringExtra("predictionId"));
     }
 }
