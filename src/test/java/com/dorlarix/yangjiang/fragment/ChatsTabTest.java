@@ -1,0 +1,182 @@
+package com.dorlarix.yangjiang.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.LauncherActivity_;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.activity.im.IMGroupAddUserActivity_;
+import com.dorlarix.yangjiang.activity.im.IMGroupCreateActivity_;
+import com.dorlarix.yangjiang.activity.im.IMGroupEditActivity_;
+import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.dorlarix.yangjiang.utils.ActivityManager;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+/** The chats tab: group conversations with their unread counts, search, and a new group with its details. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatsTabTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHarness.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity_ main(String userId) {
+        LauncherActivity_ launcher = AppHarness.startLoggedIn(server, userId);
+        MainActivity_ main = AppHarness.open(launcher, MainActivity_.class);
+        AppHarness.idleUntil(RongIMClient.getInstance()::isConnected);
+        return main;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findInRow(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findInRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    @Test
+    public void aGroupMessageShowsInTheTabWithItsUnreadCountAndSearchFindsTheGroup() {
+        MainActivity_ main = main("u-pilot-1");
+        Message message = Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("明早8点登轮"));
+        message.setSenderUserId("u-agent-1");
+        RongIMClient.deliverFromServer(message);
+        main.findViewById(R.id.footer_monitoring_ll).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null));
+        View tab = main.findViewById(R.id.rong_container);
+        assertTrue(AppHarness.idleUntil(() -> find(tab, "明早8点登轮") != null));
+        assertTrue(AppHarness.visibleTexts(main), AppHarness.idleUntil(() -> find(tab, "顺达8 靠泊") != null));
+        assertTrue(main.findViewById(R.id.business_unread).isShown());
+
+        ((EditText) main.findViewById(R.id.guide_edittext)).setText("顺达");
+        RecyclerView found = main.findViewById(R.id.recyclerview);
+        assertTrue(AppHarness.idleUntil(() -> find(found, "顺达8 靠泊") != null));
+        clickable(find(found, "顺达8 靠泊")).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("job-1001", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void aNewGroupIsCreatedAndItsDetailsAddAMember() {
+        MainActivity_ main = main("u-pilot-1");
+        main.findViewById(R.id.footer_monitoring_ll).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.img_create_group) != null));
+        main.findViewById(R.id.img_create_group).performClick();
+        IMGroupCreateActivity_ create = AppHarness.open(main, IMGroupCreateActivity_.class);
+        RecyclerView users = create.findViewById(R.id.all_user_list);
+        assertTrue(AppHarness.idleUntil(() -> users.getAdapter().getItemCount() >= 2));
+        create.findViewById(R.id.tv_right).performClick();
+        assertEquals("请至少选择1个群聊成员!", ShadowToast.getTextOfLatestToast());
+        for (String name : new String[]{"王晓航", "陈启帆"}) {
+            for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
+                View row = boundRow(users, i);
+                if (findInRow(row, name) != null) {
+                    row.findViewById(R.id.lin_check).performClick();
+                }
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        create.findViewById(R.id.tv_right).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.store().list("imGroups").size() == 1));
+        JsonObject group = server.store().list("imGroups").get(0);
+        assertEquals("未命名", Json.str(group, "name"));
+        assertEquals(java.util.List.of("u-pilot-1", "u-agent-1", "u-pilot-2"), Json.strings(group, "members"));
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Activity current = ActivityManager.getInstance().getCurrentActivity();
+        Intent conversation = shadowOf(current).getNextStartedActivity();
+        assertEquals(Json.str(group, "id"), conversation.getData().getQueryParameter("targetId"));
+
+        // the group's details (no screen of the app opens them; opened here with the extra the edit screen reads)
+        Intent open = new Intent(main, IMGroupEditActivity_.class).putExtra("targetId", Json.str(group, "id"));
+        IMGroupEditActivity_ edit = Robolectric.buildActivity(IMGroupEditActivity_.class, open).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(edit).contains("未命名")
+                && AppHarness.visibleTexts(edit).contains("王晓航")));
+        android.widget.GridView grid = edit.findViewById(R.id.main_gridview);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        IMGroupAddUserActivity_ add = AppHarness.open(edit, IMGroupAddUserActivity_.class);
+        RecyclerView more = add.findViewById(R.id.all_user_list);
+        assertTrue(AppHarness.idleUntil(() -> more.getAdapter().getItemCount() >= 1));
+        for (int i = 0; i < more.getAdapter().getItemCount(); i++) {
+            View row = boundRow(more, i);
+            if (findInRow(row, "周启航") != null) {
+                row.findViewById(R.id.lin_check).performClick();
+            }
+        }
+        add.findViewById(R.id.tv_right).performClick();
+        assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().list("imGroups").get(0), "members").contains("u-im-dispatch")));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View boundRow(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+}
