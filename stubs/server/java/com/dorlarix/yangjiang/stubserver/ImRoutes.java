@@ -61,7 +61,9 @@ import java.util.Locale;
  * <li>sub-ships: GET B lash/listByPredictionId/{predictionId} → IMlashBean {result: {portId, list: the
  * prediction's "lashes"}}; GET B lash/list → IMBoatBean {list: "lashBoats"}; GET B lash/anchor/list →
  * IMAnchorBean {list: "lashAnchors"}; POST B lash (a lash row) replaces the row of that prediction and
- * sub-ship; POST J dispatch/queryPilotList → the station's pilots.</li>
+ * sub-ship; POST J dispatch/queryPilotList → the station's pilots;</li>
+ * <li>GET B api/invoices/receive/{invoiceId} (the JF01 pop-up's "知道了") → {result: true}, kept in
+ * "invoiceReceipts".</li>
  * </ul>
  */
 final class ImRoutes {
@@ -122,6 +124,11 @@ final class ImRoutes {
         router.add("GET", B + "lash/anchor/list", call -> StubReply.bean(Json.object("list", Json.array(
                 call.store().find("lashAnchors", Store.where("station", call.userField("station")))))));
         router.add("POST", B + "lash", ImRoutes::saveLash);
+        router.add("GET", B + "api/invoices/receive/{invoiceId}", call -> {
+            call.store().add("invoiceReceipts", Json.object("invoiceId", call.param("invoiceId"), "user_id", call.userId(),
+                    "time", Json.now()));
+            return StubReply.bean(Json.object("result", true));
+        });
     }
 
     // ---- helpers ----
