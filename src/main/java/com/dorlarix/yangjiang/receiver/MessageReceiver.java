@@ -68,6 +68,7 @@ public class MessageReceiver extends BroadcastReceiver {
                                     .appendQueryParameter("history", String.valueOf(false))
                                     .appendQueryParameter("data", new Gson().toJson(im)).build();
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
                     }

@@ -28,9 +28,11 @@ public class RongNotificationReceiver extends PushMessageReceiver {
         if (code != 0) {
             if (!TextUtils.isEmpty(UserCacheManager.getToken())) {
                 Intent intent = new Intent(context, MainActivity_.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 Intent intent = new Intent(context, LoginActivity_.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         } else {
