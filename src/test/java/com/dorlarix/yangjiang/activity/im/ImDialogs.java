@@ -15,7 +15,8 @@ final class ImDialogs {
     }
 
     static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (view.isShown() || view.getWindowToken() == null && view.getVisibility() == View.VISIBLE)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -147,6 +148,22 @@ final class ImDialogs {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 android.widget.NumberPicker found = findWheel(((ViewGroup) view).getChildAt(i), unit);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown button under the view. */
+    static android.widget.Button findButton(View view) {
+        if (view instanceof android.widget.Button && view.isShown()) {
+            return (android.widget.Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.Button found = findButton(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
