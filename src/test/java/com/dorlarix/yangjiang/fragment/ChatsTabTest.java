@@ -56,6 +56,8 @@ public class ChatsTabTest {
     }
 
     private MainActivity_ main(String userId) {
+        // no conversation screen is open (the IM client outlives the screens of earlier tests)
+        RongIMClient.getInstance().setOpenConversation(null, null);
         LauncherActivity_ launcher = AppHarness.startLoggedIn(server, userId);
         MainActivity_ main = AppHarness.open(launcher, MainActivity_.class);
         AppHarness.idleUntil(RongIMClient.getInstance()::isConnected);

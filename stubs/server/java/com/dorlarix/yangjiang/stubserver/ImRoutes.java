@@ -38,8 +38,8 @@ import java.util.Locale;
  * GET B dispatch/auto/{jobId} → AutoBean, the first pilot free that day; PUT J dispatch/pilotScheduling
  * DisposeRequest stores the job's pilots (state 2, piloter = the names, the pilots join the group);</li>
  * <li>GET J jobs/cancelReason/{predictionId} → {reasons}; GET/PUT J jobs/rate/{jobId} → JobProcess
- * ("jobRates"; at first the job's load as totalTon); GET B basic/params/tugList → [JobTugBean] of the station's tugs by company, POST B
- * jobs/v2/chooseTugs {jobId, tugList}; GET B basic/params/traffic → JobTenderListBean ("trafficBoats"),
+ * ("jobRates"; at first the job's load as totalTon); GET B basic/params/tugList → [JobTugBean] of the
+ * station's tugs by company, POST B jobs/v2/chooseTugs {jobId, tugList}; GET B basic/params/traffic → JobTenderListBean ("trafficBoats"),
  * POST B jobs/v2/chooseTraffic {jobId, list, remarks}; DELETE J jobs/finish/{predictionId} finishes the
  * prediction's open jobs (state 3);</li>
  * <li>GET A config/health/queryByMMSI/{mmsi} → {info} of "healthReports" ({} when none); GET B

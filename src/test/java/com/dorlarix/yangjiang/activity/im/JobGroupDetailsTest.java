@@ -46,6 +46,9 @@ public class JobGroupDetailsTest {
         chat.findViewById(R.id.img_right).performClick();
         IMJObGroupEditActivity_ details = ImScreens.open(chat, IMJObGroupEditActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(details).contains("群聊详情（3）")));
+        // the screen asks for the group twice (on start and on resume): both answers come first
+        AppHarness.idleUntil(() -> server.requests("GET", "/app/biz/im/groups/job-1001").size() >= 2);
+        AppHarness.idleUntil(() -> false, 300);
         return details;
     }
 
@@ -91,7 +94,7 @@ public class JobGroupDetailsTest {
         ImScreens.pause();
         add.findViewById(R.id.tv_right).performClick();
         assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().first("imJobs", "id", "job-1001"), "members").contains("u-pilot-2")));
-        assertTrue(add.isFinishing());
+        assertTrue(AppHarness.idleUntil(add::isFinishing));
 
         ImScreens.pause();
         details.findViewById(R.id.tv_quit).performClick();
