@@ -90,6 +90,7 @@ public class StubServer {
         AccountRoutes.register(router);
         MomentRoutes.register(router);
         SchedulingRoutes.register(router);
+        ImRoutes.register(router);
         Seed.load(this, seedResource, true);
         for (String area : AREAS) {
             Seed.load(this, "/stub-server-seed-" + area + ".json", false);
