@@ -1,10 +1,12 @@
 package com.dorlarix.yangjiang.bean;
 
+import java.io.Serializable;
+
 /**
  * Wrapper for station parameters. Unlike ScheduleDetailBean, result here is a nested object, not a
  * status string. It is null when the reply has no result.
  */
-public class StationParamBean {
+public class StationParamBean implements Serializable {
 
     private ResultBean result;
 
@@ -20,7 +22,7 @@ public class StationParamBean {
      * Station settings as delivered. Every value is kept as a String, including flags, fees, days
      * and times. Callers must parse each one and handle null and empty text themselves.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         private String title;
         private String bankCode;

@@ -1,0 +1,88 @@
+package com.dorlarix.yangjiang.fragment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+
+/**
+ * Small helpers of the home area's tests: the main screen of a logged-in user, and finding and
+ * tapping what a screen shows by its text.
+ */
+public final class MainScreens {
+
+    private MainScreens() {
+    }
+
+    /** The main screen that the launcher opens for the seeded user, once its home menu is shown. */
+    public static MainActivity_ start(StubServer server, String userId) {
+        MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, userId), MainActivity_.class);
+        AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/menu") != null
+                && server.lastRequest("GET", "/app/biz/jobs/v3/auditList") != null);
+        AppHarness.idleUntil(() -> false, 300);
+        return main;
+    }
+
+    /** The Mine tab of the main screen, once the user's motto has come. */
+    public static MainActivity_ mine(StubServer server, String userId) {
+        MainActivity_ main = start(server, userId);
+        main.findViewById(R.id.footer_mine_ll).performClick();
+        AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/word/" + userId) != null);
+        AppHarness.idleUntil(() -> false, 300);
+        return main;
+    }
+
+    /** The shown text view whose text is the given one, or null. */
+    public static TextView findText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the screen shows the text. */
+    public static boolean shows(Activity activity, String text) {
+        return AppHarness.idleUntil(() -> findText(activity, text) != null);
+    }
+
+    /** Taps the shown text, or the nearest view around it that takes taps. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text \"" + text + "\"");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    public static void tapText(Activity activity, String text) {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The text of a view of the screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
