@@ -62,7 +62,7 @@ public class MainActivityTest {
         int[] tabs = {R.id.footer_monitoring_ll, R.id.footer_declare_ll, R.id.footer_mine_ll, R.id.footer_home_ll};
         Class<?>[] fragments = {BusinessFragment_.class, MomentFragment_.class, MineFragment_.class, HomeFragment_.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            MainScreens.click(main, tabs[i]);
             AppHarness.idleUntil(() -> false, 200);
             for (Class<?> fragment : fragments) {
                 @SuppressWarnings("unchecked")
@@ -134,8 +134,8 @@ public class MainActivityTest {
         assertEquals(1, com.dorlarix.yangjiang.fragment.HomeFragment.messageCount);
 
         server.store().update("messages", record -> true, record -> record.addProperty("status", 1));
-        pilot.findViewById(R.id.footer_mine_ll).performClick();
-        pilot.findViewById(R.id.footer_home_ll).performClick();
+        MainScreens.click(pilot, R.id.footer_mine_ll);
+        MainScreens.click(pilot, R.id.footer_home_ll);
         assertTrue(AppHarness.idleUntil(() -> bellBadge.getVisibility() != View.VISIBLE));
         assertEquals(0, com.dorlarix.yangjiang.fragment.HomeFragment.messageCount);
     }

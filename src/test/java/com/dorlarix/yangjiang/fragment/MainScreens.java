@@ -10,6 +10,10 @@ import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
 /**
  * Small helpers of the home area's tests: the main screen of a logged-in user, and finding and
  * tapping what a screen shows by its text.
@@ -31,7 +35,7 @@ public final class MainScreens {
     /** The Mine tab of the main screen, once the user's motto has come. */
     public static MainActivity_ mine(StubServer server, String userId) {
         MainActivity_ main = start(server, userId);
-        main.findViewById(R.id.footer_mine_ll).performClick();
+        click(main, R.id.footer_mine_ll);
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/word/" + userId) != null);
         AppHarness.idleUntil(() -> false, 300);
         return main;
@@ -74,7 +78,20 @@ public final class MainScreens {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        click(view);
+    }
+
+    /**
+     * Taps the view as a user does: a second tap on the same view within a second is ignored by
+     * the app (ViewDoubleHelper), so the clock moves on by more than that first.
+     */
+    public static void click(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         view.performClick();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     public static void tapText(Activity activity, String text) {
