@@ -173,8 +173,9 @@ public class PilotstationNoticeActivity extends BaseActivity {
                                 dataList.addAll(response.body().getData().getList());
                                 adapter.setNewData(dataList);
                             } else {
+                                // dataList is the adapter's list since setNewData, so the page
+                                // shows once notified.
                                 dataList.addAll(response.body().getData().getList());
-                                adapter.addData(dataList);
                             }
                             adapter.notifyDataSetChanged();
                         }

@@ -1,6 +1,8 @@
 package com.dorlarix.yangjiang.fragment;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,6 +98,28 @@ public final class MainScreens {
 
     public static void tapText(Activity activity, String text) {
         tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Drags a finger up across the view (a pull-to-refresh layout loads more when its list is at the end). */
+    public static void pullUp(View layout) {
+        drag(layout, 0.8f, 0.1f);
+    }
+
+    /** Drags a finger down across the view (a pull-to-refresh layout refreshes when its list is at the top). */
+    public static void pullDown(View layout) {
+        drag(layout, 0.1f, 0.9f);
+    }
+
+    private static void drag(View layout, float from, float to) {
+        long start = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float height = Math.max(layout.getHeight(), 800);
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, height * from, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = height * (from + (to - from) * step / 10f);
+            layout.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, height * to, 0));
     }
 
     /** The text of a view of the screen. */
