@@ -36,6 +36,7 @@ public class UpdateTextActivity extends BaseActivity {
         setBack();
         type = getIntent().getStringExtra("type");
         setTitle(getIntent().getStringExtra("title"));
+        setRightTv("保存");
         et_text.setText(getIntent().getStringExtra("text"));
     }
 

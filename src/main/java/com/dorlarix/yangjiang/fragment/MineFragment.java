@@ -522,7 +522,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         if (response.isSuccessful()) {
                             // The cache is updated only when the HTTP call succeeds. begin() then
                             // redraws the icon and repeats the background and user-info requests.
-                            UserCacheManager.getUser().getDetail().setWork_state(state);
+                            // getUser() reads a fresh copy, so the changed user is saved back.
+                            User user = UserCacheManager.getUser();
+                            user.getDetail().setWork_state(state);
+                            UserCacheManager.setUser(user);
                             begin();
                         } else {
                             ToastUtils.showLongToast("修改失败");

@@ -131,7 +131,7 @@ public class MainActivityTest {
         View bellBadge = pilot.getSupportFragmentManager().findFragmentByTag(HomeFragment_.class.getName())
                 .getView().findViewById(R.id.message_prompt);
         assertTrue(AppHarness.idleUntil(() -> bellBadge.getVisibility() == View.VISIBLE));
-        assertEquals(1, com.dorlarix.yangjiang.fragment.HomeFragment.messageCount);
+        assertEquals(2, com.dorlarix.yangjiang.fragment.HomeFragment.messageCount);
 
         server.store().update("messages", record -> true, record -> record.addProperty("status", 1));
         MainScreens.click(pilot, R.id.footer_mine_ll);

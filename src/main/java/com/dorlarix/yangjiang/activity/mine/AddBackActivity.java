@@ -161,6 +161,7 @@ public class AddBackActivity extends BaseActivity {
     @Click(R.id.btn_cert_image_del)
     void onDeleteImage() {
         selectedReportImage = "";
+        imagePath = "";
         add_image.setVisibility(View.VISIBLE);
         rl_pilot_image.setVisibility(View.GONE);
     }

@@ -445,12 +445,15 @@ public class PersonalDataActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             Log.d("提交用户信息", "修改成功" + dataBean.getResult().toString());
                             // Local effects run only on an HTTP success status. The rotated
-                            // bitmap, if any, replaces the Glide-loaded avatar.
-                            UserCacheManager.getUser().setPhoto_url(photoUrl);
+                            // bitmap, if any, replaces the Glide-loaded avatar. getUser() reads
+                            // a fresh copy, so the changed user is saved back.
+                            User user = UserCacheManager.getUser();
+                            user.setPhoto_url(photoUrl);
                             if (bitmap != null) {
                                 img_moment.setImageBitmap(bitmap);
                             }
-                            UserCacheManager.getUser().setSex(setSex);
+                            user.setSex(setSex);
+                            UserCacheManager.setUser(user);
                             // Pushes the cached name and avatar to RongIM so chat shows the
                             // updated profile. Attaching user info makes outgoing messages carry
                             // it.

@@ -3,6 +3,7 @@ package com.dorlarix.yangjiang.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ public class MessageListTest {
 
     private static final String NEW_JOB = "您有新的引航作业 <顺达8> ，请及时查看";
     private static final String CERTIFICATE = "您的证书 <引航员适任证书> 已更新";
+    private static final String DONE = "引航作业 <阳港9号> 已完成，签证单已归档";
 
     private StubServer server;
 
@@ -112,22 +115,20 @@ public class MessageListTest {
         assertTrue(AppHarness.idleUntil(() -> "消息全部清除成功。".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, messagesOf("u-pilot-1"));
         assertEquals(1, messagesOf("u-agent-1"));
-        assertTrue(AppHarness.idleUntil(() -> rows(screen) == 0));
-        assertTrue(screen.findViewById(R.id.nothing).isShown());
+        assertTrue(AppHarness.idleUntil(() -> screen.findViewById(R.id.nothing).isShown()));
+        assertEquals(0, rows(screen));
     }
 
     @Test
     public void oneMessageIsReadOnATapAndDeletedOnALongPress() {
         MessageListActivity_ screen = openFromTheBell("u-pilot-1");
-
-        // a job message is marked read and its job is asked for, to open the job's group chat
-        View newest = row(screen, NEW_JOB);
-        MainScreens.click(newest);
-        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("PUT", "/app/biz/api/messages/msg-1") != null));
-        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/job/jobs/imjob/job-1001") != null));
-        assertEquals(1, Json.integer(server.store().first("messages", "id", "msg-1"), "status", -1));
-        View marker = ((View) newest.getParent().getParent()).findViewById(R.id.status);
+        View unread = row(screen, DONE);
+        View marker = ((View) unread.getParent().getParent()).findViewById(R.id.status);
+        assertEquals(View.VISIBLE, marker.getVisibility());
+        MainScreens.click(unread);
         assertTrue(AppHarness.idleUntil(() -> marker.getVisibility() == View.INVISIBLE));
+        assertNotNull(server.lastRequest("PUT", "/app/biz/api/messages/msg-h9"));
+        assertEquals(1, Json.integer(server.store().first("messages", "id", "msg-h9"), "status", -1));
 
         row(screen, CERTIFICATE).performLongClick();
         confirm("是否确认删除该消息？");
@@ -135,6 +136,30 @@ public class MessageListTest {
         assertEquals(null, server.store().first("messages", "id", "msg-2"));
         assertEquals(21, messagesOf("u-pilot-1"));
         assertEquals(null, MainScreens.findText(screen, CERTIFICATE));
+    }
+
+    @Test
+    public void aJobMessageOpensTheJobsGroupChat() {
+        // the job itself is the IM area's (GET J jobs/imjob/{id})
+        Assume.assumeTrue(server.router().describe().contains("GET /app/job/jobs/imjob/{jobId}"));
+        MessageListActivity_ screen = openFromTheBell("u-pilot-1");
+        MainScreens.click(row(screen, NEW_JOB));
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/job/jobs/imjob/job-1001") != null));
+        Intent[] chat = new Intent[1];
+        assertTrue(AppHarness.idleUntil(() -> {
+            Intent next;
+            while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+                if (next.getData() != null && "rong".equals(next.getData().getScheme())) {
+                    chat[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        assertEquals(Intent.ACTION_VIEW, chat[0].getAction());
+        assertEquals("/jobgroup/group", chat[0].getData().getPath());
+        assertEquals("job-1001", chat[0].getData().getQueryParameter("targetId"));
+        assertEquals(1, Json.integer(server.store().first("messages", "id", "msg-1"), "status", -1));
     }
 
     @Test
