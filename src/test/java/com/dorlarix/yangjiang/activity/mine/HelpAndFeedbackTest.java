@@ -115,6 +115,8 @@ public class HelpAndFeedbackTest {
         HelpListActivity_ help = openHelp();
         PullLoadMoreRecyclerView list = help.findViewById(R.id.listView);
         assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
+        list.getRecyclerView().scrollToPosition(2);
+        assertTrue(MainScreens.shows(help, "引航员使用指南"));
         MainScreens.tapText(help, "引航员使用指南");
         Intent next = AppHarness.nextScreen(help);
         assertEquals(HelpFormActivity_.class.getName(), next.getComponent().getClassName());
@@ -156,6 +158,7 @@ public class HelpAndFeedbackTest {
         pick(screen);
         MainScreens.click(screen, R.id.btn_cert_image_del);
         assertTrue(screen.findViewById(R.id.add_image).isShown());
+        assertTrue(!screen.findViewById(R.id.port_image).isShown());
         MainScreens.click(screen, R.id.port_submit);
         assertTrue(AppHarness.idleUntil(() -> "提交反馈问题成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("港口通知推送太晚。", Json.str(lastFeedback(), "content"));
