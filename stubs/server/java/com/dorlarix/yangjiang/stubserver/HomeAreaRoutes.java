@@ -34,8 +34,6 @@ import java.util.Map;
  * sex, phone, idCard}} of the user; POST /app/user/v3/users/updatePersonalInfo (the same fields)
  * writes them to the user;</li>
  * <li>GET /app/user/users/sign?sign= → sets (or, with "", clears) the user's signUrl;</li>
- * <li>GET /app/user/v3/users/v3/portDataList → StationListBean {list:[{id, name, abbr, type}]} of
- * the stations;</li>
  * <li>GET /app/user/v3/users/companyInfo → CompanyInfoBean {result} of the user's company (an empty
  * one with companyStatus "0" when the user has none); GET .../checkCompanyByName?name&amp;stationId
  * → {result: the company of that name at that station, or null}; POST .../companySubmit
@@ -70,7 +68,6 @@ final class HomeAreaRoutes {
         router.add("GET", U + "v3/users/personalInfo", HomeAreaRoutes::personalInfo);
         router.add("POST", U + "v3/users/updatePersonalInfo", HomeAreaRoutes::updatePersonalInfo);
         router.add("GET", U + "users/sign", HomeAreaRoutes::sign);
-        router.add("GET", U + "v3/users/v3/portDataList", HomeAreaRoutes::stations);
         router.add("GET", U + "v3/users/companyInfo", HomeAreaRoutes::companyInfo);
         router.add("GET", U + "v3/users/checkCompanyByName", HomeAreaRoutes::checkCompany);
         router.add("POST", U + "v3/users/companySubmit", HomeAreaRoutes::submitCompany);
@@ -207,15 +204,6 @@ final class HomeAreaRoutes {
         String sign = call.query("sign", "");
         call.store().update("users", Store.where("user_id", call.userId()), user -> user.addProperty("signUrl", sign));
         return StubReply.ok(true);
-    }
-
-    static StubReply stations(StubCall call) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject station : call.store().list("stations")) {
-            list.add(Json.object("id", Json.str(station, "id"), "name", Json.str(station, "name"),
-                    "abbr", Json.str(station, "abbr"), "type", Json.str(station, "type")));
-        }
-        return StubReply.bean(Json.object("list", Json.array(list)));
     }
 
     /** The company as CompanyInfoBean.ResultBean, with the given status. */

@@ -85,8 +85,10 @@ public class StubServer {
         SessionRoutes.register(router);
         HomeRoutes.register(router);
         HomeAreaRoutes.register(router);
+        FeeRoutes.register(router);
         StaticRoutes.register(router);
         UploadRoutes.register(router);
+        AccountRoutes.register(router);
         Seed.load(this, seedResource, true);
         for (String area : AREAS) {
             Seed.load(this, "/stub-server-seed-" + area + ".json", false);
