@@ -75,7 +75,7 @@ public class PilotstationNoticeTest {
         MainScreens.pullUp(screen.findViewById(R.id.swipe_ly));
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("POST", "/app/biz/notice/query") != null
                 && server.lastRequest("POST", "/app/biz/notice/query").jsonObject().get("pageNumber").getAsInt() == 2));
-        AppHarness.idleUntil(() -> false, 300);
+        assertTrue(AppHarness.idleUntil(() -> titles(screen).size() >= 12));
         List<String> all = titles(screen);
         assertEquals(12, all.size());
         assertEquals(12, all.stream().distinct().count());

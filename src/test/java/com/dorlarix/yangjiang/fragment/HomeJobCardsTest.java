@@ -105,9 +105,8 @@ public class HomeJobCardsTest {
     public void withoutJobsBothCardsAreHidden() {
         MainActivity_ main = MainScreens.start(server, "u-pilot-2");
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/visaForm/getNotFinishedJobList") != null));
-        AppHarness.idleUntil(() -> false, 300);
-        assertEquals(View.GONE, home(main, R.id.visa_viepager).getVisibility());
-        assertEquals(View.GONE, home(main, R.id.audit_viepager).getVisibility());
+        assertTrue(AppHarness.idleUntil(() -> home(main, R.id.visa_viepager).getVisibility() == View.GONE
+                && home(main, R.id.audit_viepager).getVisibility() == View.GONE));
         assertEquals(View.GONE, home(main, R.id.annerpointlayout).getVisibility());
     }
 }

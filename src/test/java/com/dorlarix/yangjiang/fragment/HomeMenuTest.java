@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -118,14 +119,18 @@ public class HomeMenuTest {
 
     @Test
     public void thePilotsMenuShowsFourEntriesAndMoreWhichListsThemAll() {
+        // the pilot's menu as stored, without the entries the home screen has places of its own for
+        List<String> keys = new ArrayList<>(Json.strings(server.store().first("menus", "type", 4), "keys"));
+        keys.removeAll(Arrays.asList("boweiyilan", "jinrijihua", "maodiyilan", "yijianfankui", "diaochawenjuan"));
+        assertTrue(keys.size() > 5);
         MainActivity_ main = MainScreens.start(server, "u-pilot-1");
         RecyclerView grid = grid(main);
-        // eight keys stored for the pilot's type; today's plan is left out of the grid
         assertEquals(5, grid.getAdapter().getItemCount());
-        for (String label : new String[]{"签证单", "签证一览", "船舶动态", "证书管理", "更多功能"}) {
-            assertNotNull(label, MainScreens.findText(grid, label));
+        for (String key : keys.subList(0, 4)) {
+            assertNotNull(key, MainScreens.findText(grid, (String) KEYS.get(key)[0]));
         }
-        assertNull(MainScreens.findText(grid, "艘次统计"));
+        assertNotNull(MainScreens.findText(grid, "更多功能"));
+        assertNull(MainScreens.findText(grid, (String) KEYS.get(keys.get(4))[0]));
 
         MainScreens.tapText(grid, "船舶动态");
         assertOpens(main, IMPilotShipListActivity_.class);
@@ -138,13 +143,14 @@ public class HomeMenuTest {
         MainScreens.tapText(grid, "更多功能");
         HomeMenuAllActivity_ all = AppHarness.open(main, HomeMenuAllActivity_.class);
         RecyclerView list = all.findViewById(R.id.allmenu_recycle);
-        String[] labels = {"签证单", "签证一览", "船舶动态", "证书管理", "艘次统计", "资料下载", "数据分析"};
-        assertEquals(labels.length, list.getAdapter().getItemCount());
-        for (int i = 0; i < labels.length; i++) {
+        assertEquals(keys.size(), list.getAdapter().getItemCount());
+        for (int i = 0; i < keys.size(); i++) {
             list.scrollToPosition(i);
-            String label = labels[i];
+            String label = (String) KEYS.get(keys.get(i))[0];
             assertTrue(label, AppHarness.idleUntil(() -> MainScreens.findText(list, label) != null));
         }
+        list.scrollToPosition(keys.indexOf("shujufenxi"));
+        assertTrue(AppHarness.idleUntil(() -> MainScreens.findText(list, "数据分析") != null));
         MainScreens.tapText(list, "数据分析");
         assertOpens(all, ShujufenxiActivity_.class);
     }
@@ -165,7 +171,7 @@ public class HomeMenuTest {
 
     @Test
     public void eachKeyOpensItsScreenFromTheAllMenuScreen() {
-        storeMenu(1, new java.util.ArrayList<>(KEYS.keySet()));
+        storeMenu(1, new ArrayList<>(KEYS.keySet()));
         MainActivity_ main = MainScreens.start(server, "u-agent-1");
         MainScreens.tapText(grid(main), "更多功能");
         HomeMenuAllActivity_ all = AppHarness.open(main, HomeMenuAllActivity_.class);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
@@ -30,6 +32,9 @@ public final class MainScreens {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, userId), MainActivity_.class);
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/menu") != null
                 && server.lastRequest("GET", "/app/biz/jobs/v3/auditList") != null);
+        RecyclerView menu = main.getSupportFragmentManager().findFragmentByTag(HomeFragment_.class.getName())
+                .getView().findViewById(R.id.home_menu);
+        AppHarness.idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() > 0);
         AppHarness.idleUntil(() -> false, 300);
         return main;
     }

@@ -91,7 +91,7 @@ public class MineFragmentTest {
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/job/dispatch/pilotOffWork/1") != null));
         assertTrue(AppHarness.idleUntil(() -> !dialog.isShowing()));
         assertEquals("1", Json.str(server.store().first("users", "user_id", "u-pilot-1"), "detail.work_state"));
-        AppHarness.idleUntil(() -> false, 300);
+        assertTrue(AppHarness.idleUntil(() -> "1".equals(UserCacheManager.getUser().getDetail().getWork_state())));
 
         // opened again, the dialog starts from the state just set
         MainScreens.click(mine(main, R.id.iv_station));

@@ -15,6 +15,7 @@ import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.activity.UpdateTextActivity_;
 import com.dorlarix.yangjiang.activity.port.StationListActivity_;
+import com.dorlarix.yangjiang.dialog.CertificationDialog;
 import com.dorlarix.yangjiang.fragment.MainScreens;
 import com.dorlarix.yangjiang.fragment.MineFragment_;
 import com.dorlarix.yangjiang.stubserver.Json;
@@ -127,6 +128,7 @@ public class EnterpriseApproveTest {
         JsonObject user = server.store().first("users", "user_id", "u-agent-2");
         assertEquals("2", Json.str(user, "companyStatus"));
         assertEquals(Json.str(company, "id"), Json.str(user, "detail.company_id"));
+        assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CertificationDialog));
         Dialog admins = ShadowDialog.getLatestDialog();
         assertTrue(AppHarness.idleUntil(() -> MainScreens.findText(admins.getWindow().getDecorView(), "周文彬") != null));
         MainScreens.click(admins.findViewById(R.id.know));

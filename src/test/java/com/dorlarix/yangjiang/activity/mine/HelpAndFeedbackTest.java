@@ -70,7 +70,7 @@ public class HelpAndFeedbackTest {
         AddBackActivity_ feedback = AppHarness.open(help, AddBackActivity_.class);
         // the upload token is fetched as the screen opens
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/qiniu/token") != null));
-        AppHarness.idleUntil(() -> false, 200);
+        AppHarness.idleUntil(() -> false, 1000);
         return feedback;
     }
 
@@ -96,7 +96,8 @@ public class HelpAndFeedbackTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
         assertTrue(screen.findViewById(R.id.port_image).isShown());
         assertTrue(AppHarness.idleUntil(() -> server.store().list("uploads").size() > uploads));
-        AppHarness.idleUntil(() -> false, 200);
+        // the screen keeps the picture's address when the upload host has answered
+        AppHarness.idleUntil(() -> false, 1000);
     }
 
     private static void fill(AddBackActivity_ screen, String advice, String name, String phone) {
