@@ -210,7 +210,7 @@ final class HomeAreaRoutes {
     private static JsonObject companyView(StubCall call, JsonObject company, String status) {
         JsonObject station = call.store().first("stations", "id", Json.str(company, "station"));
         return Json.object("id", Json.str(company, "id"), "companyName", Json.str(company, "name"),
-                "ename", Json.str(company, "ename"), "companyAbbr", Json.str(company, "abbr"),
+                "ename", Json.str(company, "ename"), "companyAbbr", Json.str(company, "companyAbbr"),
                 "station", Json.str(company, "station"), "stationName", Json.str(station, "name"),
                 "companyStatus", status, "isUpdate", 0);
     }
@@ -240,7 +240,7 @@ final class HomeAreaRoutes {
         }
         String id = Json.str(request, "id");
         JsonElement fields = Json.object("name", name, "ename", Json.str(request, "ename"),
-                "abbr", Json.str(request, "companyAbbr"), "station", station);
+                "companyAbbr", Json.str(request, "companyAbbr"), "station", station);
         if (id.isEmpty()) {
             JsonObject company = fields.getAsJsonObject().deepCopy();
             company.addProperty("kind", "agent");

@@ -122,7 +122,7 @@ public class EnterpriseApproveTest {
         // a new company is pending; the station's administrators are named to contact
         JsonObject company = server.store().first("companies", "name", "阳江海通船务有限公司");
         assertNotNull(company);
-        assertEquals("海通船务", Json.str(company, "abbr"));
+        assertEquals("海通船务", Json.str(company, "companyAbbr"));
         assertEquals("YANGJIANG HAITONG SHIPPING", Json.str(company, "ename"));
         assertEquals("yangjiang", Json.str(company, "station"));
         JsonObject user = server.store().first("users", "user_id", "u-agent-2");
