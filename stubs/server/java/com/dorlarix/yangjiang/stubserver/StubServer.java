@@ -86,6 +86,7 @@ public class StubServer {
         HomeRoutes.register(router);
         StaticRoutes.register(router);
         UploadRoutes.register(router);
+        VisaRoutes.register(router);
         Seed.load(this, seedResource, true);
         for (String area : AREAS) {
             Seed.load(this, "/stub-server-seed-" + area + ".json", false);

@@ -1,0 +1,196 @@
+package com.dorlarix.yangjiang.activity.visa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bilibili.magicasakura.manage.SkinCompatManager;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.base.UserCacheManager;
+import com.dorlarix.yangjiang.bean.VisaNoBean;
+import com.dorlarix.yangjiang.utils.SQLiteUtils;
+import com.google.gson.reflect.TypeToken;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does on the visa screens: find and tap texts, pick times, pass results back. */
+final class VisaScreens {
+
+    private VisaScreens() {
+    }
+
+    /**
+     * The day skin, as chosen by hand: the visa forms then keep it at any hour, and no activity is
+     * recreated for a skin change while a test holds it.
+     */
+    static void daySkinChosen() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        SkinCompatManager.getInstance().setHasChange(true);
+    }
+
+    /** A user's pause of two seconds (the app ignores a second tap on a view within one). */
+    static void aMomentLater() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The home card of the ship, once the home tab shows it. */
+    static View homeCard(MainActivity_ main, String ship) {
+        View[] found = new View[1];
+        AppHarness.idleUntil(() -> {
+            ViewGroup pager = main.findViewById(R.id.visa_viepager);
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                TextView name = pager.getChildAt(i).findViewById(R.id.tv_name);
+                if (name != null && ship.contentEquals(name.getText())) {
+                    found[0] = pager.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no home card for " + ship + ":\n" + AppHarness.visibleTexts(main));
+        }
+        return found[0];
+    }
+
+    /** Whether the home tab shows a card for the ship. */
+    static boolean hasHomeCard(MainActivity_ main, String ship) {
+        ViewGroup pager = main.findViewById(R.id.visa_viepager);
+        for (int i = 0; pager != null && pager.isShown() && i < pager.getChildCount(); i++) {
+            TextView name = pager.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null && ship.contentEquals(name.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shown text view whose text is exactly the given one (waits for it). */
+    static TextView text(View root, String text) {
+        TextView[] found = new TextView[1];
+        AppHarness.idleUntil(() -> (found[0] = find(root, text)) != null);
+        if (found[0] == null) {
+            throw new AssertionError("no text \"" + text + "\" shown");
+        }
+        return found[0];
+    }
+
+    static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen that the given one started for a result; returns it with its intent. */
+    static <T extends Activity> T openForResult(Activity from, Class<T> expected, Intent[] started) {
+        Intent next = AppHarness.nextScreen(from);
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
+        }
+        started[0] = next;
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void passResult(Activity from, Intent started, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppHarness.idleUntil(() -> false, 100);
+    }
+
+    /** Picks the date and then the time in the system pickers that PickerUtils shows. */
+    static void pickDateTime(int year, int month, int day, int hour, int minute) {
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month - 1, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleUntil(() -> false, 100);
+    }
+
+    /** Turns the wheels of the time picker the screen shows (com.jzxiang) and taps its sure button. */
+    static void pickOnWheels(FragmentActivity activity, int year, int month, int day, int hour, int minute) {
+        AppHarness.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("all") != null);
+        Dialog dialog = ((androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("all")).getDialog();
+        View root = dialog.getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(root, wheels);
+        int[] values = {year, month, day, hour, minute};
+        for (int i = 0; i < wheels.size(); i++) {
+            NumberPicker wheel = wheels.get(i);
+            wheel.setValue(values[i]);
+            // a user's turn of the wheel tells its listener
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), values[i]);
+        }
+        text(root, "确定").performClick();
+        AppHarness.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("all") == null);
+    }
+
+    private static void collect(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The user's offline visa slot (6): the entry of the job, or null. */
+    static VisaNoBean.ListBean slotEntry(String jobId) {
+        VisaNoBean slot = SQLiteUtils.getInstance().getCache(6, "No_" + UserCacheManager.getUserId(),
+                new TypeToken<VisaNoBean>() {
+                }.getType());
+        if (slot != null && slot.getList() != null) {
+            for (VisaNoBean.ListBean entry : slot.getList()) {
+                if (jobId.equals(entry.getJob_id())) {
+                    return entry;
+                }
+            }
+        }
+        return null;
+    }
+}
