@@ -9,6 +9,8 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -30,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,6 +179,42 @@ final class VisaScreens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Draws a stroke on the signature pad as a finger would. */
+    static void drawStroke(View pad) {
+        AppHarness.idleUntil(() -> pad.getWidth() > 0 && pad.getHeight() > 0);
+        float w = pad.getWidth();
+        float h = pad.getHeight();
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE,
+                    w * (0.2f + 0.06f * i), h * (0.5f + (i % 2 == 0 ? 0.2f : -0.2f)), 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
+    }
+
+    /** Signs on the signature screen that the form opened and confirms. */
+    static void signFor(Activity form, int signView) {
+        form.findViewById(signView).performClick();
+        SignatureActivity_ signature = AppHarness.open(form, SignatureActivity_.class);
+        drawStroke(signature.findViewById(R.id.signature_view));
+        signature.findViewById(R.id.determine).performClick();
+        if (!signature.isFinishing()) {
+            throw new AssertionError("the signature screen did not close");
+        }
+    }
+
+    /** Forgets the upload token that OfflineVisaSaver keeps for the process (one per test's server). */
+    static void forgetUploadToken() {
+        try {
+            Field token = OfflineVisaSaver.class.getDeclaredField("token");
+            token.setAccessible(true);
+            token.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
