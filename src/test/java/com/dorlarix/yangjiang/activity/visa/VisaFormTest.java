@@ -129,4 +129,28 @@ public class VisaFormTest {
         assertFalse(form.isFinishing());
         assertFalse(VisaScreens.slotEntry("job-2001").isIsendJobNosubmit());
     }
+
+    @Test
+    public void theLandscapeTwinTakesOverTheDraftInPlace() {
+        VisaFormActivity_ form = openForm(mainScreen());
+        form.findViewById(R.id.tv_visa_time_start).performClick();
+        VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 9, 15);
+        ((EditText) form.findViewById(R.id.et_visa_oversea_sum)).setText("4");
+
+        form.findViewById(R.id.iv_visa_sw_h).performClick();
+        assertTrue(form.isFinishing());
+        VisaFormHorizontalActivity_ landscape = AppHarness.open(form, VisaFormHorizontalActivity_.class);
+        VisaScreens.text(landscape, "海丰66");
+        String start = String.format("%02d-%02d 09:15", today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(start, ((TextView) landscape.findViewById(R.id.tv_visa_h_time_show)).getText().toString());
+        assertEquals("4", ((EditText) landscape.findViewById(R.id.et_visa_h_over_sea_show)).getText().toString());
+
+        ((EditText) landscape.findViewById(R.id.tv_visa_h_remark_show)).setText("横屏备注");
+        landscape.findViewById(R.id.btnSave).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        VisaNoBean.ListBean saved = VisaScreens.slotEntry("job-2001");
+        assertEquals("横屏备注", saved.getComment());
+        assertEquals(4.0, saved.getMiles(), 0.001);
+        assertEquals(day + " 09:15:00", saved.getStart_time());
+    }
 }

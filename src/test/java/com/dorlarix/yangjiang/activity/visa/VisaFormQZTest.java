@@ -1,0 +1,104 @@
+package com.dorlarix.yangjiang.activity.visa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.bean.VisaNoBean;
+import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.dorlarix.yangjiang.stubserver.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/** V1 at a station whose short code is QZ: its own form, tugs and wheel time pickers, and its landscape twin. */
+@RunWith(RobolectricTestRunner.class)
+public class VisaFormQZTest {
+
+    private StubServer server;
+    private final Calendar today = Calendar.getInstance();
+    private final String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Before
+    public void startServer() {
+        server = AppHarness.startServer();
+        server.store().update("stationParams", Store.where("station", "yangjiang"), params -> params.addProperty("stationShort", "QZ"));
+        VisaScreens.daySkinChosen();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String shown(int hour, int minute) {
+        return String.format("%02d%02d %02d/%02d", hour, minute, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void theQZFormTakesTimesTugsAndARemarkAndKeepsThemAcrossTheOrientationSwitch() {
+        MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
+        AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/basic/stationParam") != null);
+        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        VisaFormQZActivity_ form = AppHarness.open(main, VisaFormQZActivity_.class);
+        VisaScreens.text(form, "阳江港3号泊位");
+
+        form.findViewById(R.id.tv_start_time).performClick();
+        VisaScreens.pickOnWheels(form, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 10, 20);
+        form.findViewById(R.id.tv_end_time).performClick();
+        VisaScreens.pickOnWheels(form, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 11, 5);
+        assertEquals(shown(10, 20), ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals(shown(11, 5), ((TextView) form.findViewById(R.id.tv_end_time)).getText().toString());
+
+        // the tugs of the station, picked on VisaTugSelectActivity_
+        form.findViewById(R.id.ll_tug).performClick();
+        Intent[] started = new Intent[1];
+        VisaTugSelectActivity_ tugs = VisaScreens.openForResult(form, VisaTugSelectActivity_.class, started);
+        VisaScreens.text(tugs, "阳港拖1").performClick();
+        VisaScreens.text(tugs, "海港拖8").performClick();
+        tugs.findViewById(R.id.tv_submit).performClick();
+        VisaScreens.passResult(form, started[0], tugs);
+        assertEquals("阳港拖1,海港拖8", ((TextView) form.findViewById(R.id.tv_tug_name)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_remark)).setText("两拖协助靠泊");
+        form.findViewById(R.id.tv_save).performClick();
+        assertEquals("数据保存成功。", ShadowToast.getTextOfLatestToast());
+        VisaNoBean.ListBean saved = VisaScreens.slotEntry("job-2001");
+        assertEquals(day + " 10:20:00", saved.getStart_time());
+        assertEquals(day + " 11:05:00", saved.getEnd_time());
+        assertEquals("两拖协助靠泊", saved.getComment());
+        assertEquals(2, saved.getTugList().size());
+        assertEquals("tug-3", saved.getTugList().get(1).getTugId());
+        assertEquals("job-2001", saved.getTugList().get(1).getJobId());
+
+        // the landscape twin shows the same draft
+        form.findViewById(R.id.iv_visa_sw_h).performClick();
+        assertTrue(form.isFinishing());
+        VisaFormQZHorizontalActivity_ landscape = AppHarness.open(form, VisaFormQZHorizontalActivity_.class);
+        VisaScreens.text(landscape, "阳港拖1,海港拖8");
+        assertEquals(shown(10, 20), ((TextView) landscape.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("两拖协助靠泊", ((EditText) landscape.findViewById(R.id.et_remark)).getText().toString());
+
+        // without the captain's signature the commit is refused with the form's message
+        landscape.findViewById(R.id.tv_submit).performClick();
+        AppHarness.idleUntil(() -> "签证单船长签名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("签证单船长签名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(landscape.isFinishing());
+        assertFalse(VisaScreens.slotEntry("job-2001").isIsendJobNosubmit());
+    }
+}
