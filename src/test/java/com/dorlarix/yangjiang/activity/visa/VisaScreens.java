@@ -182,6 +182,16 @@ final class VisaScreens {
         }
     }
 
+    /** Taps the view as a finger would: on it or on the nearest enclosing view that takes taps. */
+    static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        AppHarness.idleUntil(() -> false, 50);
+    }
+
     /** Draws a stroke on the signature pad as a finger would. */
     static void drawStroke(View pad) {
         AppHarness.idleUntil(() -> pad.getWidth() > 0 && pad.getHeight() > 0);
