@@ -106,4 +106,30 @@ public class VisaUploadTest {
         assertTrue(AppHarness.idleUntil(() -> !VisaScreens.hasHomeCard(main, "海丰66")));
         assertTrue(VisaScreens.hasHomeCard(main, "顺达8"));
     }
+
+    @Test
+    public void aVisaTheCaptainSignedOnTheWebIsCommittedWithoutAnUpload() {
+        // the captain signed on the signing page of the QR code: the stand-in holds the signature's URL
+        String signed = server.filesUrl() + "visa/sign-2002.png";
+        server.store().update("visaJobs", com.dorlarix.yangjiang.stubserver.Store.where("job_id", "job-2001"),
+                job -> job.addProperty("captain_sign", signed));
+        MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
+        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        VisaFormActivity_ form = AppHarness.open(main, VisaFormActivity_.class);
+        VisaScreens.text(form, "HAI FENG 66");
+        form.findViewById(R.id.tv_visa_time_start).performClick();
+        VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 5, 0);
+        form.findViewById(R.id.tv_visa_time_end).performClick();
+        VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 0);
+        ((EditText) form.findViewById(R.id.et_visa_oversea_sum)).setText("2");
+        form.findViewById(R.id.btnCommit).performClick();
+        AppHarness.idleUntil(form::isFinishing);
+        assertEquals(signed, VisaScreens.slotEntry("job-2001").getCaptain_sign());
+
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("PUT", "/app/biz/visaForm/saveVisaForm") != null, 20_000));
+        assertTrue(AppHarness.idleUntil(() -> VisaScreens.slotEntry("job-2001") == null));
+        assertEquals(signed, server.store().first("visaJobs", "job_id", "job-2001").get("captain_sign").getAsString());
+        assertTrue(server.store().list("uploads").isEmpty());
+        assertNull(server.lastRequest("GET", "/app/user/qiniu/token"));
+    }
 }
