@@ -92,6 +92,7 @@ public class StubServer {
         MomentRoutes.register(router);
         SchedulingRoutes.register(router);
         ImRoutes.register(router);
+        VisaRoutes.register(router);
         Seed.load(this, seedResource, true);
         for (String area : AREAS) {
             Seed.load(this, "/stub-server-seed-" + area + ".json", false);
