@@ -73,6 +73,13 @@ public class AddressSelectActivity extends BaseActivity  {
         } catch (Exception e) {
 
         }
+        // PortApplyActivity and JobTickFragment send the two draughts instead; the deeper one counts.
+        for (String draft : new String[]{"draftBefore", "draftAfter"}) {
+            try {
+                inputDraft = Math.max(inputDraft, Float.parseFloat(getIntent().getStringExtra(draft)));
+            } catch (Exception e) {
+            }
+        }
         // A missing "address" extra makes Gson return null, so no title text, site request or
         // preset path is set.
         address=new Gson().fromJson(getIntent().getStringExtra("address"), new TypeToken<AddressSelectBean>(){}.getType());

@@ -24,7 +24,8 @@ import java.util.UUID;
  * <li>GET users/im/token → Response&lt;String&gt;, the user's IM token "userId:random" (the same
  * on every call; see StubServer.imToken);</li>
  * <li>GET users/word/{userId} → Response&lt;UserWord&gt;, word = the user's latest motto;</li>
- * <li>GET users/menu → HomeMenuBean {result: [keys]}, the menu stored for the user's type;</li>
+ * <li>GET users/menu → HomeMenuBean {result: [keys]}, the keys of every menu record stored for the
+ * user's type (an area's seed adds its keys in a record of its own);</li>
  * <li>GET versions → Response&lt;AppVersionResponse&gt;, the latest stored version of the
  * channel;</li>
  * <li>GET qiniu/token → Response&lt;{token}&gt;, an upload token the upload host accepts.</li>
@@ -105,10 +106,11 @@ final class SessionRoutes {
     }
 
     static StubReply menu(StubCall call) {
-        JsonObject menu = call.store().first("menus", "type", call.userField("type"));
         JsonArray keys = new JsonArray();
-        for (String key : Json.strings(menu, "keys")) {
-            keys.add(key);
+        for (JsonObject menu : call.store().find("menus", Store.where("type", call.userField("type")))) {
+            for (String key : Json.strings(menu, "keys")) {
+                keys.add(key);
+            }
         }
         return StubReply.ok(keys);
     }

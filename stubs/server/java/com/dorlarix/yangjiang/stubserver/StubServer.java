@@ -84,6 +84,7 @@ public class StubServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         SessionRoutes.register(router);
         HomeRoutes.register(router);
+        ApplyRoutes.register(router);
         StaticRoutes.register(router);
         UploadRoutes.register(router);
         Seed.load(this, seedResource, true);

@@ -628,6 +628,8 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
         }
 
         getAimPortData();
+        getChannelList();
+        getCompanyUser();
 
         tv_ship_mmsi.setEnabled(false);
         tv_ship_mmsi.setTextColor(getResources().getColor(R.color.color_A9B5C3));
@@ -1943,6 +1945,19 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
         shipBean.setStartCount(tv_start_stop.getText().toString());
         shipBean.setPower(tv_astern_power.getText().toString());
         shipBean.setCertificateList(subImageList);
+        // The job fields picked on this screen go with the application; setData reads them back.
+        jobBean.setJobType(TextUtils.isEmpty(jobType) ? 0 : Integer.parseInt(jobType));
+        jobBean.setTradeType(rb_trade_type1.isChecked() ? 1 : rb_trade_type2.isChecked() ? 2 : 0);
+        jobBean.setPlanFlag(rb_trade_type3.isChecked() ? 1 : 0);
+        jobBean.setJobTime(jobTime);
+        jobBean.setShipSide(tv_side.getText().toString());
+        jobBean.setCargoName(tv_load_type.getText().toString());
+        jobBean.setCargoWeight(toDouble(tv_arrive_weight));
+        jobBean.setFrontDraught(toDouble(tv_arrive_front_draught));
+        jobBean.setBackDraught(toDouble(tv_arrive_back_draught));
+        jobBean.setLoadCondition(load_condition.getText().toString());
+        jobBean.setOuterWork(new ArrayList<>(selectUserList));
+        jobBean.setTugCompanyList(new ArrayList<>(tugInfoDatas));
         if (chapterPath != null && chapterPath.length > 0) {
             shipBean.setShipSeal("http://cdn.example/"+shipSealKey);
         }
@@ -1952,6 +1967,15 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
             setNewData(jobBean);
         } else {
             setUpDate(jobBean, jobId);
+        }
+    }
+
+    /** The number in the field, or 0 when it holds none. */
+    private double toDouble(TextView textView) {
+        try {
+            return Double.parseDouble(textView.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -2156,6 +2180,7 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
         switch (tv.getId()) {
             case R.id.et_ship_mmsi:
                 et_ship_mmsi_under_line.setSelected(isSelected);
+                break;
             case R.id.tv_ship_cname:
                 tv_ship_cname_under_line.setSelected(isSelected);
                 break;
