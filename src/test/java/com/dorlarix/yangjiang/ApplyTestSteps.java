@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlarix.yangjiang.activity.HomeMenuAllActivity_;
 import com.dorlarix.yangjiang.activity.LauncherActivity_;
 import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.activity.agent.PortApplyActivity_;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.dorlarix.yangjiang.utils.SQLiteUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -70,6 +71,17 @@ public final class ApplyTestSteps {
         HomeMenuAllActivity_ all = AppHarness.open(main, HomeMenuAllActivity_.class);
         click(all, label);
         return AppHarness.open(all, expected);
+    }
+
+    /** The agent's arrival application, opened from the home menu, once its lists have loaded. */
+    public static PortApplyActivity_ arrivalApplication(StubServer server) {
+        PortApplyActivity_ screen = menu(mainScreen(server, "u-agent-1"), "进港申请", PortApplyActivity_.class);
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/customers/getCompanyUser") != null
+                && server.lastRequest("GET", "/app/biz/basic/params/areaList") != null
+                && server.lastRequest("GET", "/app/biz/basic/params/channelList") != null
+                && server.lastRequest("GET", "/app/job/basic/params/prediction/extend") != null));
+        AppHarness.idleUntil(() -> false, 200);
+        return screen;
     }
 
     /** Taps the view showing this text (or its nearest clickable parent) on the screen. */

@@ -80,11 +80,7 @@ public class PortApplyActivityTest {
     }
 
     private PortApplyActivity_ openFromMenu() {
-        PortApplyActivity_ screen = ApplyTestSteps.menu(ApplyTestSteps.mainScreen(server, "u-agent-1"), "进港申请", PortApplyActivity_.class);
-        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/customers/getCompanyUser") != null
-                && server.lastRequest("GET", "/app/biz/basic/params/channelList") != null
-                && server.lastRequest("GET", "/app/job/basic/params/prediction/extend") != null));
-        return screen;
+        return ApplyTestSteps.arrivalApplication(server);
     }
 
     @Test
