@@ -24,6 +24,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.BasicStroke;
@@ -73,6 +75,14 @@ public final class ApplyTestSteps {
         return AppHarness.open(all, expected);
     }
 
+    /** Like AppHarness.open, keeping the screen's controller to play its later lifecycle (a return to it). */
+    public static <T extends Activity> ActivityController<T> openControlled(Activity from, Class<T> expected) {
+        Intent next = AppHarness.nextScreen(from);
+        assertNotNull("expected " + expected.getSimpleName() + " to open", next);
+        assertTrue(expected.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+
     /** The agent's arrival application, opened from the home menu, once its lists have loaded. */
     public static PortApplyActivity_ arrivalApplication(StubServer server) {
         PortApplyActivity_ screen = menu(mainScreen(server, "u-agent-1"), "进港申请", PortApplyActivity_.class);
@@ -116,6 +126,15 @@ public final class ApplyTestSteps {
         AppHarness.idleUntil(() -> findOrScroll(root, text) != null, 5000);
         View view = findOrScroll(root, text);
         assertNotNull("no view shows \"" + text + "\"", view);
+        // a button of this text before a label of the same text
+        List<TextView> same = new ArrayList<>();
+        all(root, text, same);
+        for (TextView candidate : same) {
+            if (candidate.hasOnClickListeners()) {
+                view = candidate;
+                break;
+            }
+        }
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -146,6 +165,17 @@ public final class ApplyTestSteps {
             }
         }
         return null;
+    }
+
+    private static void all(View root, String text, List<TextView> out) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            out.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all(((ViewGroup) root).getChildAt(i), text, out);
+            }
+        }
     }
 
     /** Like findText, scrolling the lists of the screen through their rows when the text is not bound yet. */

@@ -147,6 +147,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                     ToastUtils.showLongToast("启动下载失败");
                     return;
                 }
+                // Aria refuses a path whose folder it cannot write to, so the folder is made first.
+                new File(path).getParentFile().mkdirs();
                 // The task is keyed by the URL and writes to the path from localPath. A result of
                 // -1 means it was not created.
                 long taskId = Aria.download(context)

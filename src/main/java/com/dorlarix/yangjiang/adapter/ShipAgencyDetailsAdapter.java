@@ -107,6 +107,8 @@ public class ShipAgencyDetailsAdapter extends RecyclerView.Adapter<ShipAgencyDet
                 holders.tv_setting.setVisibility(View.VISIBLE);
             }
         } else {
+            holders.ll_bt_select.setVisibility(View.GONE);
+            holders.tv_setting.setVisibility(View.GONE);
             holders.item_ll_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
