@@ -86,6 +86,7 @@ public class StubServer {
         HomeRoutes.register(router);
         HomeAreaRoutes.register(router);
         FeeRoutes.register(router);
+        ApplyRoutes.register(router);
         StaticRoutes.register(router);
         UploadRoutes.register(router);
         AccountRoutes.register(router);
