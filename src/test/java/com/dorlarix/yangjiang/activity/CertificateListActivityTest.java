@@ -80,6 +80,7 @@ public class CertificateListActivityTest {
         assertTrue(((TextView) certificate.findViewById(R.id.time)).getText().toString().endsWith("日"));
         assertEquals("您的证书今天到期", ((TextView) certificate.findViewById(R.id.time_two)).getText().toString());
 
+        ApplyTestSteps.aSecondLater();
         certificate.findViewById(R.id.shangchuanzhaopian).performClick();
         File photo = ApplyTestSteps.writePicture(RuntimeEnvironment.getApplication().getCacheDir(), "book.png");
         ApplyTestSteps.pickPictures(certificate, false, photo);
@@ -107,6 +108,7 @@ public class CertificateListActivityTest {
         assertTrue(((TextView) certificate.findViewById(R.id.time_two)).getText().toString().startsWith("您的证书还有"));
 
         certificate.findViewById(R.id.image_delete).performClick();
+        ApplyTestSteps.aSecondLater();
         certificate.findViewById(R.id.shangchuanzhaopian).performClick();
         File photo = ApplyTestSteps.writePicture(RuntimeEnvironment.getApplication().getCacheDir(), "seaman.png");
         ApplyTestSteps.pickPictures(certificate, false, photo);

@@ -3250,6 +3250,12 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
             public void onResponse(Call<List<AimPortBean>> call, retrofit2.Response<List<AimPortBean>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     aimportList = response.body();
+                    // An application loaded before this list arrived shows its area's name now.
+                    for (AimPortBean bean : aimportList) {
+                        if (bean.getId().equals(aimportId)) {
+                            tv_aim_port.setText(bean.getName());
+                        }
+                    }
                     // When there is exactly one port area, it is chosen at once and its sites are
                     // loaded.
                     if(aimportList.size() == 1){

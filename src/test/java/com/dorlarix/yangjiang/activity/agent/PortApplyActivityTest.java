@@ -152,6 +152,7 @@ public class PortApplyActivityTest {
 
         // a second tonnage certificate and the ship's seal, picked from the gallery
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ApplyTestSteps.aSecondLater();
         screen.findViewById(R.id.add_uploadImg).performClick();
         ApplyTestSteps.pickPictures(screen, false, ApplyTestSteps.writePicture(dir, "tonnage.png"));
         ApplyTestSteps.aSecondLater();
@@ -211,7 +212,7 @@ public class PortApplyActivityTest {
         PortApplyActivity_ screen = Robolectric.buildActivity(PortApplyActivity_.class, intent).setup().get();
 
         assertTrue(AppHarness.idleUntil(() -> "顺达8".equals(text(screen, R.id.tv_ship_cname))
-                && "阳江港主航道".equals(text(screen, R.id.tv_channel))));
+                && "阳江港主航道".equals(text(screen, R.id.tv_channel)) && "阳江港区".equals(text(screen, R.id.tv_aim_port))));
         assertEquals("新加坡", text(screen, R.id.tv_start_port));
         assertEquals("阳江港拖轮有限公司(2)", text(screen, R.id.et_tug_content));
         assertEquals("王晓航", text(screen, R.id.tv_field));
