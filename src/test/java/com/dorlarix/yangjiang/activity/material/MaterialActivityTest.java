@@ -13,6 +13,9 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.ApplyTestSteps;
 import com.dorlarix.yangjiang.R;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +53,7 @@ public class MaterialActivityTest {
         // INTERNET is granted at install, as the manifest asks; storage as the user grants it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -81,6 +86,13 @@ public class MaterialActivityTest {
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", GUIDE) != null));
         assertEquals(200, server.lastRequest("GET", GUIDE).status());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Download/files/file/materials").isDirectory());
+        // Aria's task ends before the stand-in stops (it cannot finish here, see above)
+        String url = server.baseUrl() + GUIDE.substring(1);
+        assertTrue(AppHarness.idleUntil(() -> ended(Aria.download(screen).getFirstDownloadEntity(url)), 20_000));
+    }
+
+    private static boolean ended(DownloadEntity task) {
+        return task != null && (task.getState() == IEntity.STATE_COMPLETE || task.getState() == IEntity.STATE_FAIL);
     }
 
     @Test
