@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.schedulers.Schedulers;
+
 /** V7: a job waiting for the user's audit is approved or rejected from its home audit card. */
 @RunWith(RobolectricTestRunner.class)
 public class JobAuditTest {
@@ -42,6 +44,9 @@ public class JobAuditTest {
         server = AppHarness.startServer();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         SkinCompatManager.getInstance().setHasChange(true);
+        // the visa timers of earlier tests' main screens stop (the app never disposes them)
+        Schedulers.shutdown();
+        Schedulers.start();
         Intent next = AppHarness.nextScreen(AppHarness.startLoggedIn(server, "u-pilot-1"));
         main = Robolectric.buildActivity(MainActivity_.class, next).setup();
     }

@@ -47,6 +47,7 @@ public class SignatureActivityTest {
     public void startServer() {
         server = AppHarness.startServer();
         VisaScreens.daySkinChosen();
+        VisaScreens.stopEarlierTimers();
     }
 
     @After

@@ -44,6 +44,7 @@ public class VisaAddActivityTest {
     public void startServer() {
         server = AppHarness.startServer();
         VisaScreens.daySkinChosen();
+        VisaScreens.stopEarlierTimers();
     }
 
     @After

@@ -39,6 +39,7 @@ public class VisaFormQZTest {
         server = AppHarness.startServer();
         server.store().update("stationParams", Store.where("station", "yangjiang"), params -> params.addProperty("stationShort", "QZ"));
         VisaScreens.daySkinChosen();
+        VisaScreens.stopEarlierTimers();
     }
 
     @After

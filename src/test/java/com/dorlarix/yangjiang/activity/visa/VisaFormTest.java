@@ -41,6 +41,7 @@ public class VisaFormTest {
     public void startServer() {
         server = AppHarness.startServer();
         VisaScreens.daySkinChosen();
+        VisaScreens.stopEarlierTimers();
     }
 
     @After

@@ -40,6 +40,7 @@ public class VisaHistoryTest {
     public void startServer() {
         server = AppHarness.startServer();
         VisaScreens.daySkinChosen();
+        VisaScreens.stopEarlierTimers();
     }
 
     @After

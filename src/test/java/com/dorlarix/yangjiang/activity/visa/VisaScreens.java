@@ -30,6 +30,8 @@ import com.dorlarix.yangjiang.utils.SQLiteUtils;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.Robolectric;
+
+import io.reactivex.schedulers.Schedulers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -41,6 +43,16 @@ import java.util.List;
 final class VisaScreens {
 
     private VisaScreens() {
+    }
+
+    /**
+     * Stops the timers of the main screens of earlier tests (the app never disposes its 5 s visa
+     * timer): one left running would take this test's committed visa into another test's
+     * application. The test's own main screen starts its timer afresh.
+     */
+    static void stopEarlierTimers() {
+        Schedulers.shutdown();
+        Schedulers.start();
     }
 
     /**

@@ -45,6 +45,7 @@ public class VisaUploadTest {
     public void startServer() {
         server = AppHarness.startServer();
         VisaScreens.daySkinChosen();
+        VisaScreens.stopEarlierTimers();
         VisaScreens.forgetUploadToken();
     }
 
