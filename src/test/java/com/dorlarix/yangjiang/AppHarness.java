@@ -23,6 +23,8 @@ import com.qiniu.android.storage.UploadManager;
 
 import org.robolectric.Robolectric;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +40,9 @@ public final class AppHarness {
 
     public static StubServer startServer() {
         resetCache();
+        // the main screen's 5 s visa loop of an earlier test's app stops with its schedulers
+        Schedulers.shutdown();
+        Schedulers.start();
         StubServer server = StubServer.start();
         HttpUrl.testUserUrl = server.appUrl();
         HttpUrl.testBaseUrl = server.appUrl();
