@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -217,6 +218,30 @@ public final class FeeScreens {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
         AppHarness.idleUntil(() -> true);
+    }
+
+    /**
+     * Waits, letting time pass as a user does, until the refresh layout of the list has finished
+     * its reload (its spinner gone, the answer shown).
+     */
+    public static boolean waitRefreshed(RecyclerView list) {
+        View parent = list;
+        while (!(parent instanceof SmartRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        SmartRefreshLayout layout = (SmartRefreshLayout) parent;
+        return AppHarness.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Field state = SmartRefreshLayout.class.getDeclaredField("state");
+                state.setAccessible(true);
+                Field idle = SmartRefreshLayout.class.getDeclaredField("STATE_IDLE");
+                idle.setAccessible(true);
+                return state.getInt(layout) == idle.getInt(null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /**

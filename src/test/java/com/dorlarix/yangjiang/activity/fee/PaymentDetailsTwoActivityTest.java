@@ -7,7 +7,6 @@ import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tap;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tapInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -85,7 +84,9 @@ public class PaymentDetailsTwoActivityTest {
         assertEquals("提交缴费明细成功", ShadowToast.getTextOfLatestToast());
         // the payment leaves the list to audit and joins the records
         assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 3));
-        assertNull(row(audit, "顺达11"));
+        // the list to audit reloads on its own request, which may come back after the records'
+        assertTrue("the list to audit still shows 顺达11:\n" + FeeScreens.texts(audit),
+                AppHarness.idleUntil(() -> !FeeScreens.texts(audit).contains("顺达11")));
     }
 
     @Test

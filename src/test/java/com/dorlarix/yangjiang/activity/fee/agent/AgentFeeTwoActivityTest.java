@@ -138,12 +138,15 @@ public class AgentFeeTwoActivityTest {
         tapInRow(toPay, "顺达9", R.id.duihao);
         click(bills.findViewById(R.id.fee_agent_submit));
         assertEquals("开票单位是空，请先选择开票单位后再次提交。", ShadowToast.getTextOfLatestToast());
+        // the screen reloads the bills after that toast: the user waits for it
+        assertTrue(FeeScreens.waitRefreshed(toPay));
 
         server.store().update("companies", r -> "c-agent-1".equals(Json.str(r, "id")), r -> r.addProperty("creditCode", ""));
-        FeeScreens.wait(500);
         int loads = server.requests("POST", "/app/biz/api/invoices/agentInvoice/query").size();
         FeeScreens.pullDown(toPay);
         assertTrue(AppHarness.idleUntil(() -> server.requests("POST", "/app/biz/api/invoices/agentInvoice/query").size() > loads));
+        // and for the pulled list to come back before ticking the bill again
+        assertTrue(FeeScreens.waitRefreshed(toPay));
         FeeScreens.wait(500);
         tapInRow(toPay, "顺达9", R.id.duihao);
         click(bills.findViewById(R.id.fee_agent_submit));
