@@ -34,13 +34,14 @@ import java.util.Locale;
  * <li>GET B jobs/v2/jobParams/{predictionId} → JobDisposeBean {list: the prediction's jobs with their
  * pilotList, tugList, trafficList}; GET B basic/params/tagList?type → [LabelBean] ("tags");</li>
  * <li>GET J dispatch/queryPilotByJobId/{jobId} → PagableResponse&lt;PilotDispose&gt;; POST J
- * dispatch/queryPilotList/{jobId} → PagableResponse&lt;PiloterPerson&gt; of the station's "pilots";
+ * dispatch/queryPilotList/{jobId} → PagableResponse&lt;PiloterPerson&gt; of the station's "pilots"
+ * (served through SchedulingRoutes' path, which hands the job chats' jobs to {@link #stationPilots});
  * GET B dispatch/auto/{jobId} → AutoBean, the first pilot free that day; PUT J dispatch/pilotScheduling
  * DisposeRequest stores the job's pilots (state 2, piloter = the names, the pilots join the group);</li>
  * <li>GET J jobs/cancelReason/{predictionId} → {reasons}; GET/PUT J jobs/rate/{jobId} → JobProcess
- * ("jobRates"; at first the job's load as totalTon); GET B basic/params/tugList → [JobTugBean] of the
- * station's tugs by company, POST B jobs/v2/chooseTugs {jobId, tugList}; GET B basic/params/traffic → JobTenderListBean ("trafficBoats"),
- * POST B jobs/v2/chooseTraffic {jobId, list, remarks}; DELETE J jobs/finish/{predictionId} finishes the
+ * ("jobRates"; at first the job's load as totalTon); the station's tugs (GET B basic/params/tugList) and
+ * traffic boats (GET B basic/params/traffic, "traffics") are SchedulingRoutes'; POST B jobs/v2/chooseTugs
+ * {jobId, tugList}, POST B jobs/v2/chooseTraffic {jobId, list, remarks}; DELETE J jobs/finish/{predictionId} finishes the
  * prediction's open jobs (state 3);</li>
  * <li>GET A config/health/queryByMMSI/{mmsi} → {info} of "healthReports" ({} when none); GET B
  * mine/queryPlanByJobId/{jobId} → the job's stored plan ("plans") or {};</li>
@@ -91,15 +92,12 @@ final class ImRoutes {
         router.add("GET", B + "basic/params/tagList", call -> StubReply.json(Json.array(
                 call.store().find("tags", Store.where("type", call.query("type", ""))))));
         router.add("GET", J + "dispatch/queryPilotByJobId/{jobId}", ImRoutes::jobPilots);
-        router.add("POST", J + "dispatch/queryPilotList/{jobId}", ImRoutes::stationPilots);
         router.add("GET", B + "dispatch/auto/{jobId}", ImRoutes::recommendPilots);
         router.add("PUT", J + "dispatch/pilotScheduling", ImRoutes::schedulePilots);
         router.add("GET", J + "jobs/cancelReason/{predictionId}", ImRoutes::cancelReasons);
         router.add("GET", J + "jobs/rate/{jobId}", ImRoutes::jobRate);
         router.add("PUT", J + "jobs/rate/{jobId}", ImRoutes::saveJobRate);
-        router.add("GET", B + "basic/params/tugList", ImRoutes::tugList);
         router.add("POST", B + "jobs/v2/chooseTugs", ImRoutes::chooseTugs);
-        router.add("GET", B + "basic/params/traffic", ImRoutes::trafficBoats);
         router.add("POST", B + "jobs/v2/chooseTraffic", ImRoutes::chooseTraffic);
         router.add("DELETE", J + "jobs/finish/{predictionId}", ImRoutes::finishJobs);
         router.add("GET", "/app/config/health/queryByMMSI/{mmsi}", ImRoutes::healthReport);
@@ -465,26 +463,6 @@ final class ImRoutes {
         return StubReply.ok(true);
     }
 
-    static StubReply tugList(StubCall call) {
-        List<JsonObject> groups = new ArrayList<>();
-        for (JsonObject tug : call.store().find("tugs", Store.where("station", call.userField("station")))) {
-            String company = Json.str(tug, "company");
-            JsonObject group = null;
-            for (JsonObject candidate : groups) {
-                if (company.equals(Json.str(candidate, "companyName"))) {
-                    group = candidate;
-                }
-            }
-            if (group == null) {
-                group = Json.object("companyName", company, "tugList", new JsonArray());
-                groups.add(group);
-            }
-            group.getAsJsonArray("tugList").add(Json.object("companyName", company, "tugId", Json.str(tug, "id"),
-                    "tugName", Json.str(tug, "name")));
-        }
-        return StubReply.json(Json.array(groups));
-    }
-
     static StubReply chooseTugs(StubCall call) {
         JsonObject request = call.jsonObject();
         JsonArray ids = new JsonArray();
@@ -505,11 +483,6 @@ final class ImRoutes {
             log(call, jobId, "拖轮：" + String.join("，", names));
         }
         return StubReply.bean(Json.object("result", changed > 0));
-    }
-
-    static StubReply trafficBoats(StubCall call) {
-        List<JsonObject> groups = call.store().find("trafficBoats", Store.where("station", call.userField("station")));
-        return StubReply.bean(Json.object("list", Json.array(groups)));
     }
 
     static StubReply chooseTraffic(StubCall call) {

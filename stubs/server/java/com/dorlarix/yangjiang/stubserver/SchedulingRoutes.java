@@ -41,7 +41,8 @@ import java.util.Map;
  * <li>GET /app/biz/basic/params/tugList → [JobTugBean {companyName, tugList}]: the station's tugs
  * ("tugs") by company;</li>
  * <li>POST /app/job/dispatch/queryPilotList/{jobId} → PagableResponse&lt;PiloterPerson&gt; of the
- * station's pilots (users of type 4);</li>
+ * station's pilots (users of type 4); for a job of the job chats ("imJobs") rather than of
+ * "dispatchJobs", ImRoutes' list of the station's "pilots" (with their trainees);</li>
  * <li>GET /app/job/jobs/receive/{predictionId}?jobType → Response&lt;Boolean&gt;: the pilot has
  * received the job (receiveFlag 1).</li>
  * </ul>
@@ -349,6 +350,9 @@ final class SchedulingRoutes {
     }
 
     static StubReply pilotList(StubCall call) {
+        if (job(call, call.param("jobId")) == null && call.store().first("imJobs", "id", call.param("jobId")) != null) {
+            return ImRoutes.stationPilots(call);
+        }
         if (job(call, call.param("jobId")) == null) {
             return StubReply.fail("dispatch-01", "作业不存在");
         }

@@ -217,12 +217,14 @@ public class JobChatTest {
         assertTrue(AppHarness.idleUntil(() -> Json.strings(stored("job-1001"), "tugIds").contains("tug-2")));
         assertFalse(tugs.isShowing());
 
+        // the station's first traffic boat, as the stand-in serves it
+        JsonObject boat = server.store().first("traffics", r -> "yangjiang".equals(Json.str(r, "station")) && Json.integer(r, "type", 0) == 1);
         chat.findViewById(R.id.lin_tender).performClick();
         Dialog tender = latestDialog();
-        assertTrue(AppHarness.idleUntil(() -> ImDialogs.findText(tender.getWindow().getDecorView(), "阳引交通1") != null));
-        ImDialogs.clickText(tender, "阳引交通1");
+        assertTrue(AppHarness.idleUntil(() -> ImDialogs.findText(tender.getWindow().getDecorView(), Json.str(boat, "name")) != null));
+        ImDialogs.clickText(tender, Json.str(boat, "name"));
         tender.findViewById(R.id.yes).performClick();
-        assertTrue(AppHarness.idleUntil(() -> Json.strings(stored("job-1001"), "trafficIds").contains("boat-1")));
+        assertTrue(AppHarness.idleUntil(() -> Json.strings(stored("job-1001"), "trafficIds").contains(Json.str(boat, "id"))));
     }
 
     @Test
