@@ -19,6 +19,7 @@ import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.imagepager.ImagePagerActivity;
 import com.dorlarix.yangjiang.stubserver.Json;
 import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,8 @@ public class MineFragmentTest {
 
         assertEquals("李海生", MainScreens.text(main, R.id.user_real_name));
         assertEquals("引航员", MainScreens.text(main, R.id.tv_user_type));
-        assertEquals("3", MainScreens.text(main, R.id.my_moment_number));
+        JsonObject user = server.userView(server.store().first("users", "user_id", "u-pilot-1"));
+        assertEquals(Json.str(user, "totalPublish"), MainScreens.text(main, R.id.my_moment_number));
         assertEquals("120", MainScreens.text(main, R.id.integral));
         assertEquals("这是测试版", MainScreens.text(main, R.id.ceshi));
         assertTrue(mine(main, R.id.iv_station).isShown());
