@@ -14,7 +14,9 @@ import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.activity.scheduling.ScheduleManagementHistoryActivity_;
 import com.dorlarix.yangjiang.activity.visa.VisaFormActivity_;
+import com.dorlarix.yangjiang.stubserver.Json;
 import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +62,29 @@ public class HomeJobCardsTest {
         return next;
     }
 
+    /** The user's unfinished visa jobs in the stand-in's store (pilot or one of the job's pilots), as many as the page asked for. */
+    private int openJobsOf(String userId) {
+        int open = server.store().count("visaJobs", job -> {
+            if (Json.bool(job, "finished")) {
+                return false;
+            }
+            if (userId.equals(Json.str(job, "pilotId"))) {
+                return true;
+            }
+            JsonElement pilots = job.get("visaForPilots");
+            if (pilots != null && pilots.isJsonArray()) {
+                for (JsonElement pilot : pilots.getAsJsonArray()) {
+                    if (pilot.isJsonObject() && userId.equals(Json.str(pilot.getAsJsonObject(), "pilotId"))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        String pageSize = server.lastRequest("GET", "/app/biz/visaForm/getNotFinishedJobList").query("pageSize");
+        return pageSize == null ? open : Math.min(open, Integer.parseInt(pageSize));
+    }
+
     @Test
     public void theVisaCardShowsThePilotsOpenJobAndOpensItsScreens() {
         MainActivity_ main = MainScreens.start(server, "u-pilot-1");
@@ -70,7 +95,7 @@ public class HomeJobCardsTest {
         assertNotNull(MainScreens.findText(card, "阳江港5号泊位"));
         assertNotNull(MainScreens.findText(card, "今天 10:30"));
         assertNotNull(MainScreens.findText(card, "132.5m"));
-        assertEquals(1, visas.getAdapter().getCount());
+        assertEquals(openJobsOf("u-pilot-1"), visas.getAdapter().getCount());
 
         Intent form = tap(main, card.findViewById(R.id.ll_visa), VisaFormActivity_.class);
         assertEquals("job-1001", form.getStringExtra("jobId"));

@@ -35,8 +35,10 @@ import com.dorlarix.yangjiang.activity.tide.ShujufenxiActivity_;
 import com.dorlarix.yangjiang.activity.visa.NewVisaListActivity_;
 import com.dorlarix.yangjiang.activity.visa.VisaHistoryActivity_;
 import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,8 +121,12 @@ public class HomeMenuTest {
 
     @Test
     public void thePilotsMenuShowsFourEntriesAndMoreWhichListsThemAll() {
-        // the pilot's menu as stored, without the entries the home screen has places of its own for
-        List<String> keys = new ArrayList<>(Json.strings(server.store().first("menus", "type", 4), "keys"));
+        // the pilot's menu as the stand-in answers it (the keys of every type-4 record), without the
+        // entries the home screen has places of its own for
+        List<String> keys = new ArrayList<>();
+        for (JsonObject menu : server.store().find("menus", Store.where("type", 4))) {
+            keys.addAll(Json.strings(menu, "keys"));
+        }
         keys.removeAll(Arrays.asList("boweiyilan", "jinrijihua", "maodiyilan", "yijianfankui", "diaochawenjuan"));
         assertTrue(keys.size() > 5);
         MainActivity_ main = MainScreens.start(server, "u-pilot-1");

@@ -59,7 +59,8 @@ import javax.imageio.ImageIO;
  * Pickers: GET /app/biz/basic/params/ports?portName, .../countries?countryName (pages of
  * [{name, ename, code}]); .../port/portSort (ports grouped by region and country),
  * .../port/CommonlyUsed (the ports the company applied from lately, and all domestic ports with
- * their initial), .../port/search?search; GET /app/user/v3/users/v3/portDataList → the stations.
+ * their initial), .../port/search?search. The stations (GET /app/user/v3/users/v3/portDataList) are
+ * AccountRoutes': a public route, as registration asks for them before it has a session.
  * <p>
  * Certificates: POST / PUT /app/job/certificate/v2 add or change one of the user's certificates,
  * DELETE .../v2/{id} removes one (the list is HomeRoutes').
@@ -114,7 +115,6 @@ final class ApplyRoutes {
         router.add("GET", "/app/biz/basic/params/port/portSort", ApplyRoutes::portSort);
         router.add("GET", "/app/biz/basic/params/port/CommonlyUsed", ApplyRoutes::commonPorts);
         router.add("GET", "/app/biz/basic/params/port/search", ApplyRoutes::searchPorts);
-        router.add("GET", "/app/user/v3/users/v3/portDataList", ApplyRoutes::stations);
 
         router.add("POST", "/app/job/certificate/v2", ApplyRoutes::addCertificate);
         router.add("PUT", "/app/job/certificate/v2", ApplyRoutes::changeCertificate);
@@ -457,15 +457,6 @@ final class ApplyRoutes {
                 rows.add(Json.object("name", Json.str(port, "name"), "ename", Json.str(port, "ename"), "code", Json.str(port, "code"),
                         "countryName", Json.str(port, "countryName")));
             }
-        }
-        return StubReply.bean(Json.object("list", Json.array(rows)));
-    }
-
-    static StubReply stations(StubCall call) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject station : call.store().list("stations")) {
-            rows.add(Json.object("id", Json.str(station, "id"), "name", Json.str(station, "name"),
-                    "abbr", Json.str(station, "abbr"), "type", Json.str(station, "type")));
         }
         return StubReply.bean(Json.object("list", Json.array(rows)));
     }
