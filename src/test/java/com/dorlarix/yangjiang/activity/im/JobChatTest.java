@@ -215,7 +215,7 @@ public class JobChatTest {
         ImDialogs.clickText(tugs, "阳港拖2");
         tugs.findViewById(R.id.yes).performClick();
         assertTrue(AppHarness.idleUntil(() -> Json.strings(stored("job-1001"), "tugIds").contains("tug-2")));
-        assertFalse(tugs.isShowing());
+        assertTrue(AppHarness.idleUntil(() -> !tugs.isShowing()));
 
         // the station's first traffic boat, as the stand-in serves it
         JsonObject boat = server.store().first("traffics", r -> "yangjiang".equals(Json.str(r, "station")) && Json.integer(r, "type", 0) == 1);

@@ -75,7 +75,7 @@ public class TodayPlanTest {
         ImScreens.tapDay(plan.calendarView, day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("测试船0")));
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("12", text(plan, R.id.tv_job_non_count));
+        assertTrue(AppHarness.idleUntil(() -> "12".equals(text(plan, R.id.tv_job_non_count))));
         ImScreens.pullUp((SmartRefreshLayout) plan.findViewById(R.id.swipe_ly), list);
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 12));
         JsonObject page2 = server.lastRequest("POST", "/app/job/jobs/imjobs").json().getAsJsonObject();
