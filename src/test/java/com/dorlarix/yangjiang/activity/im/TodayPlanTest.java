@@ -59,7 +59,7 @@ public class TodayPlanTest {
         assertTrue(ImScreens.row(list, 0), ImScreens.row(list, 0).contains("李海生"));
         assertTrue(ImScreens.row(list, 1), ImScreens.row(list, 1).contains("海洋之星 离泊 15:00"));
         assertTrue(ImScreens.row(list, 1), ImScreens.row(list, 1).contains("未排班"));
-        assertEquals("1", text(plan, R.id.tv_job_count));
+        assertTrue(AppHarness.idleUntil(() -> "1".equals(text(plan, R.id.tv_job_count))));
         assertEquals("1", text(plan, R.id.tv_job_non_count));
         assertEquals("0", text(plan, R.id.tv_job_finished));
         assertEquals("2", text(plan, R.id.tv_job_unfinished));
