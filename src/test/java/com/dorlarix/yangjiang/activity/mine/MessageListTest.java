@@ -23,7 +23,6 @@ import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,7 +140,6 @@ public class MessageListTest {
     @Test
     public void aJobMessageOpensTheJobsGroupChat() {
         // the job itself is the IM area's (GET J jobs/imjob/{id})
-        Assume.assumeTrue(server.router().describe().contains("GET /app/job/jobs/imjob/{jobId}"));
         MessageListActivity_ screen = openFromTheBell("u-pilot-1");
         MainScreens.click(row(screen, NEW_JOB));
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/job/jobs/imjob/job-1001") != null));
