@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.concurrent.Executors;
  * <li>{@link #webUrl()} ".../static/html/" serves the static pages (testBaseWeb, the user's
  * web_address);</li>
  * <li>{@link #uploadHost()} "127.0.0.1:port" takes Qiniu-style uploads (POST / or /upload), whose
- * bytes {@link #filesUrl()} ".../files/&lt;key&gt;" serves back.</li>
+ * bytes {@link #filesUrl()} ".../files/&lt;key&gt;" serves back (on its own port, see FileHost).</li>
  * </ul>
  * Login answers a fresh session token in the x-token response header; every other non-public call
  * must carry a known x-token request header, else it gets 401. Users log in with the seeded
@@ -52,6 +53,7 @@ public class StubServer {
     private final Router router = new Router();
     private final List<RecordedRequest> requests = new ArrayList<>();
     private HttpServer http;
+    private FileHost fileHost;
     private ExecutorService executor;
     private String baseUrl;
 
@@ -82,6 +84,12 @@ public class StubServer {
     private void open(int port, String seedResource) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        fileHost = new FileHost(executor, this::answer);
         SessionRoutes.register(router);
         HomeRoutes.register(router);
         HomeAreaRoutes.register(router);
@@ -99,11 +107,6 @@ public class StubServer {
             Seed.load(this, "/stub-server-seed-" + area + ".json", false);
         }
         store.update("users", record -> true, this::pointAtThisServer);
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "stub-server");
-            thread.setDaemon(true);
-            return thread;
-        });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
@@ -113,6 +116,9 @@ public class StubServer {
     public void stop() {
         if (http != null) {
             http.stop(0);
+        }
+        if (fileHost != null) {
+            fileHost.stop();
         }
         if (executor != null) {
             executor.shutdownNow();
@@ -134,9 +140,9 @@ public class StubServer {
         return baseUrl + "static/html/";
     }
 
-    /** "http://127.0.0.1:port/files/": uploaded and seeded files by key. */
+    /** "http://127.0.0.1:filePort/files/": uploaded and seeded files by key, on the {@link FileHost}. */
     public String filesUrl() {
-        return baseUrl + "files/";
+        return "http://127.0.0.1:" + fileHost.port() + "/files/";
     }
 
     /** "127.0.0.1:port": the upload host for the Qiniu configuration. */
@@ -239,17 +245,21 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod().toUpperCase();
-        String rawPath = exchange.getRequestURI().getRawPath();
-        String path = "/" + String.join("/", Router.split(rawPath));
-        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         Map<String, String> headers = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> entry : exchange.getRequestHeaders().entrySet()) {
             if (!entry.getValue().isEmpty()) {
                 headers.put(entry.getKey().toLowerCase(), entry.getValue().get(0));
             }
         }
-        byte[] body = Seed.readAll(exchange.getRequestBody());
+        send(exchange, answer(exchange.getRequestMethod().toUpperCase(), exchange.getRequestURI(), headers,
+                Seed.readAll(exchange.getRequestBody())));
+    }
+
+    /** Routes one request (headers keyed in lower case), records it and returns the answer. */
+    private StubReply answer(String method, URI uri, Map<String, String> headers, byte[] body) {
+        String rawPath = uri.getRawPath();
+        String path = "/" + String.join("/", Router.split(rawPath));
+        Map<String, String> query = parseQuery(uri.getRawQuery());
         String token = headers.get("x-token");
         JsonObject user = sessionUser(token);
         StubReply reply;
@@ -272,7 +282,7 @@ public class StubServer {
             requests.add(new RecordedRequest(method, path, query, headers, body, token == null ? "" : token,
                     user == null ? "" : Json.str(user, "user_id"), reply.status()));
         }
-        send(exchange, reply);
+        return reply;
     }
 
     private static void send(HttpExchange exchange, StubReply reply) throws IOException {

@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 /**
@@ -26,11 +28,12 @@ import java.util.zip.CRC32;
  * </ul>
  * The token must be one that GET qiniu/token issued. Each upload keeps its bytes under its key
  * (GET /files/&lt;key&gt; serves them) and a record {key, hash, fsize, mimeType, fname, user_id, time}
- * in the "uploads" collection. Answers carry an X-Reqid header, as the SDK expects of the host.
+ * in the "uploads" collection; a "Range: bytes=from-[to]" request gets that part (206). Answers carry an X-Reqid header, as the SDK expects of the host.
  */
 final class UploadRoutes {
 
     private static final String BLOCKS = ".blocks/";
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private UploadRoutes() {
     }
@@ -115,7 +118,16 @@ final class UploadRoutes {
         if (data == null || key.startsWith(BLOCKS)) {
             return StubReply.error(404, "404", "文件不存在: " + key);
         }
-        return StubReply.bytes(data, call.store().fileType(key));
+        String range = call.header("range");
+        Matcher bytes = range == null ? null : RANGE.matcher(range);
+        if (bytes == null || !bytes.matches() || data.length == 0) {
+            return StubReply.bytes(data, call.store().fileType(key));
+        }
+        // "bytes=from-[to]": that part, as a file host answers a resumable download
+        int from = Math.min(Integer.parseInt(bytes.group(1)), data.length - 1);
+        int to = bytes.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(bytes.group(2)), data.length - 1);
+        return new StubReply(206, call.store().fileType(key), Arrays.copyOfRange(data, from, Math.max(from, to) + 1))
+                .header("Content-Range", "bytes " + from + "-" + Math.max(from, to) + "/" + data.length);
     }
 
     private static StubReply chunk(StubCall call, String block, byte[] before, byte[] chunk) {

@@ -72,6 +72,6 @@ public class ChargeDetailActivityTest {
         Intent visa = AppHarness.nextScreen(detail);
         assertEquals(VisaWebActivity_.class.getName(), visa.getComponent().getClassName());
         assertEquals("visa-2006", visa.getStringExtra("visaId"));
-        assertEquals(server.baseUrl() + "files/certs/ship-sd9.png", visa.getStringExtra("visapic"));
+        assertEquals(server.filesUrl() + "certs/ship-sd9.png", visa.getStringExtra("visapic"));
     }
 }

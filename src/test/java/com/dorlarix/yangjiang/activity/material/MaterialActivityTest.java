@@ -2,6 +2,7 @@ package com.dorlarix.yangjiang.activity.material;
 
 import static com.dorlarix.yangjiang.ApplyTestSteps.findText;
 import static com.dorlarix.yangjiang.ApplyTestSteps.rowOf;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,10 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.inf.IEntity;
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.ApplyTestSteps;
 import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.dialog.MaterialDialigOne;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
 import org.junit.After;
@@ -28,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,8 +37,7 @@ import java.nio.file.Files;
 
 /**
  * The station's documents (资料下载): listed pinned first, fetched through Aria from the stand-in,
- * and opened in a viewer once on the device. (Under Robolectric Aria's download cannot finish: see
- * the apply area's report; its request to the stand-in is what is checked.)
+ * and opened in a viewer once on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -54,6 +54,8 @@ public class MaterialActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // with free space on it, as Aria checks before a download
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
     }
 
     @After
@@ -68,45 +70,28 @@ public class MaterialActivityTest {
     }
 
     @Test
-    public void theDocumentsAreListedPinnedFirstAndADownloadFetchesOneFromTheStandIn() {
+    public void theDocumentsAreListedPinnedFirstAndOneIsDownloadedFromTheStandInAndOpened() throws Exception {
         MaterialActivity_ screen = openFromMenu();
         ViewGroup list = screen.findViewById(R.id.mRecyclerView);
         assertNotNull(findText(list.getChildAt(0), "阳江港引航作业规程"));
         assertEquals(View.VISIBLE, rowOf(list, "阳江港引航作业规程").findViewById(R.id.tv_stick).getVisibility());
         assertEquals(View.GONE, rowOf(list, "进港申请填写说明").findViewById(R.id.tv_stick).getVisibility());
 
-        View row = rowOf(list, "进港申请填写说明");
-        row.performClick();
+        rowOf(list, "进港申请填写说明").performClick();
         assertTrue(AppHarness.idleUntil(() -> "请先下载文件".equals(ShadowToast.getTextOfLatestToast())));
 
-        row.findViewById(R.id.material_image).performClick();
-        assertEquals(View.VISIBLE, row.findViewById(R.id.circpercent).getVisibility());
-        assertEquals(View.GONE, row.findViewById(R.id.material_image).getVisibility());
-        // Aria asks the stand-in for the document, for the Download folder
-        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", GUIDE) != null));
-        assertEquals(200, server.lastRequest("GET", GUIDE).status());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download/files/file/materials").isDirectory());
-        // Aria's task ends before the stand-in stops (it cannot finish here, see above)
-        String url = server.baseUrl() + GUIDE.substring(1);
-        assertTrue(AppHarness.idleUntil(() -> ended(Aria.download(screen).getFirstDownloadEntity(url)), 20_000));
-    }
-
-    private static boolean ended(DownloadEntity task) {
-        return task != null && (task.getState() == IEntity.STATE_COMPLETE || task.getState() == IEntity.STATE_FAIL);
-    }
-
-    @Test
-    public void aDocumentOnTheDeviceOpensInAViewer() throws Exception {
-        // left in the Download folder by an earlier download
+        View download = rowOf(list, "进港申请填写说明").findViewById(R.id.material_image);
+        download.performClick();
+        assertEquals(View.GONE, download.getVisibility());
+        // Aria fetches the document from the stand-in into the Download folder; the row then offers to delete it
         File local = new File(Environment.getExternalStorageDirectory(), "Download/files" + GUIDE.substring("/files".length()));
-        local.getParentFile().mkdirs();
-        Files.write(local.toPath(), server.store().file("file/materials/apply-guide.pdf"));
+        assertTrue(AppHarness.idleUntil(() -> rowOf(list, "进港申请填写说明").findViewById(R.id.delete_material_image)
+                .getVisibility() == View.VISIBLE, 20_000));
+        assertEquals(206, server.lastRequest("GET", GUIDE).status());
+        assertArrayEquals(server.store().file("file/materials/apply-guide.pdf"), Files.readAllBytes(local.toPath()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialigOne);
 
-        MaterialActivity_ screen = openFromMenu();
-        View row = rowOf(screen.findViewById(R.id.mRecyclerView), "进港申请填写说明");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.delete_material_image).getVisibility());
-        row.performClick();
-
+        rowOf(list, "进港申请填写说明").performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
             chooser = shadowOf(screen).getNextStartedActivity();

@@ -185,7 +185,7 @@ public class AgentFeeTwoActivityTest {
         ((EditText) vouchers.findViewById(R.id.realRemark)).setText("凭证已补充");
         click(vouchers.findViewById(R.id.btn_right_item));
         assertTrue(AppHarness.idleUntil(() -> "凭证已补充".equals(Json.str(server.store().first("invoices", "id", "inv-paid-2"), "realRemark"))));
-        assertEquals(List.of(server.baseUrl() + "files/vouchers/pay-2.png"),
+        assertEquals(List.of(server.filesUrl() + "vouchers/pay-2.png"),
                 Json.strings(server.store().first("invoices", "id", "inv-paid-2"), "paymentFormList"));
         assertTrue(vouchers.isFinishing());
     }
