@@ -34,8 +34,6 @@ import java.util.Map;
  * <li>POST /app/biz/bbw/dispatch {jobId, pilotList, trafficList, tugList, remark} → ResponseBean
  * {result}: stores the scheduling and moves a not-scheduled job to scheduled; without a main pilot
  * (type 1) it is refused;</li>
- * <li>GET /app/biz/basic/params/siteList/{portId} → [PortApplyDialogBean] the berth tree ("sites")
- * of the port area;</li>
  * <li>GET /app/biz/basic/params/traffic → JobTenderListBean {list: [{type, list}]}: the station's
  * traffic boats (type 1) and drivers (type 2) ("traffics");</li>
  * <li>GET /app/biz/basic/params/tugList → [JobTugBean {companyName, tugList}]: the station's tugs
@@ -62,7 +60,6 @@ final class SchedulingRoutes {
         router.add("PUT", D + "/update", SchedulingRoutes::update);
         router.add("GET", D + "/params/{jobId}", SchedulingRoutes::params);
         router.add("POST", D, SchedulingRoutes::saveDispatch);
-        router.add("GET", "/app/biz/basic/params/siteList/{portId}", SchedulingRoutes::siteList);
         router.add("GET", "/app/biz/basic/params/traffic", SchedulingRoutes::traffic);
         router.add("GET", "/app/biz/basic/params/tugList", SchedulingRoutes::tugList);
         router.add("POST", "/app/job/dispatch/queryPilotList/{jobId}", SchedulingRoutes::pilotList);
@@ -306,15 +303,6 @@ final class SchedulingRoutes {
             }
         });
         return StubReply.bean(Json.object("result", true));
-    }
-
-    static StubReply siteList(StubCall call) {
-        List<JsonObject> tops = call.store().find("sites", Store.where("portId", call.param("portId")));
-        for (JsonObject top : tops) {
-            top.remove("portId");
-            top.remove("id");
-        }
-        return StubReply.json(Json.array(tops));
     }
 
     static StubReply traffic(StubCall call) {

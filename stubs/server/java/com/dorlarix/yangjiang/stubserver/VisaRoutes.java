@@ -29,8 +29,6 @@ import javax.imageio.ImageIO;
  * <li>PUT B visaForm/saveVisaForm (body VisaNoBean.ListBean) → {result: true} once the visa of a job
  * the user pilots is stored: its fields replace the stored ones (the app's local flags and keys
  * left out), it counts as finished and gets create_time; {result: false} otherwise;</li>
- * <li>GET B basic/params/siteList/{portId} → [PortApplyDialogBean]: the port's berth tree from
- * "sites" (tabs with children and grandchildren);</li>
  * <li>POST B basic/images {image: base64} → {result: {image}}: the picture read back and given as
  * a base64 PNG, or "" when it is no picture;</li>
  * <li>PUT J ships/seal {shipId, shipSeal} → Response: sets the seal URL of the "ships" record;</li>
@@ -64,7 +62,6 @@ final class VisaRoutes {
         router.add("GET", "/app/biz/visaForm/queryVisaForm/{visaId}",
                 call -> visa(call.store().first("visaJobs", "id", call.param("visaId"))));
         router.add("PUT", "/app/biz/visaForm/saveVisaForm", VisaRoutes::saveVisa);
-        router.add("GET", "/app/biz/basic/params/siteList/{portId}", VisaRoutes::siteList);
         router.add("POST", "/app/biz/basic/images", VisaRoutes::checkImage);
         router.add("PUT", "/app/job/ships/seal", VisaRoutes::shipSeal);
         router.add("POST", "/app/biz/jobs/v3/audit", VisaRoutes::audit);
@@ -95,11 +92,6 @@ final class VisaRoutes {
             record.addProperty("create_time", Json.now());
         });
         return StubReply.ok(true);
-    }
-
-    static StubReply siteList(StubCall call) {
-        List<JsonObject> tabs = call.store().find("sites", Store.where("portId", call.param("portId")));
-        return StubReply.json(Json.array(tabs));
     }
 
     static StubReply checkImage(StubCall call) throws IOException {
