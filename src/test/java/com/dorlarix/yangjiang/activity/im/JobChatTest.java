@@ -141,7 +141,8 @@ public class JobChatTest {
 
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("潮水推迟");
         dialog.findViewById(R.id.yes).performClick();
-        assertTrue(AppHarness.idleUntil(() -> Json.str(stored("job-1001"), "jobTime").endsWith(" 12:15:00")));
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("PUT", "/app/job/dispatch/jobInfo") != null));
+        assertTrue(Json.str(stored("job-1001"), "jobTime").endsWith(" 12:15:00"));
         JsonObject request = server.lastRequest("PUT", "/app/job/dispatch/jobInfo").json().getAsJsonObject();
         assertEquals("job-1001", Json.str(request, "jobId"));
         assertTrue(Json.str(request, "updateReason").contains("潮水推迟"));

@@ -84,6 +84,7 @@ public class RegistrationTest {
         yangjiang.findViewById(R.id.item).performClick();
 
         SelectIdentityActivity_ identities = AppHarness.open(ports, SelectIdentityActivity_.class);
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/v3/users/v3/identities") != null));
         assertEquals("yangjiang", server.lastRequest("GET", "/app/user/v3/users/v3/identities").query("station"));
         RecyclerView grid = identities.findViewById(R.id.selectident_recyclerv);
         View agent = row(grid, 0);
