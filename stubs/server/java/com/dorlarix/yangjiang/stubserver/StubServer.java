@@ -263,24 +263,27 @@ public class StubServer {
         String token = headers.get("x-token");
         JsonObject user = sessionUser(token);
         StubReply reply;
-        try {
-            Router.Match match = router.match(method, Router.split(rawPath));
-            if (match == null) {
-                System.err.println("stub-server: no route for " + method + " " + path);
-                reply = StubReply.error(404, "404", "接口不存在: " + method + " " + path);
-            } else if (match.route.needsSession && user == null) {
-                reply = StubReply.error(401, "401", "登录已失效，请重新登录");
-            } else {
-                reply = match.route.handler.handle(
-                        new StubCall(this, method, path, match.params, query, headers, body, token, user));
+        // under the store's lock: a test that sees what a call stored also finds the call
+        synchronized (store) {
+            try {
+                Router.Match match = router.match(method, Router.split(rawPath));
+                if (match == null) {
+                    System.err.println("stub-server: no route for " + method + " " + path);
+                    reply = StubReply.error(404, "404", "接口不存在: " + method + " " + path);
+                } else if (match.route.needsSession && user == null) {
+                    reply = StubReply.error(401, "401", "登录已失效，请重新登录");
+                } else {
+                    reply = match.route.handler.handle(
+                            new StubCall(this, method, path, match.params, query, headers, body, token, user));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = StubReply.error(500, "500", "服务器错误: " + e);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            reply = StubReply.error(500, "500", "服务器错误: " + e);
-        }
-        synchronized (this) {
-            requests.add(new RecordedRequest(method, path, query, headers, body, token == null ? "" : token,
-                    user == null ? "" : Json.str(user, "user_id"), reply.status()));
+            synchronized (this) {
+                requests.add(new RecordedRequest(method, path, query, headers, body, token == null ? "" : token,
+                        user == null ? "" : Json.str(user, "user_id"), reply.status()));
+            }
         }
         return reply;
     }
