@@ -29,12 +29,20 @@ public class GroupUserGridViewAdapter extends BaseAdapter {
     private List<IMCreateGroupUser> users;
     private int layoutId;
     private IMGroupInfo groupInfo;
+    private Class<?> addUserScreen;
 
     public GroupUserGridViewAdapter(Context context, List<IMCreateGroupUser> users, int layoutId, IMGroupInfo groupInfo) {
+        this(context, users, layoutId, groupInfo, IMGroupAddUserActivity_.class);
+    }
+
+    /** The "+" cell opens addUserScreen with the group's info. */
+    protected GroupUserGridViewAdapter(Context context, List<IMCreateGroupUser> users, int layoutId, IMGroupInfo groupInfo,
+                                       Class<?> addUserScreen) {
         this.context = context;
         this.users = users;
         this.layoutId = layoutId;
         this.groupInfo = groupInfo;
+        this.addUserScreen = addUserScreen;
     }
 
     @Override
@@ -67,7 +75,7 @@ public class GroupUserGridViewAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, IMGroupAddUserActivity_.class);
+                    Intent intent = new Intent(context, addUserScreen);
                     intent.putExtra("groupInfo", new Gson().toJson(groupInfo));
                     context.startActivity(intent);
                 }
