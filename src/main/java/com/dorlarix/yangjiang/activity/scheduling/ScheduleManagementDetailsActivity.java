@@ -34,7 +34,7 @@ public class ScheduleManagementDetailsActivity extends BaseActivity {
 
     private static ScheduleManagementDetailsActivity instance;
 
-    private String[] titles = {"作业信息", "船舶信息"};
+    private ArrayList<String> titles = new ArrayList<>();
     @ViewById
     ViewPager detail_vp;
     @ViewById
@@ -56,32 +56,23 @@ public class ScheduleManagementDetailsActivity extends BaseActivity {
 
     @AfterViews
     void begin() {
-        instance = this;
+        remember();
         Intent intent = getIntent();
         jobId = intent.getStringExtra("jobId");
         setTitle(intent.getStringExtra("chnName"));
         setBack();
         jobInformationFragment = new JobInformationFragment(intent.getStringExtra("portId"), jobId, 0);
         shipInformationFragment = new ShipInformationFragment();
+        titles.clear();
         fragments.clear();
-        fragments.add(jobInformationFragment);
-        fragments.add(shipInformationFragment);
+        addPages();
 
         // Sent once the pager's first layout has created the pages' views that setArg fills.
         detail_vp.post(() -> ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
             @Override
             public void onSuccess(Response<ScheduleDetailBean> response) {
                 if (response != null && response.getResult() != null) {
-                    ScheduleDetailBean bean = response.getResult();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("arg", bean.getJobDetail());
-                    jobInformationFragment.setArguments(bundle);
-                    jobInformationFragment.setArg();
-
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putParcelable("arg", bean.getShip());
-                    shipInformationFragment.setArguments(bundle1);
-                    shipInformationFragment.setArg();
+                    show(response.getResult());
                 }
             }
         }));
@@ -99,18 +90,52 @@ public class ScheduleManagementDetailsActivity extends BaseActivity {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return titles[position];
+                return titles.get(position);
             }
         });
-        detail_vp.setOffscreenPageLimit(titles.length);
+        detail_vp.setOffscreenPageLimit(titles.size());
         tab_sliding.setViewPager(detail_vp);
+    }
+
+    /** Keeps this screen for finishActivity(). */
+    protected void remember() {
+        instance = this;
+    }
+
+    /** The tabs, in order, each through addPage. */
+    protected void addPages() {
+        addPage("作业信息", jobInformationFragment);
+        addPage("船舶信息", shipInformationFragment);
+    }
+
+    protected final void addPage(String title, Fragment page) {
+        titles.add(title);
+        fragments.add(page);
+    }
+
+    /** Fills the tabs from the job's details. */
+    protected void show(ScheduleDetailBean bean) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("arg", bean.getJobDetail());
+        jobInformationFragment.setArguments(bundle);
+        jobInformationFragment.setArg();
+
+        Bundle bundle1 = new Bundle();
+        bundle1.putParcelable("arg", bean.getShip());
+        shipInformationFragment.setArguments(bundle1);
+        shipInformationFragment.setArg();
+    }
+
+    /** The "from" SchedulingActivity is opened with: "1" schedules a job. */
+    protected String from() {
+        return "1";
     }
 
     @Click(R.id.btn_scheduling)
     void scheduling() {
         Intent intent = new Intent(this, SchedulingActivity_.class);
         intent.putExtra("jobId", jobId);
-        intent.putExtra("from", "1");
+        intent.putExtra("from", from());
         startActivity(intent);
     }
 

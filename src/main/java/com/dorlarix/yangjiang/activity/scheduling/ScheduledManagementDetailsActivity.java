@@ -1,126 +1,49 @@
 package com.dorlarix.yangjiang.activity.scheduling;
 
-import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
-
-import com.flyco.tablayout.SlidingTabLayout;
 import com.dorlarix.yangjiang.R;
-import com.dorlarix.yangjiang.base.BaseActivity;
 import com.dorlarix.yangjiang.bean.ScheduleDetailBean;
-import com.dorlarix.yangjiang.fragment.JobInformationFragment;
 import com.dorlarix.yangjiang.fragment.SchedulingInfoFragment;
-import com.dorlarix.yangjiang.fragment.ShipInformationFragment;
-import com.dorlarix.yangjiang.httpinterface.CallHandler;
-import com.dorlarix.yangjiang.httpinterface.Response;
 
-import java.util.ArrayList;
-
-import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.ViewById;
 
 /**
- * Detail screen of a scheduled job (the "已排班" list). Its tabs show the current scheduling, the
- * job info, editable here (time, berths, drafts), and the ship info. The bottom button opens
- * SchedulingActivity with from "2" to change the scheduling, which closes this screen through
- * finishActivity() after a save. Reads the extras jobId, portId and chnName.
+ * Detail screen of a scheduled job (the "已排班" list): the screen of ScheduleManagementDetailsActivity
+ * with the current scheduling as a first tab. The bottom button opens SchedulingActivity with from
+ * "2" to change the scheduling, which closes this screen through finishActivity() after a save.
  */
 @EActivity(R.layout.activity_schedule_management_details)
-public class ScheduledManagementDetailsActivity extends BaseActivity {
+public class ScheduledManagementDetailsActivity extends ScheduleManagementDetailsActivity {
 
     private static ScheduledManagementDetailsActivity instance;
 
-    private String[] titles = {"排班信息", "作业信息", "船舶信息"};
-    @ViewById
-    ViewPager detail_vp;
-    @ViewById
-    SlidingTabLayout tab_sliding;
-    private ArrayList<Fragment> fragments = new ArrayList<>();
     private SchedulingInfoFragment schedulingInfoFragment;
-    private JobInformationFragment jobInformationFragment;
-    private ShipInformationFragment shipInformationFragment;
-    private String jobId;
 
     @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initData() {
-
-    }
-
-    @AfterViews
-    void begin() {
+    protected void remember() {
         instance = this;
-        Intent intent = getIntent();
-        jobId = intent.getStringExtra("jobId");
-        setTitle(intent.getStringExtra("chnName"));
-        setBack();
-        schedulingInfoFragment = new SchedulingInfoFragment();
-        jobInformationFragment = new JobInformationFragment(intent.getStringExtra("portId"), jobId, 0);
-        shipInformationFragment = new ShipInformationFragment();
-        fragments.clear();
-        fragments.add(schedulingInfoFragment);
-        fragments.add(jobInformationFragment);
-        fragments.add(shipInformationFragment);
-
-        // Sent once the pager's first layout has created the pages' views that setArg fills.
-        detail_vp.post(() -> ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
-            @Override
-            public void onSuccess(Response<ScheduleDetailBean> response) {
-                if (response != null && response.getResult() != null) {
-                    ScheduleDetailBean bean = response.getResult();
-                    Bundle bds = new Bundle();
-                    bds.putParcelable("arg", bean.getDispatchBean());
-                    schedulingInfoFragment.setArguments(bds);
-                    schedulingInfoFragment.setArg();
-
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("arg", bean.getJobDetail());
-                    jobInformationFragment.setArguments(bundle);
-                    jobInformationFragment.setArg();
-
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putParcelable("arg", bean.getShip());
-                    shipInformationFragment.setArguments(bundle1);
-                    shipInformationFragment.setArg();
-                }
-            }
-        }));
-
-        detail_vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
-        detail_vp.setOffscreenPageLimit(titles.length);
-        tab_sliding.setViewPager(detail_vp);
     }
 
-    @Click(R.id.btn_scheduling)
-    void scheduling() {
-        Intent intent = new Intent(this, SchedulingActivity_.class);
-        intent.putExtra("jobId", jobId);
-        intent.putExtra("from", "2");
-        startActivity(intent);
+    @Override
+    protected void addPages() {
+        schedulingInfoFragment = new SchedulingInfoFragment();
+        addPage("排班信息", schedulingInfoFragment);
+        super.addPages();
+    }
+
+    @Override
+    protected void show(ScheduleDetailBean bean) {
+        Bundle bds = new Bundle();
+        bds.putParcelable("arg", bean.getDispatchBean());
+        schedulingInfoFragment.setArguments(bds);
+        schedulingInfoFragment.setArg();
+        super.show(bean);
+    }
+
+    @Override
+    protected String from() {
+        return "2";
     }
 
     /**
