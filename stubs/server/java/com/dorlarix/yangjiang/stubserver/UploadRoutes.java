@@ -125,9 +125,9 @@ final class UploadRoutes {
         }
         // "bytes=from-[to]": that part, as a file host answers a resumable download
         int from = Math.min(Integer.parseInt(bytes.group(1)), data.length - 1);
-        int to = bytes.group(2).isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(bytes.group(2)), data.length - 1);
-        return new StubReply(206, call.store().fileType(key), Arrays.copyOfRange(data, from, Math.max(from, to) + 1))
-                .header("Content-Range", "bytes " + from + "-" + Math.max(from, to) + "/" + data.length);
+        int to = bytes.group(2).isEmpty() ? data.length - 1 : Math.max(from, Math.min(Integer.parseInt(bytes.group(2)), data.length - 1));
+        return new StubReply(206, call.store().fileType(key), Arrays.copyOfRange(data, from, to + 1))
+                .header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
     }
 
     private static StubReply chunk(StubCall call, String block, byte[] before, byte[] chunk) {
