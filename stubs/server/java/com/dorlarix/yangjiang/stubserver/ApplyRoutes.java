@@ -52,8 +52,8 @@ import javax.imageio.ImageIO;
  * fields, each defaulting to the value stored with that application;</li>
  * <li>GET /app/basic/basic/cargonames, shiptypes, wharfs/company → PagableResponse&lt;Pair&gt;;
  * POST /app/basic/basic/cargonames {cname} adds a cargo name;</li>
- * <li>POST /app/biz/basic/images {image: base64} → {result: {image}}: the seal photo as a PNG whose
- * light background is made transparent.</li>
+ * <li>POST /app/biz/basic/images {image: base64} → {result: {image}}: the seal photo (an application's
+ * company seal, a visa's ship seal) as a PNG whose light background is made transparent.</li>
  * </ul>
  * Fee estimate: POST /app/calculator/calculator/feeCalculator → Response&lt;FeeComputeBean&gt;,
  * computed from the station's "feeTables" record (see {@link #feeCalculator}).

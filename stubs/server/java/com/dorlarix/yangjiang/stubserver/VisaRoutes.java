@@ -1,23 +1,16 @@
 // Stand-in of the app's backend (the real server can't be had): the visa paths (the visa of a job, its
-// saving, the berth tree, the seal check, the ship seal, the job audit, the visa history per pilot).
+// saving, the ship seal, the job audit, the visa history per pilot).
 package com.dorlarix.yangjiang.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Paths on the business base A (this server's /app/), B = A + "biz/", J = A + "job/". The visas
@@ -29,8 +22,6 @@ import javax.imageio.ImageIO;
  * <li>PUT B visaForm/saveVisaForm (body VisaNoBean.ListBean) → {result: true} once the visa of a job
  * the user pilots is stored: its fields replace the stored ones (the app's local flags and keys
  * left out), it counts as finished and gets create_time; {result: false} otherwise;</li>
- * <li>POST B basic/images {image: base64} → {result: {image}}: the picture read back and given as
- * a base64 PNG, or "" when it is no picture;</li>
  * <li>PUT J ships/seal {shipId, shipSeal} → Response: sets the seal URL of the "ships" record;</li>
  * <li>POST B jobs/v3/audit {jobId, auditState 1|0, reason} → {result: true}: the job waiting for
  * the user's audit is passed (auditState "1") or rejected (auditState "2", auditReason), and so
@@ -62,7 +53,6 @@ final class VisaRoutes {
         router.add("GET", "/app/biz/visaForm/queryVisaForm/{visaId}",
                 call -> visa(call.store().first("visaJobs", "id", call.param("visaId"))));
         router.add("PUT", "/app/biz/visaForm/saveVisaForm", VisaRoutes::saveVisa);
-        router.add("POST", "/app/biz/basic/images", VisaRoutes::checkImage);
         router.add("PUT", "/app/job/ships/seal", VisaRoutes::shipSeal);
         router.add("POST", "/app/biz/jobs/v3/audit", VisaRoutes::audit);
         router.add("GET", "/app/biz/visaForm/pilotList", VisaRoutes::pilotList);
@@ -92,22 +82,6 @@ final class VisaRoutes {
             record.addProperty("create_time", Json.now());
         });
         return StubReply.ok(true);
-    }
-
-    static StubReply checkImage(StubCall call) throws IOException {
-        String image = Json.str(call.jsonObject(), "image").replaceAll("\\s", "");
-        String png = "";
-        try {
-            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(image)));
-            if (picture != null) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                ImageIO.write(picture, "png", out);
-                png = Base64.getEncoder().encodeToString(out.toByteArray());
-            }
-        } catch (IllegalArgumentException e) {
-            png = "";
-        }
-        return StubReply.ok(Json.object("image", png));
     }
 
     static StubReply shipSeal(StubCall call) {
