@@ -49,7 +49,8 @@ import java.util.Locale;
  * POST B jobs/v3/im/ a ticket (JobTickentBean.ListBean): with a known id it changes that job, else it adds
  * a job to the prediction (ship and group from its other jobs); answers {result: message, jobId};</li>
  * <li>POST B jobs/v2/applyview {isPilot (2 all, 1 piloted, 0 not), pageNumber, pageSize, status (1 open, 2
- * done), type (0 every station, 1 an agent's own company or else the user's station, 2 the user's station)}
+ * done), type (0 every station, 1 an agent's own company (none without a company) or else the user's station, 2 the
+ * user's station)}
  * → ApplyViewBean {total, list: the predictions with their jobs}, latest job time first;</li>
  * <li>IM groups, a job's group (an "imJobs" record: id, groupName, members, mutedBy) or a chat group
  * ("imGroups": id, name, owner_id, members, mutedBy): GET B im/groups/{id} → IMGroupInfo {group_id, name,
@@ -604,10 +605,12 @@ final class ImRoutes {
         int type = Json.integer(request, "type", 0);
         String station = call.userField("station");
         boolean agent = "1".equals(call.userField("type"));
+        String company = call.userField("detail.company_id");
         java.util.Map<String, List<JsonObject>> byPrediction = new java.util.LinkedHashMap<>();
         for (JsonObject job : call.store().list("imJobs")) {
+            // an agent without a company yet has no jobs
             boolean mine = type == 0
-                    || (type == 1 && agent ? call.userField("detail.company_id").equals(Json.str(job, "agentId"))
+                    || (type == 1 && agent ? !company.isEmpty() && company.equals(Json.str(job, "agentId"))
                     : station.equals(Json.str(job, "station")));
             if (mine) {
                 byPrediction.computeIfAbsent(Json.str(job, "predictionId"), key -> new ArrayList<>()).add(job);
