@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -21,8 +22,9 @@ import java.util.Map;
  * <li>GET /app/biz/api/messages/getMessageCount → {count: the user's unread messages};</li>
  * <li>GET /app/biz/basic/params/arrivalTypeList, .../jobTypeList → JobTypeListBean {data:{list}};</li>
  * <li>GET /app/biz/dispatch/queryWeatherData?station= → HomeWeatherBean {result};</li>
- * <li>POST /app/biz/dispatch/queryTideDataList {port, start_time} → TideByPostBean {port, list,
- * summaryList} from that day on;</li>
+ * <li>POST /app/biz/dispatch/queryTideDataList {port, start_time yyyy-MM-dd} → TideByPostBean {port,
+ * list: the hourly heights of the day before through the day after, summaryList: the tide times from
+ * that day on};</li>
  * <li>GET /app/job/certificate/v2 → CertificateListBean {list} of the user's certificates, days left
  * counted from validDate; POST .../confirm {certificateIds} clears their noticeFlag;</li>
  * <li>GET /app/biz/mine/goodXinyuList → HomeXinyuBean {data} of the stored mottos, newest first;</li>
@@ -118,17 +120,23 @@ final class HomeRoutes {
         String from = Json.str(request, "start_time");
         JsonObject tide = call.store().first("tides", "port", port);
         JsonObject result = Json.object("port", port);
-        result.add("list", fromDay(tide, "list", from));
-        result.add("summaryList", fromDay(tide, "summaryList", from));
+        // the hourly heights of the day before through the day after (the home card's curve runs
+        // from the previous day into the next), the tide times from the day itself on
+        LocalDate day = LocalDate.parse(from.substring(0, Math.min(10, from.length())));
+        result.add("list", days(tide, "list", day.minusDays(1).toString(), day.plusDays(1).toString()));
+        result.add("summaryList", days(tide, "summaryList", day.toString(), null));
         return StubReply.bean(result);
     }
 
-    private static JsonArray fromDay(JsonObject tide, String field, String from) {
+    /** The stored days of the field from the first date through the last (null: no end), by date. */
+    private static JsonArray days(JsonObject tide, String field, String first, String last) {
         List<JsonObject> days = new ArrayList<>();
         JsonElement stored = tide == null ? null : tide.get(field);
         if (stored != null && stored.isJsonArray()) {
             for (JsonElement day : stored.getAsJsonArray()) {
-                if (day.isJsonObject() && Json.str(day.getAsJsonObject(), "tide_date").compareTo(from) >= 0) {
+                String date = day.isJsonObject() ? Json.str(day.getAsJsonObject(), "tide_date") : "";
+                date = date.substring(0, Math.min(10, date.length()));
+                if (!date.isEmpty() && date.compareTo(first) >= 0 && (last == null || date.compareTo(last) <= 0)) {
                     days.add(day.getAsJsonObject());
                 }
             }

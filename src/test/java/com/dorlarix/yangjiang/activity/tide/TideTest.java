@@ -21,6 +21,9 @@ import com.dorlarix.yangjiang.stubserver.RecordedRequest;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +60,31 @@ public class TideTest {
         return ((android.widget.TextView) home(main, id)).getText().toString();
     }
 
+    /** The home curve: 25 hours from eight hours before this one, from the port's stored days around today. */
+    private void assertHomeCurve(MainActivity_ main, String port) {
+        JsonArray days = server.store().first("tides", "port", port).getAsJsonArray("list");
+        LineChart chart = (LineChart) home(main, R.id.mLineChart);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 8;
+        for (int i = 0; i < 25; i++, hour++) {
+            String date = LocalDate.now().plusDays(Math.floorDiv(hour, 24)).toString();
+            JsonObject day = null;
+            for (JsonElement stored : days) {
+                if (date.equals(stored.getAsJsonObject().get("tide_date").getAsString())) {
+                    day = stored.getAsJsonObject();
+                }
+            }
+            float height = day.get(String.format("tide_height%02d", Math.floorMod(hour, 24))).getAsFloat();
+            assertEquals(port + " " + date, height, chart.getData().getDataSets().get(0).getEntryForIndex(i).getY(), 0.01f);
+        }
+    }
+
     @Test
     public void aPickedPortShowsItsTideAndIsRememberedByTheHomeCard() {
         MainActivity_ main = MainScreens.start(server, "u-pilot-1");
         // with no port picked yet, the card shows the user's tide area
         assertTrue(AppHarness.idleUntil(() -> "02:18".equals(homeText(main, R.id.tv_home_tide_time_1))));
         assertEquals("阳江港", homeText(main, R.id.tides_name));
+        assertHomeCurve(main, "阳江港");
 
         MainScreens.click(home(main, R.id.select_port));
         SelectTidesPortActivity_ picker = AppHarness.open(main, SelectTidesPortActivity_.class);
@@ -105,6 +129,7 @@ public class TideTest {
         MainScreens.click(main, R.id.footer_home_ll);
         assertTrue(AppHarness.idleUntil(() -> "04:06".equals(homeText(main, R.id.tv_home_tide_time_1))));
         assertEquals("闸坡港", homeText(main, R.id.tides_name));
+        assertHomeCurve(main, "闸坡港");
         MainScreens.click(home(main, R.id.chaoxi));
         Intent again = AppHarness.nextScreen(main);
         assertEquals(TideDayActivity_.class.getName(), again.getComponent().getClassName());
