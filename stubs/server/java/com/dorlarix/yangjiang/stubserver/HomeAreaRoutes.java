@@ -7,6 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -33,6 +36,10 @@ import java.util.Map;
  * <li>GET /app/user/v3/users/personalInfo → PersonalDataBean {result:{photoUrl, signUrl, realName,
  * sex, phone, idCard}} of the user; POST /app/user/v3/users/updatePersonalInfo (the same fields)
  * writes them to the user;</li>
+ * <li>GET /app/user/v3/users/verified?realName&amp;idCard → Response&lt;Boolean&gt;: a name and a resident ID
+ * number (18 characters whose check character fits the first 17, or an old 15-digit one, with a real
+ * birth date) are stored on the user as real_name and idCard; anything else is refused with HTTP 400
+ * (RealNameDialog then stays open with what was typed);</li>
  * <li>GET /app/user/users/sign?sign= → sets (or, with "", clears) the user's signUrl;</li>
  * <li>GET /app/user/v3/users/companyInfo → CompanyInfoBean {result} of the user's company (an empty
  * one with companyStatus "0" when the user has none); GET .../checkCompanyByName?name&amp;stationId
@@ -67,6 +74,7 @@ final class HomeAreaRoutes {
         router.add("GET", B + "helps/getHelpDate", HomeAreaRoutes::helps);
         router.add("GET", U + "v3/users/personalInfo", HomeAreaRoutes::personalInfo);
         router.add("POST", U + "v3/users/updatePersonalInfo", HomeAreaRoutes::updatePersonalInfo);
+        router.add("GET", U + "v3/users/verified", HomeAreaRoutes::verified);
         router.add("GET", U + "users/sign", HomeAreaRoutes::sign);
         router.add("GET", U + "v3/users/companyInfo", HomeAreaRoutes::companyInfo);
         router.add("GET", U + "v3/users/checkCompanyByName", HomeAreaRoutes::checkCompany);
@@ -198,6 +206,43 @@ final class HomeAreaRoutes {
             user.addProperty("idCard", Json.str(request, "idCard"));
         });
         return StubReply.ok(true);
+    }
+
+    static StubReply verified(StubCall call) {
+        String name = call.query("realName", "").trim();
+        String idCard = call.query("idCard", "").trim().toUpperCase();
+        if (name.isEmpty() || !isIdNumber(idCard)) {
+            return StubReply.error(400, "user-06", "实名认证失败，请核对姓名和身份证号");
+        }
+        call.store().update("users", Store.where("user_id", call.userId()), user -> {
+            user.addProperty("real_name", name);
+            user.addProperty("idCard", idCard);
+        });
+        return StubReply.ok(true);
+    }
+
+    /** A resident ID number: 17 digits and the check character of their weighted sum, or 15 digits; a past birth date. */
+    static boolean isIdNumber(String id) {
+        String birth;
+        if (id.matches("\\d{17}[0-9X]")) {
+            int sum = 0;
+            for (int i = 0; i < 17; i++) {
+                sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+            }
+            if ("10X98765432".charAt(sum % 11) != id.charAt(17)) {
+                return false;
+            }
+            birth = id.substring(6, 14);
+        } else if (id.matches("\\d{15}")) {
+            birth = "19" + id.substring(6, 12);
+        } else {
+            return false;
+        }
+        try {
+            return !LocalDate.parse(birth, DateTimeFormatter.BASIC_ISO_DATE).isAfter(LocalDate.now());
+        } catch (DateTimeParseException e) {
+            return false;
+        }
     }
 
     static StubReply sign(StubCall call) {

@@ -234,17 +234,38 @@ public class MomentCreateTest {
     }
 
     @Test
-    public void withoutARealNameTheAddButtonAsksForItInstead() {
+    public void withoutARealNameTheAddButtonAsksForItAndOpensOnceItIsVerified() {
         MomentFragment tab = MomentFeedTest.openMomentTab(server, "u-pilot-2");
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/token/u-pilot-2") != null
                 && TextUtils.isEmpty(UserCacheManager.getIdCard()));
         tab.getView().findViewById(R.id.lin_add_moment).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RealNameDialog);
         Intent next;
         while ((next = shadowOf(tab.getActivity()).getNextStartedActivity()) != null) {
             assertTrue(next.getComponent() == null
                     || !MomentCreateTwoActivity_.class.getName().equals(next.getComponent().getClassName()));
         }
+
+        // a 15-digit number passes the dialog's own check, but the 13th month is no birth date
+        TextView name = dialog.findViewById(R.id.real_name);
+        TextView idCard = dialog.findViewById(R.id.idcard);
+        name.setText("陈启帆");
+        idCard.setText("441702931315031");
+        dialog.findViewById(R.id.queren).performClick();
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/v3/users/verified") != null));
+        assertEquals(400, server.lastRequest("GET", "/app/user/v3/users/verified").status());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertEquals("", Json.str(server.store().first("users", "user_id", "u-pilot-2"), "idCard"));
+
+        idCard.setText("441702199303150319");
+        dialog.findViewById(R.id.queren).performClick();
+        assertTrue(AppHarness.idleUntil(() -> !dialog.isShowing()));
+        assertEquals("441702199303150319", Json.str(server.store().first("users", "user_id", "u-pilot-2"), "idCard"));
+        assertEquals("441702199303150319", UserCacheManager.getIdCard());
+        pause();
+        tab.getView().findViewById(R.id.lin_add_moment).performClick();
+        assertNotNull(AppHarness.open(tab.getActivity(), MomentCreateTwoActivity_.class));
     }
 }
