@@ -16,6 +16,7 @@ import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.stubserver.Json;
 import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An agency's own company page (公司管理): its fees, its users, approving one and handing over the main account. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,17 @@ public class ShipAgencyDetailsActivityTest {
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> "正常".equals(text(rowOf(list, "赵敏"), R.id.tv_type))));
         assertEquals(0, Json.integer(server.store().first("companyMembers", "userId", "u-sd-3"), "status", -1));
+
+        // with 船代管理,冻结 the company is frozen from its page, with the reason
+        screen.findViewById(R.id.thaw).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.why)).setText("账单逾期");
+        clickInDialog("确定");
+        assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("冻结成功")));
+        clickInDialog("确定");
+        assertTrue(AppHarness.idleUntil(() -> "解冻".equals(text(page, R.id.thaw))));
+        JsonObject frozen = server.store().first("customers", "companyId", "c-agent-1");
+        assertEquals(1, Json.integer(frozen, "status", -1));
+        assertEquals("账单逾期", Json.str(frozen, "freezingCause"));
     }
 
     @Test

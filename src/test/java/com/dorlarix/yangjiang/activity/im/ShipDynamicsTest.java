@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,5 +103,28 @@ public class ShipDynamicsTest {
         assertEquals(JobTicketActivity_.class.getName(), ticket.getComponent().getClassName());
         assertEquals("add", ticket.getStringExtra("mode"));
         assertEquals("pre-1004", ticket.getStringExtra("predictionId"));
+    }
+
+    @Test
+    public void aWharfUserSeesItsStationsOpenShips() {
+        MainActivity_ main = ImScreens.main(server, "u-wharf-1");
+        ImScreens.tapMenu(main, "船舶动态");
+        WharfApplyActivity_ wharf = ImScreens.open(main, WharfApplyActivity_.class);
+        RecyclerView list = wharf.findViewById(R.id.my_declare);
+        assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("海洋之星")));
+        assertTrue(ImScreens.rows(list).contains("顺达8"));
+        assertFalse(ImScreens.rows(list).contains("岚山号"));
+        assertEquals("3", text(wharf, R.id.forme));
+        assertEquals(View.VISIBLE, wharf.findViewById(R.id.ll_right).getVisibility());
+        assertEquals(2, server.lastRequest("POST", "/app/biz/jobs/v2/applyview").json().getAsJsonObject().get("type").getAsInt());
+    }
+
+    @Test
+    public void anAgentWithoutACompanyYetHasNoShips() {
+        MainActivity_ main = ImScreens.main(server, "u-agent-2");
+        ImScreens.tapMenu(main, "船舶动态");
+        IMShipListActivity_ ships = ImScreens.open(main, IMShipListActivity_.class);
+        assertTrue(AppHarness.idleUntil(() -> ships.findViewById(R.id.nothing).getVisibility() == View.VISIBLE));
+        assertEquals("0", text(ships, R.id.forme));
     }
 }
