@@ -87,7 +87,7 @@ public class JobInformationFragmentTest {
     }
 
     private JsonObject jobDetail() {
-        return server.store().first("dispatchJobs", "jobId", "job-2001").getAsJsonObject("jobDetail");
+        return server.store().first("dispatchJobs", "jobId", "job-3001").getAsJsonObject("jobDetail");
     }
 
     /** Opens the not-scheduled 远航16 from the lists and waits for its details and the berths. */
@@ -169,7 +169,7 @@ public class JobInformationFragmentTest {
         assertTrue(AppHarness.idleUntil(() -> "7号泊位".equals(text(detail, R.id.port_destination))));
         JsonObject stored = jobDetail();
         assertEquals("site-yj-b7", stored.get("aimSite").getAsString());
-        assertEquals("泊位,散货码头,7号泊位", stored.get("aimPath").getAsString());
+        assertEquals("泊位,阳江港二期码头,7号泊位", stored.get("aimPath").getAsString());
         RecordedRequest sent = server.lastRequest("PUT", UPDATE);
         assertEquals("site-yj-a1", sent.jsonObject().get("startSite").getAsString());
         assertEquals(8.6, sent.jsonObject().get("backDraft").getAsDouble(), 0);
@@ -179,7 +179,7 @@ public class JobInformationFragmentTest {
         assertTrue(detail.isFinishing());
         listsController.resume();
         assertTrue(AppHarness.idleUntil(() -> rows(page(lists, 0)).contains(
-                "远航16 进 引航检疫锚地 → 7号泊位 15:45 " + day(1, "yyyy-MM-dd"))));
+                "远航16 进 阳江港引航检疫锚地 → 7号泊位 15:45 " + day(1, "yyyy-MM-dd"))));
         assertEquals(List.of("海丰3", "远航16"), ships(page(lists, 0)));
         ScheduleManagementDetailsActivity_ again = openDetail(lists);
         assertEquals(day(1, "MM/dd") + " 15:45", text(again, R.id.work_info_dataTime));
@@ -196,7 +196,7 @@ public class JobInformationFragmentTest {
         assertTrue(AppHarness.idleUntil(() -> "作业起始目的地不满足水深要求，请重新选择作业起始地或目的地！"
                 .equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", text(detail, R.id.port_destination));
-        assertEquals("引航检疫锚地", text(detail, R.id.port_start));
+        assertEquals("阳江港引航检疫锚地", text(detail, R.id.port_start));
 
         // a draught sent unchanged is not sent either
         send(detail.findViewById(R.id.work_info_front_draft), "8.2");

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
  * <li>PUT /app/biz/jobs/v3/{id} → {result: true}: replaces the stored application's fields;</li>
  * <li>GET /app/biz/basic/params/areaList, .../channelList → [{id, name}] of the user's station;
  * GET .../siteList/{areaId} → the anchorage and berth tree of the area, with draught limits ("portSites" by areaId,
- * else "sites" by portId, the trees of the scheduling and visa screens);</li>
+ * else "sites" by portId, the tree of the visa screens);</li>
  * <li>GET /app/biz/basic/params/tugCompanyList → TugInfoListBean {list} of the station's tug
  * companies; GET /app/user/customers/getCompanyUser → CompanyUserBean {list} of the approved users
  * of the user's company;</li>
@@ -247,12 +247,14 @@ final class ApplyRoutes {
         return view;
     }
 
+    /** The port area's berth tree ("portSites" by areaId, else the visa screens' "sites" by portId). */
+    static List<JsonObject> siteTree(Store store, String areaId) {
+        List<JsonObject> tree = store.find("portSites", Store.where("areaId", areaId));
+        return tree.isEmpty() ? store.find("sites", Store.where("portId", areaId)) : tree;
+    }
+
     static StubReply siteList(StubCall call) {
-        List<JsonObject> tree = call.store().find("portSites", Store.where("areaId", call.param("areaId")));
-        if (tree.isEmpty()) {
-            // the same path serves the scheduling and visa screens, whose berth trees are "sites" keyed by portId
-            tree = call.store().find("sites", Store.where("portId", call.param("areaId")));
-        }
+        List<JsonObject> tree = siteTree(call.store(), call.param("areaId"));
         for (JsonObject node : tree) {
             node.remove("areaId");
             node.remove("portId");

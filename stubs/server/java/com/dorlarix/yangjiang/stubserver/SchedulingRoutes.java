@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Paths on the business base A (this server's /app/), answered from the store:
@@ -25,7 +26,9 @@ import java.util.Map;
  * {list}: one page of the finished jobs (state 3) whose ship name holds the search text, newest
  * first;</li>
  * <li>GET /app/biz/bbw/dispatch/detail/{jobId} → Response&lt;ScheduleDetailBean&gt; {receiveFlag,
- * phone, dispatch: {pilot, traffic, tug, remarks} (the scheduling as text), jobDetail, ship};</li>
+ * phone, dispatch: {pilot, traffic, tug, remarks} (the scheduling as text), jobDetail, ship}; a job
+ * with no dispatch record, as the visa and audit cards reach it, is read from its "visaJobs" record
+ * (its pilots as the scheduling, the station's dispatch phone);</li>
  * <li>PUT /app/biz/bbw/dispatch/update {jobId, jobTime?, startSite?, aimSite?, frontDraft, backDraft,
  * maxDraft} → Response&lt;Boolean&gt;: changes what is sent (a berth by its id, named from the
  * berth tree; a draught of 0 is "not sent", the app's doubles being 0 when unset);</li>
@@ -42,7 +45,8 @@ import java.util.Map;
  * station's pilots (users of type 4); for a job of the job chats ("imJobs") rather than of
  * "dispatchJobs", ImRoutes' list of the station's "pilots" (with their trainees);</li>
  * <li>GET /app/job/jobs/receive/{predictionId}?jobType → Response&lt;Boolean&gt;: the pilot has
- * received the job (receiveFlag 1).</li>
+ * received the job of that application and type (receiveFlag 1), its dispatch record or else its
+ * visa record.</li>
  * </ul>
  */
 final class SchedulingRoutes {
@@ -144,6 +148,58 @@ final class SchedulingRoutes {
         return call.store().first("dispatchJobs", "jobId", jobId);
     }
 
+    /** The job's dispatch record, or one read from its visa record. */
+    private static JsonObject anyJob(StubCall call, String jobId) {
+        JsonObject job = job(call, jobId);
+        JsonObject visa = call.store().first("visaJobs", "job_id", jobId);
+        if (job != null || visa == null) {
+            return job;
+        }
+        JsonObject params = call.store().first("stationParams", "station", Json.str(visa, "station"));
+        List<JsonObject> pilots = new ArrayList<>();
+        for (JsonObject pilot : objects(visa, "visaForPilots")) {
+            pilots.add(Json.object("pilot_id", Json.str(pilot, "pilotId"), "pilot_name", Json.str(pilot, "pilotName"),
+                    "type", Json.integer(pilot, "pilotType", 0)));
+        }
+        JsonObject jobType = call.store().first("jobTypes", "value", Json.str(visa, "job_type"));
+        double front = draught(visa, "front_draught");
+        double back = draught(visa, "back_draught");
+        JsonObject detail = Json.object("jobId", jobId, "predictionId", Json.str(visa, "predictionId"),
+                "portId", Json.str(visa, "portId"), "type", Json.integer(visa, "job_type", 0),
+                "jobType", jobType == null ? "" : Json.str(jobType, "lable"), "jobTime", Json.str(visa, "jobTime"),
+                "startSite", Json.str(visa, "startSite"), "startSiteName", Json.str(visa, "start_point"),
+                "startPath", Json.str(visa, "startPath"), "aimSite", Json.str(visa, "aimSite"),
+                "aimSiteName", Json.str(visa, "end_point"), "aimPath", Json.str(visa, "aimPath"),
+                "frontDraft", front, "backDraft", back, "maxDraft", Math.max(front, back),
+                "tradeType", "1".equals(Json.str(visa, "trade_type")) ? "内贸" : "外贸",
+                "agentName", Json.str(visa, "agent_name"), "remark", Json.str(visa, "comment"));
+        JsonObject ship = Json.object("shipId", Json.str(visa, "ship_id"), "chnName", Json.str(visa, "chn_name"),
+                "engName", Json.str(visa, "eng_name"), "mmsi", Json.str(visa, "mmsi_no"),
+                "callSign", Json.str(visa, "callSign"), "nationality", Json.str(visa, "nationality"),
+                "shipType", Json.str(visa, "shipType"));
+        for (String[] field : new String[][]{{"shipLong", "ship_long"}, {"shipWide", "ship_wide"},
+                {"grossTon", "gross_ton"}, {"netTon", "net_ton"}, {"loadTon", "load_ton"}}) {
+            if (Json.get(visa, field[1]) != null) {
+                ship.add(field[0], Json.get(visa, field[1]));
+            }
+        }
+        JsonObject out = Json.object("jobId", jobId, "receiveFlag", Json.integer(visa, "receiveFlag", 0),
+                "phone", params == null ? "" : Json.str(params, "reportCell"));
+        out.add("jobDetail", detail);
+        out.add("ship", ship);
+        out.add("params", Json.object("pilotList", Json.array(pilots), "trafficList", new JsonArray(),
+                "tugList", new JsonArray(), "remark", ""));
+        return out;
+    }
+
+    private static double draught(JsonObject visa, String field) {
+        try {
+            return Double.parseDouble(Json.str(visa, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static List<JsonObject> objects(JsonObject record, String path) {
         List<JsonObject> out = new ArrayList<>();
         JsonElement value = Json.get(record, path);
@@ -184,7 +240,7 @@ final class SchedulingRoutes {
     }
 
     static StubReply detail(StubCall call) {
-        JsonObject job = job(call, call.param("jobId"));
+        JsonObject job = anyJob(call, call.param("jobId"));
         if (job == null) {
             return StubReply.fail("dispatch-01", "作业不存在");
         }
@@ -197,7 +253,7 @@ final class SchedulingRoutes {
 
     /** The berth node of the port area's tree with this value, or null. */
     private static JsonObject site(StubCall call, String portId, String value) {
-        for (JsonObject top : call.store().find("sites", Store.where("portId", portId))) {
+        for (JsonObject top : ApplyRoutes.siteTree(call.store(), portId)) {
             JsonObject found = site(top, value, "");
             if (found != null) {
                 return found;
@@ -356,11 +412,18 @@ final class SchedulingRoutes {
 
     static StubReply receive(StubCall call) {
         String predictionId = call.param("predictionId");
-        int changed = call.store().update("dispatchJobs", Store.where("predictionId", predictionId), job -> {
+        String type = call.query("jobType", "");
+        Consumer<JsonObject> receive = job -> {
             job.addProperty("receiveFlag", 1);
             job.addProperty("receiverId", call.userId());
             job.addProperty("receiveTime", Json.now());
-        });
+        };
+        int changed = call.store().update("dispatchJobs", Store.where("predictionId", predictionId)
+                .and(job -> type.isEmpty() || type.equals(Json.str(job, "jobDetail.type"))), receive);
+        if (changed == 0) {
+            changed = call.store().update("visaJobs", Store.where("predictionId", predictionId)
+                    .and(job -> type.isEmpty() || type.equals(Json.str(job, "job_type"))), receive);
+        }
         return changed == 0 ? StubReply.fail("dispatch-01", "作业不存在") : StubReply.ok(true);
     }
 }

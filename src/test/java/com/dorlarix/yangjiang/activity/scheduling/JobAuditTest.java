@@ -73,6 +73,7 @@ public class JobAuditTest {
         auditCard("远通9").findViewById(R.id.tv_visa).performClick();
         ScheduleManagementHistoryActivity_ audit = AppHarness.open(main.get(), ScheduleManagementHistoryActivity_.class);
         assertTrue(audit.findViewById(R.id.ll_audit).isShown());
+        assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(audit).contains("YUAN TONG 9")));
         return audit;
     }
 

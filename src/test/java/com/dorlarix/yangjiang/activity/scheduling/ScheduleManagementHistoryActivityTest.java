@@ -73,7 +73,7 @@ public class ScheduleManagementHistoryActivityTest {
     public void aPilotOpensHisJobFromTheHomeCardsAcceptsItAndCallsTheDispatcher() {
         // a finished job of the station waiting for this pilot's audit
         server.store().add("visaJobs", Json.parse(
-                "{\"id\":\"visa-1990\",\"job_id\":\"job-1990\",\"predictionId\":\"pre-1990\",\"portId\":\"port-yj-1\","
+                "{\"id\":\"visa-1990\",\"job_id\":\"job-1990\",\"predictionId\":\"pre-1990\",\"portId\":\"area-yj-1\","
                         + "\"station\":\"yangjiang\",\"jobTime\":\"2020-01-01 11:00:00\",\"job_type\":2,\"chn_name\":\"明珠7\","
                         + "\"eng_name\":\"MING ZHU 7\",\"start_point\":\"7号泊位\",\"end_point\":\"引航检疫锚地\","
                         + "\"ship_long\":199.9,\"ship_wide\":32.2,\"front_draught\":10.2,\"back_draught\":10.8,"

@@ -119,7 +119,7 @@ public class SchedulingActivityTest {
         assertEquals("排班成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
 
-        JsonObject job = server.store().first("dispatchJobs", "jobId", "job-2001");
+        JsonObject job = server.store().first("dispatchJobs", "jobId", "job-3001");
         assertEquals(2, job.get("state").getAsInt());
         assertEquals(List.of("u-pilot-1", "u-pilot-2"), values(job, "pilotList", "pilot_id"));
         assertEquals(List.of("1", "2"), values(job, "pilotList", "type"));
@@ -179,7 +179,7 @@ public class SchedulingActivityTest {
         clickText(scheduling, "保存");
         assertTrue(AppHarness.idleUntil(scheduling::isFinishing));
         assertTrue(detail.isFinishing());
-        JsonObject job = server.store().first("dispatchJobs", "jobId", "job-2003");
+        JsonObject job = server.store().first("dispatchJobs", "jobId", "job-3003");
         assertEquals(List.of("u-pilot-2", "u-pilot-1"), values(job, "pilotList", "pilot_id"));
         assertEquals(List.of("1", "2"), values(job, "pilotList", "type"));
         assertEquals(List.of("traffic-2"), values(job, "trafficList", "id"));

@@ -93,7 +93,7 @@ public class SchedulingManagementActivityTest {
         // by state, in job time order, with the counts in the tab titles
         assertTrue(AppHarness.idleUntil(() -> ships(notScheduled).equals(List.of("远航16", "海丰3"))));
         assertTrue(AppHarness.idleUntil(() -> ships(scheduled).equals(List.of("顺达8", "南星9"))));
-        assertEquals("远航16 进 引航检疫锚地 → 5号泊位 09:30 " + day(1), rows(notScheduled).get(0));
+        assertEquals("远航16 进 阳江港引航检疫锚地 → 5号泊位 09:30 " + day(1), rows(notScheduled).get(0));
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(lists).contains("未排班(2)")
                 && AppHarness.visibleTexts(lists).contains("已排班(2)")));
         assertEquals("", lastList(1).jsonObject().get("portId").getAsString());
@@ -102,7 +102,7 @@ public class SchedulingManagementActivityTest {
         pickPortArea(lists, "海陵湾港区");
         assertEquals("海陵湾港区", ((TextView) lists.findViewById(R.id.tv_ports)).getText().toString());
         assertTrue(AppHarness.idleUntil(() -> ships(notScheduled).equals(List.of("海丰3"))));
-        assertEquals("port-yj-2", lastList(1).jsonObject().get("portId").getAsString());
+        assertEquals("area-yj-3", lastList(1).jsonObject().get("portId").getAsString());
         controller.pause().stop().destroy();
 
         // the next visit starts with the port area picked last time
@@ -113,8 +113,8 @@ public class SchedulingManagementActivityTest {
         assertTrue(AppHarness.idleUntil(() -> ships(page(again, 0)).equals(List.of("海丰3"))));
         assertTrue(AppHarness.idleUntil(() -> page(again, 1).findViewById(R.id.ll_empty).isShown()));
         assertEquals(List.of(), ships(page(again, 1)));
-        assertEquals("port-yj-2", lastList(1).jsonObject().get("portId").getAsString());
-        assertEquals("port-yj-2", lastList(2).jsonObject().get("portId").getAsString());
+        assertEquals("area-yj-3", lastList(1).jsonObject().get("portId").getAsString());
+        assertEquals("area-yj-3", lastList(2).jsonObject().get("portId").getAsString());
 
         // and all port areas can be picked again
         pickPortArea(again, "全部港区");

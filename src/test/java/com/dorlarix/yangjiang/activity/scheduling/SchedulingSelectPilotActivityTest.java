@@ -53,7 +53,7 @@ public class SchedulingSelectPilotActivityTest {
 
     private static SchedulingSelectPilotActivity_ open(String role, String pilots) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SchedulingSelectPilotActivity_.class);
-        intent.putExtra("jobId", "job-2003");
+        intent.putExtra("jobId", "job-3003");
         intent.putExtra("type", role);
         intent.putExtra("params", pilots);
         SchedulingSelectPilotActivity_ picker = Robolectric.buildActivity(SchedulingSelectPilotActivity_.class, intent).setup().get();
