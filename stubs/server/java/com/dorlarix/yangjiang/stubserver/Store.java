@@ -28,7 +28,7 @@ public class Store {
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> fileTypes = new LinkedHashMap<>();
-    private final AtomicLong ids = new AtomicLong(1000);
+    private final AtomicLong ids = new AtomicLong(100000);
 
     /** Matches records whose field (dotted path allowed) reads as the given value's text. */
     public static Predicate<JsonObject> where(String field, Object value) {
@@ -36,7 +36,7 @@ public class Store {
         return record -> expected.equals(Json.str(record, field));
     }
 
-    /** A fresh id such as "msg-1001". */
+    /** A fresh id such as "msg-100001", numbered above the seeds' ids ("job-1001"). */
     public String newId(String prefix) {
         return prefix + "-" + ids.incrementAndGet();
     }

@@ -87,15 +87,16 @@ public class PortApplyActivityTest {
     public void anAgentAppliesForAKnownShipAndTheStandInHoldsTheApplication() throws Exception {
         PortApplyActivity_ screen = openFromMenu();
         ((CheckBox) screen.findViewById(R.id.chk_need_pilot)).setChecked(true);
+        int seeded = server.store().list("predictions").size();
 
-        // the MMSI fills the ship from the register and the rest from the company's last application
+        // the MMSI fills the ship from the register and the rest from the company's last application (today's job's)
         type(screen, R.id.et_ship_mmsi, "412000008");
         assertTrue(AppHarness.idleUntil(() -> "顺达8".equals(text(screen, R.id.tv_ship_cname))));
         assertEquals("已为您调出该船船舶信息。", text(screen, R.id.tv_introduction));
         assertEquals("阳江港区", text(screen, R.id.tv_aim_port));
         assertEquals("5号泊位", text(screen, R.id.tv_berth));
-        assertEquals("铁矿石", text(screen, R.id.tv_load_type));
-        assertTrue(((RadioButton) screen.findViewById(R.id.rb_trade_type2)).isChecked());
+        assertEquals("煤炭", text(screen, R.id.tv_load_type));
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_trade_type1)).isChecked());
 
         // a cargo the list lacks is added through the sheet's 新增
         screen.findViewById(R.id.tv_load_type).performClick();
@@ -168,9 +169,9 @@ public class PortApplyActivityTest {
         clickInDialog("取消");
         assertTrue(screen.isFinishing());
 
-        List<JsonObject> mine = server.store().find("predictions", record -> !"pre-apply-1".equals(Json.str(record, "id")));
-        assertEquals(1, mine.size());
-        JsonObject held = mine.get(0);
+        List<JsonObject> all = server.store().list("predictions");
+        assertEquals(seeded + 1, all.size());
+        JsonObject held = all.get(seeded);
         assertEquals("c-agent-1", Json.str(held, "agentId"));
         assertEquals("412000008", Json.str(held, "ship.mmsiNo"));
         assertEquals("杂货船", Json.str(held, "ship.shipType"));
@@ -180,7 +181,7 @@ public class PortApplyActivityTest {
         assertEquals("site-yj-b5", Json.str(held, "arrivalBerth"));
         assertEquals("ch-yj-2", Json.str(held, "channelId"));
         assertEquals("大豆", Json.str(held, "cargoName"));
-        assertEquals(2, Json.integer(held, "tradeType", 0));
+        assertEquals(1, Json.integer(held, "tradeType", 0));
         JsonObject tug = held.getAsJsonArray("tugCompanyList").get(0).getAsJsonObject();
         assertEquals("tc-yj-1", Json.str(tug, "companyId"));
         assertEquals(2, Json.integer(tug, "tugCount", 0));

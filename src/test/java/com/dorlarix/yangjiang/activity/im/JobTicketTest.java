@@ -1,18 +1,24 @@
 package com.dorlarix.yangjiang.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.ApplyTestSteps;
 import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.AddressSelectActivity_;
 import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.activity.port.SelectGlobalPortActivity_;
 import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -25,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
-/** J3: the job ticket, edited from the job chat, checked, submitted and listed again. */
+/** J3: the job ticket, edited from the job chat, checked, submitted and listed again; a new ticket added and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class JobTicketTest {
 
@@ -98,5 +105,52 @@ public class JobTicketTest {
         JobTicketActivity_ again = ImScreens.open(chat, JobTicketActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> "船方要求提前靠泊".equals(text(again, R.id.remarks))));
         assertEquals("7.5", text(again, R.id.tv_arrive_front_draught));
+
+        // a new 离泊 ticket after the 靠泊: its berth from the application's port area, its staff from the station's
+        again.findViewById(R.id.add_job).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.tv_newaddjob).performClick();
+        ApplyTestSteps.clickInDialog("离泊");
+        add.findViewById(R.id.confirm).performClick();
+        assertTrue(again.findViewById(R.id.next_port_of).isShown());
+        assertEquals("阳江港5号泊位", text(again, R.id.star_berth));
+        again.findViewById(R.id.end_berth).performClick();
+        AddressSelectActivity_ berths = ImScreens.open(again, AddressSelectActivity_.class);
+        ApplyTestSteps.click(berths.findViewById(R.id.berth_rv), "阳江港引航检疫锚地");
+        berths.findViewById(R.id.btn_right_item).performClick();
+        ApplyTestSteps.returnResult(again, berths);
+        assertEquals("阳江港引航检疫锚地", text(again, R.id.end_berth));
+        again.findViewById(R.id.next_port_of).performClick();
+        SelectGlobalPortActivity_ ports = ImScreens.open(again, SelectGlobalPortActivity_.class);
+        ApplyTestSteps.click(ports, "广州");
+        ApplyTestSteps.returnResult(again, ports);
+        again.findViewById(R.id.tv_job_time).performClick();
+        ImDialogs.pickTime(again, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 16, 0);
+        again.findViewById(R.id.tv_load_type).performClick();
+        ApplyTestSteps.clickInDialog("煤炭");
+        for (int[] field : new int[][]{{R.id.tv_arrive_front_draught, 52}, {R.id.tv_arrive_back_draught, 58},
+                {R.id.et_maxdraught, 58}, {R.id.tv_arrive_weight, 30000}}) {
+            ((EditText) again.findViewById(field[0])).setText(String.valueOf(field[1] / 10.0));
+        }
+        again.findViewById(R.id.rb_trade_type4).performClick();
+        again.findViewById(R.id.tv_field).performClick();
+        Dialog staff = ShadowDialog.getLatestDialog();
+        ImDialogs.checkRow(staff.findViewById(R.id.field_recycler), "周启航", R.id.tugName);
+        staff.findViewById(R.id.yes).performClick();
+        assertEquals("周启航", text(again, R.id.tv_field));
+        ImScreens.pause();
+        again.findViewById(R.id.saveVisa).performClick();
+        View submit = ShadowDialog.getLatestDialog().findViewById(R.id.queren);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), submit);
+        submit.performClick();
+
+        assertTrue(AppHarness.idleUntil(() -> server.store().count("imJobs", Store.where("predictionId", "pre-1001")) == 3));
+        JsonObject added = server.store().first("imJobs", record -> "pre-1001".equals(Json.str(record, "predictionId"))
+                && !List.of("job-1001", "job-1003").contains(Json.str(record, "id")));
+        assertEquals("3", Json.str(added, "jobType"));
+        assertEquals("site-yj-a1", Json.str(added, "arrivalBerth"));
+        assertEquals("广州", Json.str(added, "nextPortName"));
+        assertEquals("u-im-dispatch", Json.str(added.getAsJsonArray("outerWork").get(0).getAsJsonObject(), "userId"));
+        assertTrue(Json.str(added, "jobTime"), Json.str(added, "jobTime").endsWith(" 16:00:00"));
     }
 }
