@@ -37,8 +37,7 @@ import javax.imageio.ImageIO;
  * isNew 1 (only the MMSI); a known ship gives its register entry, and when the user's company
  * applied for it before, the fields of its latest application (isNewJob 0);</li>
  * <li>GET /app/biz/jobs/v3/{id} → ListJobBean {result}: the stored application, with
- * beginPortName from the port register; 404 for an id with no stored application (as the job
- * chat's predictions, which the screens then leave unread);</li>
+ * beginPortName from the port register; 404 for an id with no stored application;</li>
  * <li>POST /app/biz/jobs/v3 → Response {result, predictionId}: stores a new application (a new id
  * whatever the body carries) and enters its ship in the register;</li>
  * <li>PUT /app/biz/jobs/v3/{id} → {result: true}: replaces the stored application's fields;</li>
