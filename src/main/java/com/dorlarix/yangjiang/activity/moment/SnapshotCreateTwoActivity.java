@@ -381,6 +381,7 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
         selectList.clear();
         dataList.clear();
         dataKeyList.clear();
+        thumbList.clear();
         list.clear();
         deleteSingleFile(newVideoPath);
     }

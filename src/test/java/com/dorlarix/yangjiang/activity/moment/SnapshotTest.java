@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapshotTest {
@@ -67,6 +74,26 @@ public class SnapshotTest {
         Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         onActivityResult.setAccessible(true);
         onActivityResult.invoke(main, 110, Activity.RESULT_OK, result);
+    }
+
+    /**
+     * No codec here: the device's decoder gives a first frame for each copy that the screen makes
+     * of a picked video within the next minute (the stand-in compressor names a copy by its second).
+     */
+    private static void framesOfTheCopiesToCome() {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "0");
+        long now = new Date().getTime();
+        for (int second = 0; second < 60; second++) {
+            String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date(now + second * 1000L));
+            ShadowMediaMetadataRetriever.addFrame(new File(folder, "VIDEO_" + name + ".mp4").getAbsolutePath(), 1,
+                    Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        }
+    }
+
+    /** The screen shows the picked video once its copy is ready. */
+    private static void videoShown(SnapshotCreateTwoActivity_ screen) {
+        assertTrue(AppHarness.idleUntil(() -> screen.dataList.size() == 1));
+        assertEquals(View.VISIBLE, screen.rl_create_video.getVisibility());
     }
 
     private static List<String> shown(SnapshotListActivity_ screen) {
@@ -124,6 +151,36 @@ public class SnapshotTest {
         }
         assertTrue(AppHarness.idleUntil(screen::isFinishing));
         assertEquals("发布随手拍成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoPickedAgainAfterADeleteIsPostedWithItsOwnThumbnail() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        framesOfTheCopiesToCome();
+        LocalMedia first = MomentCreateTest.media(server, "videos/harbor.mp4", "first.mp4", "video/mp4");
+        pickOnTheHomeScreen(main, first);
+        Intent next = AppHarness.nextScreen(main);
+        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(first)));
+        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+        videoShown(screen);
+        screen.findViewById(R.id.ll_del).performClick();
+        assertEquals(View.VISIBLE, screen.recycler.getVisibility());
+        MomentCreateTest.pause();
+        MomentCreateTest.pick(screen, screen.recycler, MomentCreateTest.media(server, "videos/harbor.mp4", "second.mp4", "video/mp4"));
+        videoShown(screen);
+
+        screen.et_moment_content.setText("港池漂浮物");
+        screen.findViewById(R.id.tv_right).performClick();
+        JsonObject[] stored = new JsonObject[1];
+        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
+                record -> "港池漂浮物".equals(Json.str(record, "content")))) != null));
+        JsonArray pictures = stored[0].getAsJsonArray("pictures");
+        assertEquals(1, pictures.size());
+        JsonObject video = pictures.get(0).getAsJsonObject();
+        assertEquals(2, Json.integer(video, "type", 0));
+        assertArrayEquals(server.store().file("videos/harbor.mp4"),
+                server.store().file(Json.str(video, "photo").substring(MomentCreateTest.MEDIA_BASE.length())));
+        assertNotNull(server.store().file(Json.str(video, "thumb").substring(MomentCreateTest.MEDIA_BASE.length())));
     }
 
     @Test
