@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -28,6 +29,7 @@ import java.util.Date;
 
 /** V1 at a station whose short code is QZ: its own form, tugs and wheel time pickers, and its landscape twin. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisaFormQZTest {
 
     private StubServer server;
@@ -40,6 +42,7 @@ public class VisaFormQZTest {
         server.store().update("stationParams", Store.where("station", "yangjiang"), params -> params.addProperty("stationShort", "QZ"));
         VisaScreens.daySkinChosen();
         VisaScreens.stopEarlierTimers();
+        VisaScreens.forgetUploadToken();
     }
 
     @After
@@ -101,5 +104,25 @@ public class VisaFormQZTest {
         assertEquals("签证单船长签名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(landscape.isFinishing());
         assertFalse(VisaScreens.slotEntry("job-2001").isIsendJobNosubmit());
+
+        // times picked in landscape, signed and committed: the history of the month shows them
+        landscape.findViewById(R.id.tv_start_time).performClick();
+        VisaScreens.pickOnWheels(landscape, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 10, 40);
+        landscape.findViewById(R.id.tv_end_time).performClick();
+        VisaScreens.pickOnWheels(landscape, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 11, 30);
+        VisaScreens.signFor(landscape, R.id.ll_visa_h_sign_show);
+        VisaScreens.aMomentLater();
+        landscape.findViewById(R.id.tv_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), landscape.isFinishing());
+        VisaNoBean.ListBean committed = VisaScreens.slotEntry("job-2001");
+        assertEquals(day + " 10:40:00", committed.getStart_time_abbr());
+        assertEquals(day + " 11:30:00", committed.getEnd_time_abbr());
+        assertTrue(AppHarness.idleUntil(() -> VisaScreens.slotEntry("job-2001") == null, 20_000));
+        VisaScreens.tap(VisaScreens.text(main.findViewById(R.id.home_menu), "签证单"));
+        VisaHistoryActivity_ history = AppHarness.open(main, VisaHistoryActivity_.class);
+        String date = String.format("%02d/", today.get(Calendar.DAY_OF_MONTH));
+        VisaScreens.text(history, "海丰66");
+        VisaScreens.text(history, date + "10:40");
+        VisaScreens.text(history, date + "11:30");
     }
 }

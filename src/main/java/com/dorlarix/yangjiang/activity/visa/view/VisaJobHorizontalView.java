@@ -277,6 +277,7 @@ public class VisaJobHorizontalView extends BaseView implements View.OnClickListe
             if (validSelectTime(millseconds, visaData.getEnd_time(), 3)) {
                 tv_start_time.setText(showFormat.format(date));
                 visaData.setStart_time(fullFormat.format(date));
+                visaData.setStart_time_abbr(fullFormat.format(date));
             } else {
                 ToastUtils.showLongToast("开始时间必须小于结束时间！");
             }
@@ -284,6 +285,7 @@ public class VisaJobHorizontalView extends BaseView implements View.OnClickListe
             if (validSelectTime(millseconds, visaData.getStart_time(), 1)) {
                 tv_end_time.setText(showFormat.format(date));
                 visaData.setEnd_time(fullFormat.format(date));
+                visaData.setEnd_time_abbr(fullFormat.format(date));
             } else {
                 ToastUtils.showLongToast("结束时间必须大于开始时间！");
             }
