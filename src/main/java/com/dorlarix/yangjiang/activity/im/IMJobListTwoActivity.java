@@ -322,8 +322,8 @@ public class IMJobListTwoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // On first start this follows begin(), so page mCount is requested a second time. If
-        // mCount is above 1, the result is appended.
+        // Coming back reloads from page 1, which replaces the list.
+        mCount = 1;
         loadData(dataTime);
     }
 }

@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +53,10 @@ public class TodayPlanTest {
     public void thePlanShowsTheDaysJobsAndItsFiguresAndAnotherDayPagesItsJobs() {
         MainActivity_ main = ImScreens.main(server, "u-pilot-1");
         main.findViewById(R.id.ll_todayplan).performClick();
-        IMJobListTwoActivity_ plan = ImScreens.open(main, IMJobListTwoActivity_.class);
+        Intent opened = ImScreens.nextIntent(main);
+        assertEquals(IMJobListTwoActivity_.class.getName(), opened.getComponent().getClassName());
+        ActivityController<IMJobListTwoActivity_> shown = Robolectric.buildActivity(IMJobListTwoActivity_.class, opened).setup();
+        IMJobListTwoActivity_ plan = shown.get();
 
         RecyclerView list = plan.findViewById(R.id.mRecyclerView);
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("海洋之星")));
@@ -80,6 +85,13 @@ public class TodayPlanTest {
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 12));
         JsonObject page2 = server.lastRequest("POST", "/app/job/jobs/imjobs").json().getAsJsonObject();
         assertEquals(2, page2.get("pageNumber").getAsInt());
+
+        // 今日简报 and back: the plan loads again from its first page, each job once
+        plan.findViewById(R.id.ll_tv_right).performClick();
+        assertEquals(WebActivity_.class.getName(), ImScreens.nextIntent(plan).getComponent().getClassName());
+        shown.pause().stop().restart().resume();
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 10));
+        assertEquals(1, server.lastRequest("POST", "/app/job/jobs/imjobs").json().getAsJsonObject().get("pageNumber").getAsInt());
     }
 
     @Test
