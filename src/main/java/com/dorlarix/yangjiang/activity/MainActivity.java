@@ -859,6 +859,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                         RongIM.getInstance().setMessageAttachedUserInfo(true);
                     }
                     isSuccess = true;
+                    setMyExtensionModule();
                     final Conversation.ConversationType[] conversationType = new Conversation.ConversationType[]{Conversation.ConversationType.GROUP, Conversation.ConversationType.PRIVATE};
                     RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
                         @Override

@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
 import org.junit.After;
@@ -28,21 +29,39 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imkit.activity.FileListActivity;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.FileMessage;
+import io.rong.message.TextMessage;
 
-/** J9: a file sent in a job chat through the file plug-in and the app's file manager. */
+/** J9: a file sent in a job chat, or in a plain chat, through the file plug-in and the app's file manager. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFileTest {
 
     private StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = AppHarness.startServer();
+        // the IM kit's own module alone, as at the start (the chats of earlier tests registered the app's)
+        RongExtensionManager modules = RongExtensionManager.getInstance();
+        for (IExtensionModule module : modules.getExtensionModules()) {
+            modules.unregisterExtensionModule(module);
+        }
+        modules.registerExtensionModule(new DefaultExtensionModule());
+        File file = new File(Environment.getExternalStorageDirectory(), "航行计划.pdf");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4 stand-in".getBytes("UTF-8"));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
@@ -66,16 +85,31 @@ public class SendFileTest {
     }
 
     @Test
-    public void aChosenFileIsSentAsAFileMessageAndShown() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "航行计划.pdf");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4 stand-in".getBytes("UTF-8"));
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void aChosenFileIsSentAsAFileMessageAndShown() {
         IMJobActivity_ chat = JobTicketTest.openChat(server, "u-pilot-1", "job-1001");
-        View conversation = chat.findViewById(R.id.conversation);
+        sendsTheChosenFile(chat, chat.findViewById(R.id.conversation));
+    }
+
+    @Test
+    public void aPlainChatsFilePlugInOpensTheAppsFileManagerToo() {
+        MainActivity_ main = ImScreens.main(server, "u-pilot-1");
+        assertTrue(AppHarness.idleUntil(RongIMClient.getInstance()::isConnected));
+        Message message = Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("请发航行计划"));
+        message.setSenderUserId("u-agent-1");
+        RongIMClient.deliverFromServer(message);
+        main.findViewById(R.id.footer_monitoring_ll).performClick();
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null
+                && list(main.findViewById(R.id.rong_container)) != null && list(main.findViewById(R.id.rong_container)).getCount() > 0));
+        list(main.findViewById(R.id.rong_container)).performItemClick(null, 0, 0);
+        Intent toChat = ImScreens.nextIntent(main);
+        assertEquals(ConversationActivity.class.getName(), toChat.getComponent().getClassName());
+        assertEquals("job-1001", toChat.getData().getQueryParameter("targetId"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, toChat).setup().get();
+        sendsTheChosenFile(chat, chat.getWindow().getDecorView());
+    }
+
+    /** The file plug-in of the chat opens the app's file manager; the file chosen there is sent to job-1001's group. */
+    private static void sendsTheChosenFile(Activity chat, View conversation) {
         ImDialogs.findText(conversation, "+").performClick();
         ((View) ImDialogs.findText(conversation, "文件").getParent()).performClick();
 
