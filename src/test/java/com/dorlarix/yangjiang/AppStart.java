@@ -46,9 +46,11 @@ public class AppStart {
             type(screen, "et_phone", phone);
             type(screen, "et_password", System.getProperty("password", ""));
             click(screen, "bt_set_password");
-            Activity from = screen;
-            AppHarness.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-            screen = follow(screen);
+            // the permission request (no component) comes first; the main screen after the answer
+            Intent next = AppHarness.nextScreen(screen);
+            if (next != null) {
+                screen = open(next);
+            }
             show(screen);
         }
         server.stop();
@@ -60,9 +62,10 @@ public class AppStart {
         while (next != null && next.getComponent() == null) {
             next = shadowOf(screen).getNextStartedActivity();
         }
-        if (next == null) {
-            return screen;
-        }
+        return next == null ? screen : open(next);
+    }
+
+    private static Activity open(Intent next) {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, next).setup().get();
