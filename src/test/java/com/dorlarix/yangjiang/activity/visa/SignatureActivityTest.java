@@ -64,14 +64,7 @@ public class SignatureActivityTest {
         return AppHarness.open(form[0], SignatureActivity_.class);
     }
 
-    /**
-     * Decoding a picked file needs reflective access to java.io that the test JVM does not open
-     * for native graphics, so this test runs with Robolectric's legacy graphics: the photo's
-     * bytes sent for the check are no real JPEG, the server finds no picture in them, and the
-     * screen keeps the photo as picked (the code's fallback).
-     */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void aSealPhotoIsCheckedByTheServerAndComesBackToTheFormOnThePad() throws IOException {
         VisaFormActivity_[] form = new VisaFormActivity_[1];
         SignatureActivity_ signature = openFromTheForm(form);
