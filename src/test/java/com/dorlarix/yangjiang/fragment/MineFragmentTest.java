@@ -65,8 +65,8 @@ public class MineFragmentTest {
         assertEquals("李海生", MainScreens.text(main, R.id.user_real_name));
         assertEquals("引航员", MainScreens.text(main, R.id.tv_user_type));
         JsonObject user = server.userView(server.store().first("users", "user_id", "u-pilot-1"));
-        assertEquals(Json.str(user, "totalPublish"), MainScreens.text(main, R.id.my_moment_number));
-        assertEquals("120", MainScreens.text(main, R.id.integral));
+        assertTrue(AppHarness.idleUntil(() -> Json.str(user, "totalPublish").equals(MainScreens.text(main, R.id.my_moment_number))));
+        assertTrue(AppHarness.idleUntil(() -> "120".equals(MainScreens.text(main, R.id.integral))));
         assertEquals("这是测试版", MainScreens.text(main, R.id.ceshi));
         assertTrue(mine(main, R.id.iv_station).isShown());
 

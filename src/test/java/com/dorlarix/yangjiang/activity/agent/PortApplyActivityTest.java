@@ -166,7 +166,7 @@ public class PortApplyActivityTest {
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("船舶预报申报成功")));
         clickInDialog("取消");
-        assertTrue(screen.isFinishing());
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
 
         List<JsonObject> mine = server.store().find("predictions", record -> !"pre-apply-1".equals(Json.str(record, "id")));
         assertEquals(1, mine.size());
@@ -239,7 +239,7 @@ public class PortApplyActivityTest {
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("预报修改成功。")));
         // the job exists already, so no new job ticket is offered
         clickInDialog("知道了");
-        assertTrue(screen.isFinishing());
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
 
         JsonObject held = server.store().first("predictions", "id", "pre-apply-1");
         assertEquals(9000.0, Double.parseDouble(Json.str(held, "cargoWeight")), 0);

@@ -65,6 +65,7 @@ public class JobChatTest {
         IMJobActivity_ chat = ImScreens.open(main, IMJobActivity_.class);
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/basic/basic/im/member/" + jobId) != null
                 && server.lastRequest("GET", "/app/job/dispatch/queryJobsByPrediction/" + Json.str(job, "predictionId")) != null);
+        AppHarness.idleUntil(() -> ((RecyclerView) chat.findViewById(R.id.groupUsers)).getAdapter().getItemCount() > 0);
         AppHarness.idleUntil(() -> false, 300);
         return chat;
     }
@@ -157,7 +158,7 @@ public class JobChatTest {
         Dialog dialog = latestDialog();
         assertEquals("李海生", ((android.widget.TextView) dialog.findViewById(R.id.tv_main)).getText().toString());
         AppHarness.idleUntil(() -> server.lastRequest("POST", "/app/job/dispatch/queryPilotList/job-1003") != null);
-        AppHarness.idleUntil(() -> false, 200);
+        AppHarness.idleUntil(() -> false, 1000);
         dialog.findViewById(R.id.lin_sub_dropdown).performClick();
         Dialog pick = latestDialog();
         ImDialogs.checkRow(pick.findViewById(R.id.pilot_list), "陈启帆", R.id.tugName);
@@ -167,7 +168,7 @@ public class JobChatTest {
 
         assertTrue(AppHarness.idleUntil(() -> Json.integer(stored("job-1003"), "state", 0) == 2));
         assertEquals("李海生，陈启帆，林小舟", Json.str(stored("job-1003"), "piloter"));
-        assertTrue(ImScreens.rows(chat.findViewById(R.id.detailJobList)).contains("李海生,陈启帆,林小舟"));
+        assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(chat.findViewById(R.id.detailJobList)).contains("李海生,陈启帆,林小舟")));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class JobTicketTest {
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm
                 && ImDialogs.texts(ShadowDialog.getLatestDialog()).contains("申报提交成功。")));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertTrue(ticket.isFinishing());
+        assertTrue(AppHarness.idleUntil(ticket::isFinishing));
 
         // listed again
         ImScreens.pause();

@@ -50,7 +50,7 @@ public class SubShipTest {
         IMBoatActivity_ boats = ImScreens.open(chat, IMBoatActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> text(boats, R.id.tv_kao_m).length() > 0
                 && server.lastRequest("GET", "/app/biz/lash/anchor/list") != null && server.lastRequest("GET", "/app/biz/lash/list") != null));
-        AppHarness.idleUntil(() -> false, 300);
+        AppHarness.idleUntil(() -> false, 1000);
 
         RecyclerView rows = boats.findViewById(R.id.boat_recycler);
         ImScreens.boundRow(rows, 1).findViewById(R.id.item_jobticket_tv).performClick();
@@ -65,7 +65,7 @@ public class SubShipTest {
         boats.findViewById(R.id.ll_pilot_1).performClick();
         Dialog pilots = ShadowDialog.getLatestDialog();
         AppHarness.idleUntil(() -> server.lastRequest("POST", "/app/job/dispatch/queryPilotList") != null);
-        AppHarness.idleUntil(() -> false, 200);
+        AppHarness.idleUntil(() -> false, 1000);
         pilots.findViewById(R.id.lin_main_dropdown).performClick();
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "陈启帆");
         pilots.findViewById(R.id.yes).performClick();
@@ -77,6 +77,6 @@ public class SubShipTest {
         JsonObject saved = server.store().first("lashes", r -> "boat-l1".equals(Json.str(r, "shipId")));
         assertEquals(4.2, Double.parseDouble(Json.str(saved, "frontDraught")), 0.001);
         assertTrue(saved.toString(), saved.toString().contains("陈启帆"));
-        assertTrue(boats.isFinishing());
+        assertTrue(AppHarness.idleUntil(boats::isFinishing));
     }
 }

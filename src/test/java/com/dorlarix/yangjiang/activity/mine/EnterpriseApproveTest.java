@@ -132,7 +132,7 @@ public class EnterpriseApproveTest {
         Dialog admins = ShadowDialog.getLatestDialog();
         assertTrue(AppHarness.idleUntil(() -> MainScreens.findText(admins.getWindow().getDecorView(), "周文彬") != null));
         MainScreens.click(admins.findViewById(R.id.know));
-        assertTrue(screen.isFinishing());
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
     }
 
     @Test

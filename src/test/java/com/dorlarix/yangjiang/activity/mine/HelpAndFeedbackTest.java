@@ -140,7 +140,7 @@ public class HelpAndFeedbackTest {
         pick(screen);
         MainScreens.click(screen, R.id.port_submit);
         assertTrue(AppHarness.idleUntil(() -> "提交反馈问题成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(screen.isFinishing());
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
         JsonObject sent = lastFeedback();
         assertEquals("锚地引航登轮点指示不清晰，建议增加灯标。", Json.str(sent, "content"));
         assertEquals("李海生", Json.str(sent, "name"));

@@ -82,7 +82,7 @@ public class PersonalDataTest {
         assertEquals(before, text.getText().toString());
         text.setText(after);
         MainScreens.tapText(editor, "保存");
-        assertTrue(editor.isFinishing());
+        assertTrue(AppHarness.idleUntil(editor::isFinishing));
         shadowOf(screen).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 

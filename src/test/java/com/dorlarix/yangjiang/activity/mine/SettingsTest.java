@@ -115,7 +115,7 @@ public class SettingsTest {
         type(third, R.id.et_password2, "harbour88");
         click(third, R.id.bt_set_password);
         assertTrue(toastShows("密码设置成功"));
-        assertTrue(third.isFinishing());
+        assertTrue(AppHarness.idleUntil(third::isFinishing));
         assertEquals("harbour88", storedPassword());
     }
 
@@ -136,7 +136,7 @@ public class SettingsTest {
         click(screen, R.id.tv_change);
 
         assertTrue(toastShows("新手机号绑定成功。"));
-        assertTrue(screen.isFinishing());
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
         assertEquals("13900000011", Json.str(server.store().first("users", "user_id", "u-pilot-1"), "phone"));
         assertEquals("13900000011", UserCacheManager.getLastPhone());
         // the saved user has the new number too, so the SMS password screen sends its code there

@@ -117,7 +117,7 @@ public class SchedulingActivityTest {
         clickText(scheduling, "保存");
         assertTrue(AppHarness.idleUntil(scheduling::isFinishing));
         assertEquals("排班成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(detail.isFinishing());
+        assertTrue(AppHarness.idleUntil(detail::isFinishing));
 
         JsonObject job = server.store().first("dispatchJobs", "jobId", "job-2001");
         assertEquals(2, job.get("state").getAsInt());
@@ -178,7 +178,7 @@ public class SchedulingActivityTest {
         clickText(scheduling, "海港拖8");
         clickText(scheduling, "保存");
         assertTrue(AppHarness.idleUntil(scheduling::isFinishing));
-        assertTrue(detail.isFinishing());
+        assertTrue(AppHarness.idleUntil(detail::isFinishing));
         JsonObject job = server.store().first("dispatchJobs", "jobId", "job-2003");
         assertEquals(List.of("u-pilot-2", "u-pilot-1"), values(job, "pilotList", "pilot_id"));
         assertEquals(List.of("1", "2"), values(job, "pilotList", "type"));

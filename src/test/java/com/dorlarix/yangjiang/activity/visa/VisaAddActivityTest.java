@@ -98,7 +98,7 @@ public class VisaAddActivityTest {
         add.findViewById(R.id.saveVisa).performClick();
         AppHarness.idleUntil(() -> "签证单已提交，等待上传。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签证单已提交，等待上传。", ShadowToast.getTextOfLatestToast());
-        assertTrue(add.isFinishing());
+        assertTrue(AppHarness.idleUntil(add::isFinishing));
         VisaNoBean.ListBean committed = VisaScreens.slotEntry("job-2001");
         assertTrue(committed.isIsendJobNosubmit());
         assertEquals(day + " 06:45:00", committed.getStart_time());

@@ -54,7 +54,7 @@ public class VisaFormQZTest {
     @Test
     public void theQZFormTakesTimesTugsAndARemarkAndKeepsThemAcrossTheOrientationSwitch() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/basic/stationParam") != null);
+        AppHarness.idleUntil(() -> com.dorlarix.yangjiang.base.UserCacheManager.getVisaFormUrl().startsWith(server.webUrl()));
         VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
         VisaFormQZActivity_ form = AppHarness.open(main, VisaFormQZActivity_.class);
         VisaScreens.text(form, "阳江港3号泊位");

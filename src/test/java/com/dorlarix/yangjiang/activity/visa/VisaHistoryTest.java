@@ -50,7 +50,7 @@ public class VisaHistoryTest {
 
     private MainActivity_ mainScreen() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/basic/stationParam") != null);
+        AppHarness.idleUntil(() -> com.dorlarix.yangjiang.base.UserCacheManager.getVisaFormUrl().startsWith(server.webUrl()));
         return main;
     }
 

@@ -75,7 +75,7 @@ public class VisaUploadTest {
         form.findViewById(R.id.btnCommit).performClick();
         AppHarness.idleUntil(() -> "签证单已提交，等待上传。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签证单已提交，等待上传。", ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
+        assertTrue(AppHarness.idleUntil(form::isFinishing));
         VisaNoBean.ListBean committed = VisaScreens.slotEntry("job-2001");
         assertTrue(committed.isIsendJobNosubmit());
         String signKey = committed.getUploadSignImage();

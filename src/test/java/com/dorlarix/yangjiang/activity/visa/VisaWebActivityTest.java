@@ -43,7 +43,7 @@ public class VisaWebActivityTest {
 
     private VisaWebActivity_ openVisaPage(String paper) {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/basic/stationParam") != null);
+        AppHarness.idleUntil(() -> com.dorlarix.yangjiang.base.UserCacheManager.getVisaFormUrl().startsWith(server.webUrl()));
         Intent intent = new Intent(main, VisaWebActivity_.class).putExtra("visaId", "visa-2002").putExtra("visapic", paper);
         return Robolectric.buildActivity(VisaWebActivity_.class, intent).setup().get();
     }

@@ -118,8 +118,8 @@ public class AgentFeeTwoActivityTest {
         ((EditText) upload.findViewById(R.id.realRemark)).setText("已电汇");
         click(upload.findViewById(R.id.btn_right_item));
         assertTrue(AppHarness.idleUntil(() -> "daiqupiao".equals(Json.str(server.store().first("invoices", "id", "inv-unpaid-1"), "state"))));
-        assertEquals("提交数据成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(upload.isFinishing());
+        assertTrue(AppHarness.idleUntil(() -> "提交数据成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.idleUntil(upload::isFinishing));
         JsonObject payment = server.store().first("payments", "invoiceIds", "[\"inv-unpaid-1\"]");
         assertEquals(1600.0, Double.parseDouble(Json.str(payment, "totalFees")), 0.001);
         assertEquals("已电汇", Json.str(payment, "realRemark"));
@@ -187,6 +187,6 @@ public class AgentFeeTwoActivityTest {
         assertTrue(AppHarness.idleUntil(() -> "凭证已补充".equals(Json.str(server.store().first("invoices", "id", "inv-paid-2"), "realRemark"))));
         assertEquals(List.of(server.filesUrl() + "vouchers/pay-2.png"),
                 Json.strings(server.store().first("invoices", "id", "inv-paid-2"), "paymentFormList"));
-        assertTrue(vouchers.isFinishing());
+        assertTrue(AppHarness.idleUntil(vouchers::isFinishing));
     }
 }
