@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +127,39 @@ public final class AppHarness {
             throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Taps the view as a user would: refuses one that is not shown or has no room on the screen. */
+    public static void tap(View view) {
+        reachable(view).performClick();
+    }
+
+    /** Types the text into the field as a user would: refuses one that is not shown or has no room. */
+    public static void type(TextView field, CharSequence text) {
+        reachable(field).setText(text);
+    }
+
+    private static <T extends View> T reachable(T view) {
+        if (view == null) {
+            throw new AssertionError("no such view on the screen");
+        }
+        if (view.isShown() && (view.getWidth() == 0 || view.getHeight() == 0)) {
+            // a view shown since the last frame gets its size in the next layout pass
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            String name = view.getClass().getSimpleName();
+            if (view.getId() != View.NO_ID) {
+                try {
+                    name = view.getResources().getResourceEntryName(view.getId());
+                } catch (Resources.NotFoundException e) {
+                    name = name + " " + view.getId();
+                }
+            }
+            throw new AssertionError(name + (view.isShown() ? " has no room: " + view.getWidth() + "x"
+                    + view.getHeight() + " px" : " is not shown"));
+        }
+        return view;
     }
 
     /** The texts of the visible text views of a screen, one per line. */
