@@ -92,10 +92,10 @@ public class AppStart {
     }
 
     private static void click(Activity screen, String id) {
-        view(screen, id).performClick();
+        AppHarness.tap(view(screen, id));
     }
 
     private static void type(Activity screen, String id, String text) {
-        ((EditText) view(screen, id)).setText(text);
+        AppHarness.type((EditText) view(screen, id), text);
     }
 }

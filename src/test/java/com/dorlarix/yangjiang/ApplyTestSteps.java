@@ -138,7 +138,7 @@ public final class ApplyTestSteps {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppHarness.tap(view);
         AppHarness.idleUntil(() -> false, 50);
     }
 

@@ -53,16 +53,16 @@ public class AddressSelectActivityTest {
     @Test
     public void theBerthsOfThePortAreaAreOfferedByDraughtAndThePickComesBack() {
         PortApplyActivity_ application = ApplyTestSteps.arrivalApplication(server);
-        application.findViewById(R.id.tv_berth).performClick();
+        AppHarness.tap(application.findViewById(R.id.tv_berth));
         assertTrue(AppHarness.idleUntil(() -> "请先选择申报港".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(AppHarness.nextScreen(application));
 
-        application.findViewById(R.id.tv_aim_port).performClick();
+        AppHarness.tap(application.findViewById(R.id.tv_aim_port));
         clickInDialog("阳江港区");
-        ((EditText) application.findViewById(R.id.tv_arrive_front_draught)).setText("9.8");
-        ((EditText) application.findViewById(R.id.tv_arrive_back_draught)).setText("10.2");
+        AppHarness.type((EditText) application.findViewById(R.id.tv_arrive_front_draught), "9.8");
+        AppHarness.type((EditText) application.findViewById(R.id.tv_arrive_back_draught), "10.2");
         ApplyTestSteps.aSecondLater();
-        application.findViewById(R.id.tv_berth).performClick();
+        AppHarness.tap(application.findViewById(R.id.tv_berth));
         AddressSelectActivity_ berths = AppHarness.open(application, AddressSelectActivity_.class);
 
         assertEquals("选择作业目的地", text(berths, R.id.tv_title));
@@ -74,7 +74,7 @@ public class AddressSelectActivityTest {
         assertTrue(AppHarness.idleUntil(() -> findText(list, "阳江港一期码头") != null));
         assertNull(findText(list, "阳江港散货码头"));
         click(list, "3号泊位");
-        berths.findViewById(R.id.btn_right_item).performClick();
+        AppHarness.tap(berths.findViewById(R.id.btn_right_item));
 
         ApplyTestSteps.returnResult(application, berths);
         assertEquals("3号泊位", text(application, R.id.tv_berth));
@@ -82,7 +82,7 @@ public class AddressSelectActivityTest {
         // a deeper draught than the berth allows clears it when the draught field is left
         EditText back = application.findViewById(R.id.tv_arrive_back_draught);
         back.requestFocus();
-        back.setText("12.5");
+        AppHarness.type(back, "12.5");
         application.findViewById(R.id.tv_caption_name).requestFocus();
         assertEquals("", text(application, R.id.tv_berth));
         assertNotNull(server.lastRequest("GET", "/app/biz/basic/params/siteList/area-yj-1"));

@@ -72,20 +72,20 @@ public class CertificateListActivityTest {
     @Test
     public void aPilotAddsACertificateWithItsPhoto() throws Exception {
         CertificateListActivity_ screen = openFromMenu();
-        screen.findViewById(R.id.add_item).performClick();
+        AppHarness.tap(screen.findViewById(R.id.add_item));
         CertificateActivity_ certificate = AppHarness.open(screen, CertificateActivity_.class);
-        ((EditText) certificate.findViewById(R.id.et_name)).setText("船员服务簿");
-        certificate.findViewById(R.id.time).performClick();
+        AppHarness.type((EditText) certificate.findViewById(R.id.et_name), "船员服务簿");
+        AppHarness.tap(certificate.findViewById(R.id.time));
         clickInDialog("确定");
         assertTrue(((TextView) certificate.findViewById(R.id.time)).getText().toString().endsWith("日"));
         assertEquals("您的证书今天到期", ((TextView) certificate.findViewById(R.id.time_two)).getText().toString());
 
         ApplyTestSteps.aSecondLater();
-        certificate.findViewById(R.id.shangchuanzhaopian).performClick();
+        AppHarness.tap(certificate.findViewById(R.id.shangchuanzhaopian));
         File photo = ApplyTestSteps.writePicture(RuntimeEnvironment.getApplication().getCacheDir(), "book.png");
         ApplyTestSteps.pickPictures(certificate, false, photo);
         assertEquals(View.VISIBLE, certificate.findViewById(R.id.rl_image_two).getVisibility());
-        certificate.findViewById(R.id.tijiao).performClick();
+        AppHarness.tap(certificate.findViewById(R.id.tijiao));
         assertTrue(AppHarness.idleUntil(() -> "新增证书数据成功".equals(ShadowToast.getTextOfLatestToast())));
         backToList(certificate);
 
@@ -102,17 +102,17 @@ public class CertificateListActivityTest {
     @Test
     public void aCertificatesPhotoIsReplaced() throws Exception {
         CertificateListActivity_ screen = openFromMenu();
-        rowOf(screen.findViewById(R.id.recyclerview_min), "海员证").findViewById(R.id.rl_checkItem).performClick();
+        AppHarness.tap(rowOf(screen.findViewById(R.id.recyclerview_min), "海员证").findViewById(R.id.rl_checkItem));
         CertificateActivity_ certificate = AppHarness.open(screen, CertificateActivity_.class);
         assertEquals("海员证", ((EditText) certificate.findViewById(R.id.et_name)).getText().toString());
         assertTrue(((TextView) certificate.findViewById(R.id.time_two)).getText().toString().startsWith("您的证书还有"));
 
-        certificate.findViewById(R.id.image_delete).performClick();
+        AppHarness.tap(certificate.findViewById(R.id.image_delete));
         ApplyTestSteps.aSecondLater();
-        certificate.findViewById(R.id.shangchuanzhaopian).performClick();
+        AppHarness.tap(certificate.findViewById(R.id.shangchuanzhaopian));
         File photo = ApplyTestSteps.writePicture(RuntimeEnvironment.getApplication().getCacheDir(), "seaman.png");
         ApplyTestSteps.pickPictures(certificate, false, photo);
-        certificate.findViewById(R.id.tijiao).performClick();
+        AppHarness.tap(certificate.findViewById(R.id.tijiao));
         assertTrue(AppHarness.idleUntil(() -> "修改证书数据成功".equals(ShadowToast.getTextOfLatestToast())));
         backToList(certificate);
 
@@ -124,7 +124,7 @@ public class CertificateListActivityTest {
     @Test
     public void aCertificateIsDeletedAfterTheUserConfirms() {
         CertificateListActivity_ screen = openFromMenu();
-        rowOf(screen.findViewById(R.id.recyclerview_min), "海员证").findViewById(R.id.delete_certificate).performClick();
+        AppHarness.tap(rowOf(screen.findViewById(R.id.recyclerview_min), "海员证").findViewById(R.id.delete_certificate));
         assertTrue(ApplyTestSteps.dialogTexts().contains("海员证"));
         clickInDialog("删除");
         assertTrue(AppHarness.idleUntil(() -> findText(screen.findViewById(R.id.recyclerview_min), "海员证") == null));
@@ -135,9 +135,9 @@ public class CertificateListActivityTest {
     @Test
     public void aCertificateWithoutANameIsNotSent() {
         CertificateListActivity_ screen = openFromMenu();
-        screen.findViewById(R.id.add_item).performClick();
+        AppHarness.tap(screen.findViewById(R.id.add_item));
         CertificateActivity_ certificate = AppHarness.open(screen, CertificateActivity_.class);
-        certificate.findViewById(R.id.tijiao).performClick();
+        AppHarness.tap(certificate.findViewById(R.id.tijiao));
         assertTrue(AppHarness.idleUntil(() -> "请填写证件名称".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(server.lastRequest("POST", "/app/job/certificate/v2"));
     }

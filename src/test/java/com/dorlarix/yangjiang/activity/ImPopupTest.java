@@ -94,7 +94,7 @@ public class ImPopupTest {
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogFeeMessage));
         Dialog fee = ShadowDialog.getLatestDialog();
         assertTrue(texts(fee).contains("阳江顺达船务代理有限公司"));
-        fee.findViewById(R.id.examine).performClick();
+        AppHarness.tap(fee.findViewById(R.id.examine));
         Intent details = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(details.getComponent().getClassName().endsWith("PaymentDetailsTwoActivity_"));
         assertEquals("阳江顺达船务代理有限公司", details.getStringExtra("agentName"));
@@ -104,7 +104,7 @@ public class ImPopupTest {
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogShip));
         Dialog ship = ShadowDialog.getLatestDialog();
         assertTrue(texts(ship), texts(ship).contains("6800.50") && texts(ship).contains("03月07日"));
-        ship.findViewById(R.id.zhidaole).performClick();
+        AppHarness.tap(ship.findViewById(R.id.zhidaole));
         assertTrue(AppHarness.idleUntil(() -> !ship.isShowing()));
         assertNotNull(server.store().first("invoiceReceipts", "invoiceId", "inv-77"));
         assertFalse(ship.isShowing());

@@ -95,9 +95,9 @@ public class MainActivityTest {
         assertTrue(main.findViewById(R.id.masking).isShown());
         assertTrue(main.findViewById(R.id.masking_one).isShown());
 
-        main.findViewById(R.id.masking_one).performClick();
+        AppHarness.tap(main.findViewById(R.id.masking_one));
         assertFalse(main.findViewById(R.id.masking_one).isShown());
-        main.findViewById(R.id.masking_two).performClick();
+        AppHarness.tap(main.findViewById(R.id.masking_two));
         assertFalse(main.findViewById(R.id.masking).isShown());
 
         AppHarness.open(main, EnterpriseApproveActivity_.class);

@@ -61,7 +61,7 @@ public class PersonButieActivityTest {
         assertEquals("靠泊", ((TextView) job.findViewById(R.id.tv_job_type)).getText().toString());
         assertEquals(View.VISIBLE, job.findViewById(R.id.tv_ye).getVisibility());
 
-        job.performClick();
+        AppHarness.tap(job);
         VisaWebActivity_ visa = AppHarness.open(screen, VisaWebActivity_.class);
         assertEquals("visa-1001", visa.getIntent().getStringExtra("visaId"));
 

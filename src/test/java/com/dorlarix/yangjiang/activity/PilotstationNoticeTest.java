@@ -82,7 +82,7 @@ public class PilotstationNoticeTest {
         assertEquals("节假日值班安排", all.get(11));
 
         EditText search = screen.findViewById(R.id.pilotstaione_et_search);
-        search.setText("锚地");
+        AppHarness.type(search, "锚地");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppHarness.idleUntil(() -> titles(screen).size() == 1));
         assertEquals("锚地使用规定调整", titles(screen).get(0));

@@ -63,13 +63,13 @@ public class ShipAgencyActivityTest {
         assertEquals(View.VISIBLE, wharf.findViewById(R.id.tv_yuqi).getVisibility());
 
         // the frozen company's overdue bills
-        wharf.performClick();
+        AppHarness.tap(wharf);
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("已逾期12天")));
         assertTrue(dialogTexts().contains("-5000.00"));
         assertTrue(dialogTexts().contains("海兴6"));
         clickInDialog("我知道了");
 
-        screen.findViewById(R.id.ll_tug).performClick();
+        AppHarness.tap(screen.findViewById(R.id.ll_tug));
         assertTrue(AppHarness.idleUntil(() -> findText(screen.getWindow().getDecorView(), "阳江拖轮") != null));
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.tv_tug_number));
         assertEquals("林海", text(rowOf(screen.getWindow().getDecorView(), "阳江拖轮"), R.id.tv_name));
@@ -78,7 +78,7 @@ public class ShipAgencyActivityTest {
     @Test
     public void aFrozenCompanyIsUnfrozenAfterTheStationConfirms() {
         ShipAgencyActivity_ screen = openFromMenu();
-        rowOf(screen.getWindow().getDecorView(), "阳江港码头").findViewById(R.id.iv_jiedong).performClick();
+        AppHarness.tap(rowOf(screen.getWindow().getDecorView(), "阳江港码头").findViewById(R.id.iv_jiedong));
         assertTrue(dialogTexts().contains("确定解冻该公司吗？"));
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("解冻成功")));

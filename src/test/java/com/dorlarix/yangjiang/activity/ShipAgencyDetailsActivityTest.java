@@ -67,7 +67,7 @@ public class ShipAgencyDetailsActivityTest {
         View waiting = rowOf(list, "赵敏");
         assertEquals("待审核", text(waiting, R.id.tv_type));
 
-        waiting.findViewById(R.id.tv_pass).performClick();
+        AppHarness.tap(waiting.findViewById(R.id.tv_pass));
         assertTrue(dialogTexts().contains("赵敏"));
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> "正常".equals(text(rowOf(list, "赵敏"), R.id.tv_type))));
@@ -78,7 +78,7 @@ public class ShipAgencyDetailsActivityTest {
     public void theMainAccountIsHandedToAnotherUser() {
         ShipAgencyDetailsActivity_ screen = openFromMenu();
         View list = screen.findViewById(R.id.shipagencydetails_recycler);
-        rowOf(list, "李文").findViewById(R.id.tv_setting).performClick();
+        AppHarness.tap(rowOf(list, "李文").findViewById(R.id.tv_setting));
         assertTrue(dialogTexts().contains("设为负责人吗？"));
         clickInDialog("确定");
 

@@ -94,10 +94,10 @@ public class MomentItemAdapterTest {
         TextView text = row.findViewById(R.id.tv_comment);
         assertTrue(text.getText().toString().endsWith("...全文"));
         assertTrue(content.toString().startsWith(text.getText().toString().replace("...全文", "")));
-        text.performClick();
+        AppHarness.tap(text);
         assertEquals(content + "    收起", text.getText().toString());
         pause();
-        text.performClick();
+        AppHarness.tap(text);
         assertTrue(text.getText().toString().endsWith("...全文"));
 
         View shortRow = bind(moment("短句。", null, null));
@@ -118,11 +118,11 @@ public class MomentItemAdapterTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals("更多评论", text(row, R.id.bt_more_comment));
 
-        more.performClick();
+        AppHarness.tap(more);
         assertEquals(5, shown.getAdapter().getItemCount());
         assertEquals("收起评论", text(row, R.id.bt_more_comment));
         pause();
-        more.performClick();
+        AppHarness.tap(more);
         assertEquals(3, shown.getAdapter().getItemCount());
 
         View three = bind(moment("港池", new ArrayList<>(comments.subList(0, 3)), null));

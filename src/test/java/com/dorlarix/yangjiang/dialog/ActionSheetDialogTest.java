@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.dorlarix.yangjiang.AppHarness;
+
 @RunWith(RobolectricTestRunner.class)
 public class ActionSheetDialogTest {
 
@@ -32,7 +34,7 @@ public class ActionSheetDialogTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView second = findText(dialog.getWindow().getDecorView(), "外贸");
-        second.performClick();
+        AppHarness.tap(second);
 
         assertEquals(List.of(2), picked);
         assertFalse(dialog.isShowing());

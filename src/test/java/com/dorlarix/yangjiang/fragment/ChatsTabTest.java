@@ -107,17 +107,17 @@ public class ChatsTabTest {
         Message message = Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("明早8点登轮"));
         message.setSenderUserId("u-agent-1");
         RongIMClient.deliverFromServer(message);
-        main.findViewById(R.id.footer_monitoring_ll).performClick();
+        AppHarness.tap(main.findViewById(R.id.footer_monitoring_ll));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null));
         View tab = main.findViewById(R.id.rong_container);
         assertTrue(AppHarness.idleUntil(() -> find(tab, "明早8点登轮") != null));
         assertTrue(AppHarness.visibleTexts(main), AppHarness.idleUntil(() -> find(tab, "顺达8 靠泊") != null));
         assertTrue(main.findViewById(R.id.business_unread).isShown());
 
-        ((EditText) main.findViewById(R.id.guide_edittext)).setText("顺达");
+        AppHarness.type((EditText) main.findViewById(R.id.guide_edittext), "顺达");
         RecyclerView found = main.findViewById(R.id.recyclerview);
         assertTrue(AppHarness.idleUntil(() -> find(found, "顺达8 靠泊") != null));
-        clickable(find(found, "顺达8 靠泊")).performClick();
+        AppHarness.tap(clickable(find(found, "顺达8 靠泊")));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("job-1001", chat.getData().getQueryParameter("targetId"));
     }
@@ -125,31 +125,31 @@ public class ChatsTabTest {
     @Test
     public void aNewGroupIsCreatedAndItsDetailsAddAMember() {
         MainActivity_ main = main("u-pilot-1");
-        main.findViewById(R.id.footer_monitoring_ll).performClick();
+        AppHarness.tap(main.findViewById(R.id.footer_monitoring_ll));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.img_create_group) != null));
-        main.findViewById(R.id.img_create_group).performClick();
+        AppHarness.tap(main.findViewById(R.id.img_create_group));
         IMGroupCreateActivity_ create = AppHarness.open(main, IMGroupCreateActivity_.class);
         RecyclerView users = create.findViewById(R.id.all_user_list);
         assertTrue(AppHarness.idleUntil(() -> users.getAdapter().getItemCount() >= 2));
-        create.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(create.findViewById(R.id.tv_right));
         assertEquals("请至少选择1个群聊成员!", ShadowToast.getTextOfLatestToast());
         for (String name : new String[]{"王晓航", "陈启帆"}) {
             for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
                 View row = boundRow(users, i);
                 if (findInRow(row, name) != null) {
-                    row.findViewById(R.id.lin_check).performClick();
+                    AppHarness.tap(row.findViewById(R.id.lin_check));
                 }
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        create.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(create.findViewById(R.id.tv_right));
         assertTrue(AppHarness.idleUntil(() -> server.store().list("imGroups").size() == 1));
         JsonObject group = server.store().list("imGroups").get(0);
         assertEquals("未命名", Json.str(group, "name"));
         assertEquals(java.util.List.of("u-pilot-1", "u-agent-1", "u-pilot-2"), Json.strings(group, "members"));
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.yes) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         Activity current = ActivityManager.getInstance().getCurrentActivity();
         Intent conversation = shadowOf(current).getNextStartedActivity();
         assertEquals(Json.str(group, "id"), conversation.getData().getQueryParameter("targetId"));
@@ -160,17 +160,17 @@ public class ChatsTabTest {
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(edit).contains("未命名")
                 && AppHarness.visibleTexts(edit).contains("王晓航")));
         android.widget.GridView grid = edit.findViewById(R.id.main_gridview);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        AppHarness.tap(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid));
         IMGroupAddUserActivity_ add = AppHarness.open(edit, IMGroupAddUserActivity_.class);
         RecyclerView more = add.findViewById(R.id.all_user_list);
         assertTrue(AppHarness.idleUntil(() -> more.getAdapter().getItemCount() >= 1));
         for (int i = 0; i < more.getAdapter().getItemCount(); i++) {
             View row = boundRow(more, i);
             if (findInRow(row, "周启航") != null) {
-                row.findViewById(R.id.lin_check).performClick();
+                AppHarness.tap(row.findViewById(R.id.lin_check));
             }
         }
-        add.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(add.findViewById(R.id.tv_right));
         assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().list("imGroups").get(0), "members").contains("u-im-dispatch")));
     }
 

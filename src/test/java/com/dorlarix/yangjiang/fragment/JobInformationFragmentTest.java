@@ -126,7 +126,7 @@ public class JobInformationFragmentTest {
     private static void send(EditText draught, String value) {
         assertTrue(draught.isEnabled() && draught.isFocusable());
         draught.requestFocus();
-        draught.setText(value);
+        AppHarness.type(draught, value);
         draught.onEditorAction(draught.getImeOptions() & EditorInfo.IME_MASK_ACTION);
     }
 

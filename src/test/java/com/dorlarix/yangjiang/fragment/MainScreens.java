@@ -80,7 +80,7 @@ public final class MainScreens {
      */
     public static void click(View view) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
-        view.performClick();
+        AppHarness.tap(view);
     }
 
     public static void click(Activity activity, int id) {

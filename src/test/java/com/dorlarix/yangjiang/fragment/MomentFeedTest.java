@@ -62,7 +62,7 @@ public class MomentFeedTest {
     /** The Moments tab of the main screen of a logged-in user, once its two pages have loaded. */
     public static MomentFragment openMomentTab(StubServer server, String userId) {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, userId), MainActivity_.class);
-        main.findViewById(R.id.footer_declare_ll).performClick();
+        AppHarness.tap(main.findViewById(R.id.footer_declare_ll));
         MomentFragment[] tab = new MomentFragment[1];
         AppHarness.idleUntil(() -> {
             for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -152,9 +152,9 @@ public class MomentFeedTest {
     static void popupAction(View row, int action) {
         // a user's pause: a second tap on the same view within a second is dropped as a double click
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        row.findViewById(R.id.iv_comment).performClick();
+        AppHarness.tap(row.findViewById(R.id.iv_comment));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(action).performClick();
+        AppHarness.tap(popup.getContentView().findViewById(action));
     }
 
     /** Whether the feed was requested after the given request ("METHOD path"). */
@@ -222,13 +222,13 @@ public class MomentFeedTest {
 
         popupAction(row, R.id.comment);
         View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        input.findViewById(R.id.btn_confirm).performClick();
+        AppHarness.tap(input.findViewById(R.id.btn_confirm));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("POST", "/app/moment/moments/m-01/comments"));
 
-        ((EditText) input.findViewById(R.id.et_discuss)).setText("注意安全");
+        AppHarness.type((EditText) input.findViewById(R.id.et_discuss), "注意安全");
         AppHarness.idleUntil(() -> false, 300); // the keyboard comes up 200 ms after the box opens
-        input.findViewById(R.id.btn_confirm).performClick();
+        AppHarness.tap(input.findViewById(R.id.btn_confirm));
         assertTrue(AppHarness.idleUntil(() -> "2".equals(text(row, R.id.tv_comment_count))));
         JsonObject comment = storedMoment(server, "m-01").getAsJsonArray("comments").get(1).getAsJsonObject();
         assertEquals("u-pilot-1", Json.str(comment, "user_id"));
@@ -246,14 +246,14 @@ public class MomentFeedTest {
         assertEquals(View.VISIBLE, own.findViewById(R.id.bt_delete).getVisibility());
         assertEquals(View.GONE, commentRow(own, "拍得真好").findViewById(R.id.img_delete).getVisibility());
 
-        commentRow(own, "谢谢，注意休息").findViewById(R.id.img_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.tap(commentRow(own, "谢谢，注意休息").findViewById(R.id.img_delete));
+        AppHarness.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHarness.idleUntil(() -> "1".equals(text(own, R.id.tv_comment_count))));
         assertEquals(1, storedMoment(server, "m-02").getAsJsonArray("comments").size());
         assertNotNull(server.lastRequest("DELETE", "/app/moment/moments/m-02/comments/c-03"));
 
-        own.findViewById(R.id.bt_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(own.findViewById(R.id.bt_delete));
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         // the feed reloads once the moment is deleted, so the reload cannot bring it back
         assertTrue(AppHarness.idleUntil(() -> reloadedAfter("DELETE /app/moment/moments/m-02")
                 && Arrays.asList("m-01", "m-04", "m-03").equals(ids(all).subList(0, 3))));

@@ -50,17 +50,17 @@ public class FeeComputeActivityTest {
     @Test
     public void anAgentGetsThePilotTugAndTotalFeesOfTheStationsTable() {
         FeeComputeActivity_ screen = openFromMenu();
-        screen.findViewById(R.id.tv_trade_dropdown).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_trade_dropdown));
         clickInDialog("外贸");
-        screen.findViewById(R.id.tv_type_dropdown).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_type_dropdown));
         clickInDialog("靠泊");
-        screen.findViewById(R.id.rl_ship_type).performClick();
+        AppHarness.tap(screen.findViewById(R.id.rl_ship_type));
         clickInDialog("散货船、杂货船及其他");
-        screen.findViewById(R.id.rl_tug).performClick();
+        AppHarness.tap(screen.findViewById(R.id.rl_tug));
         clickInDialog("2");
-        ((EditText) screen.findViewById(R.id.et_net_ton)).setText("5400");
-        ((EditText) screen.findViewById(R.id.et_captain)).setText("132.5");
-        screen.findViewById(R.id.btn_compute).performClick();
+        AppHarness.type((EditText) screen.findViewById(R.id.et_net_ton), "5400");
+        AppHarness.type((EditText) screen.findViewById(R.id.et_captain), "132.5");
+        AppHarness.tap(screen.findViewById(R.id.btn_compute));
 
         // foreign trade, bulk carrier: 5400 t x 0.30 = 1620 (above the 800 minimum); 133 m: 2 x 4500 per tug
         assertTrue(AppHarness.idleUntil(() -> "1620.00".equals(text(screen, R.id.pilot_money))));
@@ -76,19 +76,19 @@ public class FeeComputeActivityTest {
     @Test
     public void theFormIsCheckedBeforeAnythingIsSent() {
         FeeComputeActivity_ screen = openFromMenu();
-        screen.findViewById(R.id.btn_compute).performClick();
+        AppHarness.tap(screen.findViewById(R.id.btn_compute));
         assertTrue(AppHarness.idleUntil(() -> "请选择贸易类型。".equals(ShadowToast.getTextOfLatestToast())));
 
-        screen.findViewById(R.id.tv_trade_dropdown).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_trade_dropdown));
         clickInDialog("内贸");
-        screen.findViewById(R.id.tv_type_dropdown).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_type_dropdown));
         clickInDialog("移泊");
-        screen.findViewById(R.id.rl_ship_type).performClick();
+        AppHarness.tap(screen.findViewById(R.id.rl_ship_type));
         clickInDialog("油船、化学品船、液化气体船");
-        ((EditText) screen.findViewById(R.id.et_net_ton)).setText("3000");
-        ((EditText) screen.findViewById(R.id.et_captain)).setText("1000");
+        AppHarness.type((EditText) screen.findViewById(R.id.et_net_ton), "3000");
+        AppHarness.type((EditText) screen.findViewById(R.id.et_captain), "1000");
         ApplyTestSteps.aSecondLater();
-        screen.findViewById(R.id.btn_compute).performClick();
+        AppHarness.tap(screen.findViewById(R.id.btn_compute));
         // a ship of 1000 m or more is refused, though the pattern allows it
         assertTrue(AppHarness.idleUntil(() -> "请输入正确船长数值。".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(server.lastRequest("POST", "/app/calculator/calculator/feeCalculator"));

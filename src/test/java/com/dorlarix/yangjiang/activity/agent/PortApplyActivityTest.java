@@ -76,7 +76,7 @@ public class PortApplyActivityTest {
     }
 
     private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        AppHarness.type((EditText) screen.findViewById(id), text);
     }
 
     private PortApplyActivity_ openFromMenu() {
@@ -98,43 +98,43 @@ public class PortApplyActivityTest {
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_trade_type2)).isChecked());
 
         // a cargo the list lacks is added through the sheet's 新增
-        screen.findViewById(R.id.tv_load_type).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_load_type));
         clickInDialog("新增");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_name)).setText("大豆");
+        AppHarness.type((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_name), "大豆");
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> "大豆".equals(text(screen, R.id.tv_load_type))));
         assertNotNull(server.store().first("cargoNames", "name", "大豆"));
 
         // the start port: one the company applied from before
-        screen.findViewById(R.id.tv_start_port).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_start_port));
         SelectGlobalPortActivity_ ports = AppHarness.open(screen, SelectGlobalPortActivity_.class);
         click(ports, "新加坡");
         ApplyTestSteps.returnResult(screen, ports);
         assertEquals("新加坡", text(screen, R.id.tv_start_port));
 
-        screen.findViewById(R.id.tv_ship_type).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_ship_type));
         clickInDialog("杂货船");
-        screen.findViewById(R.id.img_enterprice_dropdown).performClick();
+        AppHarness.tap(screen.findViewById(R.id.img_enterprice_dropdown));
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("阳江港散货码头有限公司")));
         clickInDialog("阳江港码头有限公司");
-        screen.findViewById(R.id.ll_channel).performClick();
+        AppHarness.tap(screen.findViewById(R.id.ll_channel));
         clickInDialog("溪头航道");
         assertEquals("溪头航道", text(screen, R.id.tv_channel));
-        screen.findViewById(R.id.tv_arrive_time).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_arrive_time));
         clickInDialog("确定");
         assertFalse(text(screen, R.id.tv_arrive_time).isEmpty());
 
         // tugs: two of the first company
-        screen.findViewById(R.id.ll_tug_item).performClick();
+        AppHarness.tap(screen.findViewById(R.id.ll_tug_item));
         SelectTugActivity_ tugs = AppHarness.open(screen, SelectTugActivity_.class);
         click(tugs, "阳江港拖轮有限公司");
-        ((EditText) rowOf(tugs.getWindow().getDecorView(), "阳江港拖轮有限公司").findViewById(R.id.item_tug_count)).setText("2");
-        tugs.findViewById(R.id.save_tug_info).performClick();
+        AppHarness.type((EditText) rowOf(tugs.getWindow().getDecorView(), "阳江港拖轮有限公司").findViewById(R.id.item_tug_count), "2");
+        AppHarness.tap(tugs.findViewById(R.id.save_tug_info));
         ApplyTestSteps.returnResult(screen, tugs);
         assertEquals("阳江港拖轮有限公司(2)", text(screen, R.id.et_tug_content));
 
         // field contact: one of the company's users
-        screen.findViewById(R.id.tv_field).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_field));
         View row = rowOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李文");
         ((CheckBox) row.findViewById(R.id.tugName)).setChecked(true);
         clickInDialog("确定");
@@ -142,26 +142,26 @@ public class PortApplyActivityTest {
 
         // the station's extension fields
         View extensions = screen.findViewById(R.id.mRecyclerView);
-        ((EditText) rowOf(extensions, "代理联系人").findViewById(R.id.tv_input)).setText("王晓航");
-        rowOf(extensions, "吃水等级").findViewById(R.id.lin_drop).performClick();
+        AppHarness.type((EditText) rowOf(extensions, "代理联系人").findViewById(R.id.tv_input), "王晓航");
+        AppHarness.tap(rowOf(extensions, "吃水等级").findViewById(R.id.lin_drop));
         clickInDialog("二级");
 
         type(screen, R.id.tv_caption_name, "陈大海");
-        screen.findViewById(R.id.rg_language_type1).performClick();
-        screen.findViewById(R.id.rb_trade_type3).performClick();
+        AppHarness.tap(screen.findViewById(R.id.rg_language_type1));
+        AppHarness.tap(screen.findViewById(R.id.rb_trade_type3));
 
         // a second tonnage certificate and the ship's seal, picked from the gallery
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         ApplyTestSteps.aSecondLater();
-        screen.findViewById(R.id.add_uploadImg).performClick();
+        AppHarness.tap(screen.findViewById(R.id.add_uploadImg));
         ApplyTestSteps.pickPictures(screen, false, ApplyTestSteps.writePicture(dir, "tonnage.png"));
         ApplyTestSteps.aSecondLater();
-        screen.findViewById(R.id.ship_chapter).performClick();
+        AppHarness.tap(screen.findViewById(R.id.ship_chapter));
         ApplyTestSteps.pickPictures(screen, true, ApplyTestSteps.writePicture(dir, "seal.png"));
         assertTrue(AppHarness.idleUntil(() -> screen.findViewById(R.id.delete).getVisibility() == View.VISIBLE));
         assertNotNull(server.lastRequest("POST", "/app/biz/basic/images"));
 
-        screen.findViewById(R.id.submit).performClick();
+        AppHarness.tap(screen.findViewById(R.id.submit));
         assertTrue(dialogTexts().contains("确认提交进港申请单？"));
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("船舶预报申报成功")));
@@ -222,7 +222,7 @@ public class PortApplyActivityTest {
         assertFalse(screen.findViewById(R.id.et_ship_mmsi).isEnabled());
 
         // the document button opens the application notice that the web host serves
-        screen.findViewById(R.id.web).performClick();
+        AppHarness.tap(screen.findViewById(R.id.web));
         OpenDocActivity_ doc = AppHarness.open(screen, OpenDocActivity_.class);
         String url = shadowOf((WebView) doc.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(server.webUrl() + "applyNotice.html", url);
@@ -234,7 +234,7 @@ public class PortApplyActivityTest {
 
         type(screen, R.id.tv_arrive_weight, "9000");
         type(screen, R.id.remarks, "改靠3号泊位");
-        screen.findViewById(R.id.submit).performClick();
+        AppHarness.tap(screen.findViewById(R.id.submit));
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("预报修改成功。")));
         // the job exists already, so no new job ticket is offered
@@ -257,7 +257,7 @@ public class PortApplyActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_ship_info).getVisibility());
         assertEquals("", text(screen, R.id.tv_ship_cname));
 
-        screen.findViewById(R.id.submit).performClick();
+        AppHarness.tap(screen.findViewById(R.id.submit));
         assertTrue(AppHarness.idleUntil(() -> "申报数据填写错误，请仔细检查。".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(screen.findViewById(R.id.tv_ship_cname_under_line).isSelected());
         assertNull(server.lastRequest("POST", "/app/biz/jobs/v3"));

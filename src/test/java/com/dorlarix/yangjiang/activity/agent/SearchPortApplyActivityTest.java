@@ -40,12 +40,12 @@ public class SearchPortApplyActivityTest {
     @Test
     public void aTypedNameNarrowsTheCountriesAndThePickIsTheShipsNationality() {
         PortApplyActivity_ application = ApplyTestSteps.arrivalApplication(server);
-        application.findViewById(R.id.tv_ship_national).performClick();
+        AppHarness.tap(application.findViewById(R.id.tv_ship_national));
         SearchPortApplyActivity_ search = AppHarness.open(application, SearchPortApplyActivity_.class);
         View list = search.findViewById(R.id.search_portapply_rv);
         assertTrue(AppHarness.idleUntil(() -> findText(list, "利比里亚") != null));
 
-        ((EditText) search.findViewById(R.id.search_portapply)).setText("巴拿");
+        AppHarness.type((EditText) search.findViewById(R.id.search_portapply), "巴拿");
         assertTrue(AppHarness.idleUntil(() -> findText(list, "利比里亚") == null && findText(list, "巴拿马") != null));
         assertEquals("巴拿", server.lastRequest("GET", "/app/biz/basic/params/countries").query("countryName"));
         click(list, "巴拿马");

@@ -78,7 +78,7 @@ public final class FeeScreens {
      */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
+        AppHarness.tap(view);
         AppHarness.idleUntil(() -> true);
     }
 

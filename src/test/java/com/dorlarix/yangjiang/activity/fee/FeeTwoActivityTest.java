@@ -120,7 +120,7 @@ public class FeeTwoActivityTest {
         assertEquals("1140.00", text(pricing, R.id.zongji));
 
         // a new tonnage is priced by the stand-in once the typing stops for a second
-        ((EditText) pricing.findViewById(R.id.shipNetT)).setText("10000");
+        AppHarness.type((EditText) pricing.findViewById(R.id.shipNetT), "10000");
         FeeScreens.wait(1100);
         assertTrue(AppHarness.idleUntil(() -> "1300.00".equals(text(pricing, R.id.zongji))));
         click(pricing.findViewById(R.id.ye));

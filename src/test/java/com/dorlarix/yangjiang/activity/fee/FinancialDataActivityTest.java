@@ -47,7 +47,7 @@ public class FinancialDataActivityTest {
     private static void type(View row, int id, String text) {
         EditText field = row.findViewById(id);
         field.requestFocus();
-        field.setText(text);
+        AppHarness.type(field, text);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class InvoiceHistoryActivityTest {
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 22));
 
         // the search keeps the matching bills only
-        ((EditText) history.findViewById(R.id.search)).setText("顺达12");
+        AppHarness.type((EditText) history.findViewById(R.id.search), "顺达12");
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("顺达12", Json.str(server.lastRequest("POST", "/app/biz/api/invoices/history").json().getAsJsonObject(), "search"));
         assertTrue(FeeScreens.texts(row(list, "顺达12")).contains("550.00"));

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
+import com.dorlarix.yangjiang.AppHarness;
+
 /** Finds and taps the views of a shown dialog as a user would. */
 final class ImDialogs {
 
@@ -36,7 +38,7 @@ final class ImDialogs {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
-        view.performClick();
+        AppHarness.tap(view);
     }
 
     /**
@@ -137,7 +139,7 @@ final class ImDialogs {
                 wheel.setValue(values[i]);
             }
         }
-        findText(root, "确定").performClick();
+        AppHarness.tap(findText(root, "确定"));
         com.dorlarix.yangjiang.AppHarness.idleUntil(() -> false, 100);
     }
 

@@ -147,7 +147,7 @@ final class ImScreens {
         if (view == null) {
             throw new AssertionError("no menu item " + name);
         }
-        view.performClick();
+        AppHarness.tap(view);
     }
 
     /** Row i of the list as the list binds it (its views and click listeners), also when it is off the screen. */

@@ -93,8 +93,8 @@ public class JobChatTest {
 
         View conversation = chat.findViewById(R.id.conversation);
         EditText input = (EditText) ImDialogs.findHint(conversation, "请输入消息");
-        input.setText("@所有人 10点半靠泊，请提前到场");
-        ImDialogs.findText(conversation, "发送").performClick();
+        AppHarness.type(input, "@所有人 10点半靠泊，请提前到场");
+        AppHarness.tap(ImDialogs.findText(conversation, "发送"));
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(chat).contains("@所有人 10点半靠泊，请提前到场")));
         List<Message> sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.GROUP, "job-1001");
         MentionedInfo mention = ((TextMessage) sent.get(sent.size() - 1).getContent()).getMentionedInfo();
@@ -116,11 +116,11 @@ public class JobChatTest {
         assertTrue(AppHarness.idleUntil(() -> latestDialog() != null && latestDialog().isShowing()));
         assertEquals(View.GONE, chat.findViewById(R.id.lin_compose).getVisibility());
         Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.lin_time).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.lin_time));
         Calendar time = Calendar.getInstance();
         time.add(Calendar.DAY_OF_MONTH, 1);
         ImDialogs.pickTime(chat, "all", time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH), 16, 30);
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.yes));
 
         assertTrue(AppHarness.idleUntil(() -> Json.integer(stored("job-1002"), "confirmFlag", 0) == 1));
         assertTrue(Json.str(stored("job-1002"), "jobTime"), Json.str(stored("job-1002"), "jobTime").endsWith(" 16:30:00"));
@@ -131,16 +131,16 @@ public class JobChatTest {
     @Test
     public void aTimeChangeNeedsAReasonAndIsSaved() {
         IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_time).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_time));
         Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.lin_time).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.lin_time));
         Calendar today = Calendar.getInstance();
         ImDialogs.pickTime(chat, "all", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 12, 15);
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.yes));
         assertTrue(toast("请选择或输入修改原因"));
 
-        ((EditText) dialog.findViewById(R.id.et_reason)).setText("潮水推迟");
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.type((EditText) dialog.findViewById(R.id.et_reason), "潮水推迟");
+        AppHarness.tap(dialog.findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("PUT", "/app/job/dispatch/jobInfo") != null));
         assertTrue(Json.str(stored("job-1001"), "jobTime").endsWith(" 12:15:00"));
         JsonObject request = server.lastRequest("PUT", "/app/job/dispatch/jobInfo").json().getAsJsonObject();
@@ -152,18 +152,18 @@ public class JobChatTest {
     @Test
     public void pilotsAreScheduledFromTheRecommendationAndAPickedAssistant() {
         IMJobActivity_ chat = openChat("u-im-dispatch", "job-1003");
-        chat.findViewById(R.id.lin_compose).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_compose));
         assertTrue(toast("已为您智能推荐引航员"));
         Dialog dialog = latestDialog();
         assertEquals("李海生", ((android.widget.TextView) dialog.findViewById(R.id.tv_main)).getText().toString());
         AppHarness.idleUntil(() -> server.lastRequest("POST", "/app/job/dispatch/queryPilotList/job-1003") != null);
         AppHarness.idleUntil(() -> false, 200);
-        dialog.findViewById(R.id.lin_sub_dropdown).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.lin_sub_dropdown));
         Dialog pick = latestDialog();
         ImDialogs.checkRow(pick.findViewById(R.id.pilot_list), "陈启帆", R.id.tugName);
-        pick.findViewById(R.id.yes).performClick();
+        AppHarness.tap(pick.findViewById(R.id.yes));
         assertEquals("林小舟", ((android.widget.TextView) dialog.findViewById(R.id.tv_shixi)).getText().toString());
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.yes));
 
         assertTrue(AppHarness.idleUntil(() -> Json.integer(stored("job-1003"), "state", 0) == 2));
         assertEquals("李海生，陈启帆，林小舟", Json.str(stored("job-1003"), "piloter"));
@@ -173,13 +173,13 @@ public class JobChatTest {
     @Test
     public void aCancelNeedsAReasonThenCancelsTheJobAndLeaves() {
         IMJobActivity_ chat = openChat("u-im-dispatch", "job-1003");
-        chat.findViewById(R.id.lin_cancel).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_cancel));
         assertTrue(AppHarness.idleUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.et_reason) != null));
         Dialog dialog = latestDialog();
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.yes));
         assertTrue(toast("请选择或输入修改原因"));
-        ((EditText) dialog.findViewById(R.id.et_reason)).setText("船舶延期到港");
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.type((EditText) dialog.findViewById(R.id.et_reason), "船舶延期到港");
+        AppHarness.tap(dialog.findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> Json.integer(stored("job-1003"), "state", 0) == 6));
         assertTrue(Json.str(stored("job-1003"), "cancelReason").contains("船舶延期到港"));
         assertTrue(AppHarness.idleUntil(chat::isFinishing));
@@ -188,53 +188,53 @@ public class JobChatTest {
     @Test
     public void progressTugsAndTrafficBoatAreSaved() {
         IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_process).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_process));
         assertTrue(AppHarness.idleUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.totalTon) != null));
         Dialog process = latestDialog();
         assertEquals("12000", ((android.widget.TextView) process.findViewById(R.id.totalTon)).getText().toString());
-        ((EditText) process.findViewById(R.id.unloadTon)).setText("3000");
+        AppHarness.type((EditText) process.findViewById(R.id.unloadTon), "3000");
         assertEquals("9000", ((android.widget.TextView) process.findViewById(R.id.unloaded)).getText().toString());
         assertEquals("25%", ((android.widget.TextView) process.findViewById(R.id.tv_current)).getText().toString());
-        process.findViewById(R.id.yes).performClick();
+        AppHarness.tap(process.findViewById(R.id.yes));
         assertTrue(toast("请输入完成时间。"));
-        process.findViewById(R.id.lin_finish_time).performClick();
+        AppHarness.tap(process.findViewById(R.id.lin_finish_time));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
         ImDialogs.pickTime(chat, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 18, 0);
-        process.findViewById(R.id.lin_leave_time).performClick();
+        AppHarness.tap(process.findViewById(R.id.lin_leave_time));
         ImDialogs.pickTime(chat, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 20, 0);
-        process.findViewById(R.id.yes).performClick();
+        AppHarness.tap(process.findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> server.store().first("jobRates", "jobId", "job-1001") != null));
         JsonObject rate = server.store().first("jobRates", "jobId", "job-1001");
         assertEquals(3000.0, Double.parseDouble(Json.str(rate, "unloadTon")), 0.01);
         assertEquals(25, Json.integer(rate, "handlingRate", 0));
         assertTrue(Json.str(rate, "preLeaveTime").endsWith("20:00:00"));
 
-        chat.findViewById(R.id.lin_tug).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_tug));
         Dialog tugs = latestDialog();
         assertTrue(AppHarness.idleUntil(() -> ImDialogs.findText(tugs.getWindow().getDecorView(), "阳港拖2") != null));
         ImDialogs.clickText(tugs, "阳港拖2");
-        tugs.findViewById(R.id.yes).performClick();
+        AppHarness.tap(tugs.findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> Json.strings(stored("job-1001"), "tugIds").contains("tug-2")));
         assertTrue(AppHarness.idleUntil(() -> !tugs.isShowing()));
 
         // the station's first traffic boat, as the stand-in serves it
         JsonObject boat = server.store().first("traffics", r -> "yangjiang".equals(Json.str(r, "station")) && Json.integer(r, "type", 0) == 1);
-        chat.findViewById(R.id.lin_tender).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_tender));
         Dialog tender = latestDialog();
         assertTrue(AppHarness.idleUntil(() -> ImDialogs.findText(tender.getWindow().getDecorView(), Json.str(boat, "name")) != null));
         ImDialogs.clickText(tender, Json.str(boat, "name"));
-        tender.findViewById(R.id.yes).performClick();
+        AppHarness.tap(tender.findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> Json.strings(stored("job-1001"), "trafficIds").contains(Json.str(boat, "id"))));
     }
 
     @Test
     public void finishingEndsTheApplicationsJobsAndLeaves() {
         IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_finish).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_finish));
         Dialog dialog = latestDialog();
         assertTrue(ImDialogs.texts(dialog).contains("确定结束作业？"));
-        dialog.findViewById(R.id.yes).performClick();
+        AppHarness.tap(dialog.findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> Json.integer(stored("job-1001"), "state", 0) == 3));
         assertTrue(AppHarness.idleUntil(chat::isFinishing));
     }
@@ -242,29 +242,29 @@ public class JobChatTest {
     @Test
     public void thePanelOpensTheEpidemicPlanVisaTicketAndApplicationPages() {
         IMJobActivity_ chat = openChat("u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_epidemic).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_epidemic));
         Intent web = ImScreens.nextIntent(chat);
         assertEquals(WebActivity_.class.getName(), web.getComponent().getClassName());
         assertEquals("5", web.getStringExtra("type"));
         assertEquals("412000008", web.getStringExtra("shipMmsi"));
 
         RecyclerView detail = chat.findViewById(R.id.detailJobList);
-        detail.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan).performClick();
+        AppHarness.tap(detail.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan));
         Intent plan = ImScreens.nextIntent(chat);
         assertEquals("3", plan.getStringExtra("type"));
         assertEquals("job-1001", plan.getStringExtra("job_id"));
 
-        chat.findViewById(R.id.lin_visa).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_visa));
         Intent visa = ImScreens.nextIntent(chat);
         assertEquals("com.dorlarix.yangjiang.activity.visa.VisaAddActivity_", visa.getComponent().getClassName());
         assertEquals("job-1001", visa.getStringExtra("jobId"));
 
-        chat.findViewById(R.id.lin_add).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_add));
         Intent ticket = ImScreens.nextIntent(chat);
         assertEquals(JobTicketActivity_.class.getName(), ticket.getComponent().getClassName());
         assertEquals("edit", ticket.getStringExtra("mode"));
 
-        chat.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(chat.findViewById(R.id.tv_right));
         Intent apply = ImScreens.nextIntent(chat);
         assertTrue(apply.getComponent().getClassName().endsWith("PortApplyActivity_"));
         assertEquals("pre-1001", apply.getStringExtra("jobId"));

@@ -43,7 +43,7 @@ public class JobGroupDetailsTest {
     private IMJObGroupEditActivity_ openDetails(String userId) {
         IMJobActivity_ chat = JobTicketTest.openChat(server, userId, "job-1001");
         assertTrue(AppHarness.idleUntil(() -> chat.findViewById(R.id.img_right).isShown()));
-        chat.findViewById(R.id.img_right).performClick();
+        AppHarness.tap(chat.findViewById(R.id.img_right));
         IMJObGroupEditActivity_ details = ImScreens.open(chat, IMJObGroupEditActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(details).contains("群聊详情（3）")));
         // the screen asks for the group twice (on start and on resume): both answers come first
@@ -61,13 +61,13 @@ public class JobGroupDetailsTest {
         assertTrue(members, members.contains("顺达8 靠泊"));
         assertTrue(members, members.contains("李海生") && members.contains("王晓航") && members.contains("周启航"));
 
-        details.findViewById(R.id.lin_mute).performClick();
+        AppHarness.tap(details.findViewById(R.id.lin_mute));
         assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().first("imJobs", "id", "job-1001"), "mutedBy").contains("u-im-dispatch")));
         assertTrue(AppHarness.idleUntil(() -> details.findViewById(R.id.img_mute).isShown()));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
                 RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "job-1001"));
 
-        details.findViewById(R.id.ll_updatejobList).performClick();
+        AppHarness.tap(details.findViewById(R.id.ll_updatejobList));
         UpdateJobListActivity_ log = ImScreens.open(details, UpdateJobListActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(log).contains("修改作业时间为 10:30")));
         assertTrue(AppHarness.visibleTexts(log).contains("(调度员)"));
@@ -77,12 +77,12 @@ public class JobGroupDetailsTest {
     public void aMemberIsAddedAndAMemberQuits() {
         IMJObGroupEditActivity_ details = openDetails("u-im-dispatch");
         GridView grid = details.findViewById(R.id.main_gridview);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        AppHarness.tap(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid));
         IMJobGroupAddUserActivity_ add = ImScreens.open(details, IMJobGroupAddUserActivity_.class);
         RecyclerView users = add.findViewById(R.id.all_user_list);
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(users).contains("陈启帆")));
         assertFalse(ImScreens.rows(users).contains("王晓航"));
-        add.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(add.findViewById(R.id.tv_right));
         assertEquals("请至少选择1个群聊成员!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         int row = ImScreens.rows(users).split("\n").length - 1;
         for (int i = 0; i < users.getAdapter().getItemCount(); i++) {
@@ -90,15 +90,15 @@ public class JobGroupDetailsTest {
                 row = i;
             }
         }
-        ImScreens.boundRow(users, row).findViewById(R.id.lin_check).performClick();
+        AppHarness.tap(ImScreens.boundRow(users, row).findViewById(R.id.lin_check));
         ImScreens.pause();
-        add.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(add.findViewById(R.id.tv_right));
         assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().first("imJobs", "id", "job-1001"), "members").contains("u-pilot-2")));
         assertTrue(AppHarness.idleUntil(add::isFinishing));
 
         ImScreens.pause();
-        details.findViewById(R.id.tv_quit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(details.findViewById(R.id.tv_quit));
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> !Json.strings(server.store().first("imJobs", "id", "job-1001"), "members").contains("u-im-dispatch")));
         assertTrue(AppHarness.idleUntil(details::isFinishing));
     }

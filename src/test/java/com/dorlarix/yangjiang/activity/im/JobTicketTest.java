@@ -61,7 +61,7 @@ public class JobTicketTest {
     @Test
     public void theTicketOfTheChatsJobIsCheckedChangedAndSubmitted() {
         IMJobActivity_ chat = openChat(server, "u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_add).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_add));
         JobTicketActivity_ ticket = ImScreens.open(chat, JobTicketActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> "阳江港引航检疫锚地".equals(text(ticket, R.id.star_berth))));
         assertEquals("阳江港5号泊位", text(ticket, R.id.end_berth));
@@ -69,19 +69,19 @@ public class JobTicketTest {
         assertEquals("煤炭", text(ticket, R.id.tv_load_type));
 
         EditText front = ticket.findViewById(R.id.tv_arrive_front_draught);
-        front.setText("");
-        ticket.findViewById(R.id.saveVisa).performClick();
+        AppHarness.type(front, "");
+        AppHarness.tap(ticket.findViewById(R.id.saveVisa));
         assertEquals("请填写吃水前", ShadowToast.getTextOfLatestToast());
 
-        front.setText("7.5");
-        ((EditText) ticket.findViewById(R.id.remarks)).setText("船方要求提前靠泊");
-        ticket.findViewById(R.id.tv_job_time).performClick();
+        AppHarness.type(front, "7.5");
+        AppHarness.type((EditText) ticket.findViewById(R.id.remarks), "船方要求提前靠泊");
+        AppHarness.tap(ticket.findViewById(R.id.tv_job_time));
         Calendar day = Calendar.getInstance();
         ImDialogs.pickTime(ticket, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 9, 30);
         ImScreens.pause();
-        ticket.findViewById(R.id.saveVisa).performClick();
+        AppHarness.tap(ticket.findViewById(R.id.saveVisa));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.queren).performClick();
+        AppHarness.tap(confirm.findViewById(R.id.queren));
 
         assertTrue(AppHarness.idleUntil(() -> Json.str(server.store().first("imJobs", "id", "job-1001"), "remarks").equals("船方要求提前靠泊")));
         JsonObject job = server.store().first("imJobs", "id", "job-1001");
@@ -89,12 +89,12 @@ public class JobTicketTest {
         assertTrue(Json.str(job, "jobTime"), Json.str(job, "jobTime").endsWith(" 09:30:00"));
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm
                 && ImDialogs.texts(ShadowDialog.getLatestDialog()).contains("申报提交成功。")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertTrue(ticket.isFinishing());
 
         // listed again
         ImScreens.pause();
-        chat.findViewById(R.id.lin_add).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_add));
         JobTicketActivity_ again = ImScreens.open(chat, JobTicketActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> "船方要求提前靠泊".equals(text(again, R.id.remarks))));
         assertEquals("7.5", text(again, R.id.tv_arrive_front_draught));

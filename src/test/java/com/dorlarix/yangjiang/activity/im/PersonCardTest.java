@@ -42,7 +42,7 @@ public class PersonCardTest {
     private IMPersonalActivity_ openCard(String userId, String memberName) {
         IMJobActivity_ chat = JobTicketTest.openChat(server, userId, "job-1001");
         assertTrue(AppHarness.idleUntil(() -> chat.findViewById(R.id.img_right).isShown()));
-        chat.findViewById(R.id.img_right).performClick();
+        AppHarness.tap(chat.findViewById(R.id.img_right));
         IMJObGroupEditActivity_ details = ImScreens.open(chat, IMJObGroupEditActivity_.class);
         GridView grid = details.findViewById(R.id.main_gridview);
         assertTrue(AppHarness.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4));
@@ -50,7 +50,7 @@ public class PersonCardTest {
             android.view.View cell = grid.getAdapter().getView(i, null, grid);
             if (ImDialogs.findText(cell, memberName) != null || memberName.contentEquals(
                     ((android.widget.TextView) cell.findViewById(R.id.tv_name)).getText())) {
-                cell.performClick();
+                AppHarness.tap(cell);
                 break;
             }
         }
@@ -65,14 +65,14 @@ public class PersonCardTest {
                 "context", "服务每一艘船", "time", com.dorlarix.yangjiang.stubserver.Json.now()));
         IMPersonalActivity_ card = openCard("u-pilot-1", "王晓航");
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(card).contains("服务每一艘船")));
-        card.findViewById(R.id.impersonal_rl).performClick();
+        AppHarness.tap(card.findViewById(R.id.impersonal_rl));
         Intent next = ImScreens.nextIntent(card);
         assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u-agent-1", next.getData().getQueryParameter("targetId"));
         ConversationActivity conversation = org.robolectric.Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
         assertTrue(AppHarness.visibleTexts(conversation).contains("王晓航"));
-        ((EditText) ImDialogs.findHint(conversation.getWindow().getDecorView(), "请输入消息")).setText("王经理，引航费已结清");
-        ImDialogs.findText(conversation.getWindow().getDecorView(), "发送").performClick();
+        AppHarness.type((EditText) ImDialogs.findHint(conversation.getWindow().getDecorView(), "请输入消息"), "王经理，引航费已结清");
+        AppHarness.tap(ImDialogs.findText(conversation.getWindow().getDecorView(), "发送"));
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(conversation).contains("王经理，引航费已结清")));
         java.util.List<io.rong.imlib.model.Message> sent = RongIMClient.getInstance()
                 .getMessages(Conversation.ConversationType.PRIVATE, "u-agent-1");
@@ -82,7 +82,7 @@ public class PersonCardTest {
     @Test
     public void aUserWithoutRealNameIsAskedForItFirst() {
         IMPersonalActivity_ card = openCard("u-im-dispatch", "李海生");
-        card.findViewById(R.id.impersonal_rl).performClick();
+        AppHarness.tap(card.findViewById(R.id.impersonal_rl));
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.dorlarix.yangjiang.dialog.RealNameDialog);
         Intent started;
         while ((started = org.robolectric.Shadows.shadowOf(card).getNextStartedActivity()) != null) {

@@ -76,13 +76,13 @@ public class SendFileTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         IMJobActivity_ chat = JobTicketTest.openChat(server, "u-pilot-1", "job-1001");
         View conversation = chat.findViewById(R.id.conversation);
-        ImDialogs.findText(conversation, "+").performClick();
-        ((View) ImDialogs.findText(conversation, "文件").getParent()).performClick();
+        AppHarness.tap(ImDialogs.findText(conversation, "+"));
+        AppHarness.tap(((View) ImDialogs.findText(conversation, "文件").getParent()));
 
         Intent toManager = ImScreens.nextIntent(chat);
         assertEquals(MyFileManagerActivity_.class.getName(), toManager.getComponent().getClassName());
         MyFileManagerActivity_ manager = Robolectric.buildActivity(MyFileManagerActivity_.class, toManager).setup().get();
-        manager.findViewById(R.id.lin_root).performClick();
+        AppHarness.tap(manager.findViewById(R.id.lin_root));
         Intent toList = shadowOf(manager).getNextStartedActivity();
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, toList).setup().get();
         ListView rows = list(files.getWindow().getDecorView());
@@ -91,7 +91,7 @@ public class SendFileTest {
                 rows.performItemClick(null, i, i);
             }
         }
-        ImDialogs.findButton(files.getWindow().getDecorView()).performClick();
+        AppHarness.tap(ImDialogs.findButton(files.getWindow().getDecorView()));
 
         shadowOf(manager).receiveResult(toList, Activity.RESULT_OK, shadowOf(files).getResultIntent());
         assertTrue(manager.isFinishing());

@@ -55,17 +55,17 @@ public class ShipDynamicsTest {
         assertFalse(ImScreens.rows(list).contains("岚山号"));
         assertEquals("3", text(ships, R.id.forme));
 
-        ships.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(ships.findViewById(R.id.tv_right));
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "全部");
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("岚山号")));
         assertEquals("6", text(ships, R.id.forme));
 
         ImScreens.pause();
-        ships.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(ships.findViewById(R.id.tv_right));
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "本港");
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3));
         assertTrue(ImScreens.row(list, 2).contains("顺达8"));
-        ImScreens.boundRow(list, 2).findViewById(R.id.lin_job).performClick();
+        AppHarness.tap(ImScreens.boundRow(list, 2).findViewById(R.id.lin_job));
         PredictionJobActivity_ prediction = ImScreens.open(ships, PredictionJobActivity_.class);
         TabLayout tabs = prediction.findViewById(R.id.tab_jobs);
         assertTrue(AppHarness.idleUntil(() -> tabs.getTabCount() == 2));
@@ -73,7 +73,7 @@ public class ShipDynamicsTest {
         assertEquals("离泊", tabs.getTabAt(1).getText().toString());
 
         ImScreens.pause();
-        ships.findViewById(R.id.ly_history).performClick();
+        AppHarness.tap(ships.findViewById(R.id.ly_history));
         IMShipHistoryActivity_ history = ImScreens.open(ships, IMShipHistoryActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(history).contains("远航7")));
         assertFalse(AppHarness.visibleTexts(history).contains("海洋之星"));
@@ -97,7 +97,7 @@ public class ShipDynamicsTest {
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 13));
         assertTrue(ImScreens.rows(list).contains("申报船9"));
 
-        ImScreens.boundRow(list, 0).findViewById(R.id.lin_add).performClick();
+        AppHarness.tap(ImScreens.boundRow(list, 0).findViewById(R.id.lin_add));
         Intent ticket = ImScreens.nextIntent(ships);
         assertEquals(JobTicketActivity_.class.getName(), ticket.getComponent().getClassName());
         assertEquals("add", ticket.getStringExtra("mode"));

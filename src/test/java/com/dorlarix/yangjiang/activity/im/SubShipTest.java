@@ -46,32 +46,32 @@ public class SubShipTest {
     public void aSubShipGetsAPilotAndIsSavedAndOneWithoutTimesIsRefused() {
         IMJobActivity_ chat = JobTicketTest.openChat(server, "u-im-dispatch", "job-1004");
         assertTrue(AppHarness.idleUntil(() -> chat.findViewById(R.id.lin_boat).isShown()));
-        chat.findViewById(R.id.lin_boat).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_boat));
         IMBoatActivity_ boats = ImScreens.open(chat, IMBoatActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> text(boats, R.id.tv_kao_m).length() > 0
                 && server.lastRequest("GET", "/app/biz/lash/anchor/list") != null && server.lastRequest("GET", "/app/biz/lash/list") != null));
         AppHarness.idleUntil(() -> false, 300);
 
         RecyclerView rows = boats.findViewById(R.id.boat_recycler);
-        ImScreens.boundRow(rows, 1).findViewById(R.id.item_jobticket_tv).performClick();
+        AppHarness.tap(ImScreens.boundRow(rows, 1).findViewById(R.id.item_jobticket_tv));
         assertEquals("阳驳2", text(boats, R.id.tv_lash));
-        boats.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(boats.findViewById(R.id.tv_right));
         assertEquals("请选择离母/靠母船时间", ShadowToast.getTextOfLatestToast());
 
-        ImScreens.boundRow(rows, 0).findViewById(R.id.item_jobticket_tv).performClick();
+        AppHarness.tap(ImScreens.boundRow(rows, 0).findViewById(R.id.item_jobticket_tv));
         assertEquals("阳驳1", text(boats, R.id.tv_lash));
         assertEquals("阳江港过驳锚地", text(boats, R.id.tv_mothership_site));
-        ((TextView) boats.findViewById(R.id.et_csq)).setText("4.2");
-        boats.findViewById(R.id.ll_pilot_1).performClick();
+        AppHarness.type((TextView) boats.findViewById(R.id.et_csq), "4.2");
+        AppHarness.tap(boats.findViewById(R.id.ll_pilot_1));
         Dialog pilots = ShadowDialog.getLatestDialog();
         AppHarness.idleUntil(() -> server.lastRequest("POST", "/app/job/dispatch/queryPilotList") != null);
         AppHarness.idleUntil(() -> false, 200);
-        pilots.findViewById(R.id.lin_main_dropdown).performClick();
+        AppHarness.tap(pilots.findViewById(R.id.lin_main_dropdown));
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "陈启帆");
-        pilots.findViewById(R.id.yes).performClick();
+        AppHarness.tap(pilots.findViewById(R.id.yes));
         assertEquals("陈启帆", text(boats, R.id.tv_pilot_1));
         ImScreens.pause();
-        boats.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(boats.findViewById(R.id.tv_right));
 
         assertTrue(AppHarness.idleUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
         JsonObject saved = server.store().first("lashes", r -> "boat-l1".equals(Json.str(r, "shipId")));

@@ -50,7 +50,7 @@ public class TodayPlanTest {
     @Test
     public void thePlanShowsTheDaysJobsAndItsFiguresAndAnotherDayPagesItsJobs() {
         MainActivity_ main = ImScreens.main(server, "u-pilot-1");
-        main.findViewById(R.id.ll_todayplan).performClick();
+        AppHarness.tap(main.findViewById(R.id.ll_todayplan));
         IMJobListTwoActivity_ plan = ImScreens.open(main, IMJobListTwoActivity_.class);
 
         RecyclerView list = plan.findViewById(R.id.mRecyclerView);
@@ -85,11 +85,11 @@ public class TodayPlanTest {
     @Test
     public void aRowOpensItsJobChat() {
         MainActivity_ main = ImScreens.main(server, "u-pilot-1");
-        main.findViewById(R.id.ll_todayplan).performClick();
+        AppHarness.tap(main.findViewById(R.id.ll_todayplan));
         IMJobListTwoActivity_ plan = ImScreens.open(main, IMJobListTwoActivity_.class);
         RecyclerView list = plan.findViewById(R.id.mRecyclerView);
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(list).contains("顺达8")));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lin_job).performClick();
+        AppHarness.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lin_job));
         Intent chat = ImScreens.nextIntent(plan);
         assertEquals(IMJobActivity_.class.getName(), chat.getComponent().getClassName());
         assertEquals("job-1001", chat.getData().getQueryParameter("targetId"));
@@ -98,7 +98,7 @@ public class TodayPlanTest {
     @Test
     public void theAreaPlanFiltersByAreaOrderAndDate() throws Exception {
         MainActivity_ main = ImScreens.main(server, "u-rz-1");
-        main.findViewById(R.id.ll_todayplan).performClick();
+        AppHarness.tap(main.findViewById(R.id.ll_todayplan));
         IMJobListRzActivity_ plan = ImScreens.open(main, IMJobListRzActivity_.class);
         // the first port area is chosen by itself; its jobs come by time
         RecyclerView list = plan.findViewById(R.id.mRecyclerView);
@@ -107,17 +107,17 @@ public class TodayPlanTest {
         assertEquals("2", text(plan, R.id.tv_job_count));
         assertEquals("岚山号", shipAt(list, 0));
 
-        plan.findViewById(R.id.ll_time_sort).performClick();
+        AppHarness.tap(plan.findViewById(R.id.ll_time_sort));
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "码头");
         assertTrue(AppHarness.idleUntil(() -> "日港达1".equals(shipAt(list, 0))));
         assertEquals("2", server.lastRequest("POST", "/app/job/jobs/rz/imjobs").json().getAsJsonObject().get("order").getAsString());
 
-        plan.findViewById(R.id.ll_tv_right).performClick();
+        AppHarness.tap(plan.findViewById(R.id.ll_tv_right));
         ImDialogs.clickText(ShadowDialog.getLatestDialog(), "岚山港区");
         assertTrue(AppHarness.idleUntil(() -> "岚桥9".equals(shipAt(list, 0)) && list.getAdapter().getItemCount() == 1));
 
         // another date from the calendar: no jobs there
-        plan.findViewById(R.id.ll_time_filter).performClick();
+        AppHarness.tap(plan.findViewById(R.id.ll_time_filter));
         android.widget.CalendarView calendar = plan.findViewById(R.id.calendarView);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 3);

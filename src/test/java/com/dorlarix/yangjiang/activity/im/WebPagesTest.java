@@ -82,9 +82,9 @@ public class WebPagesTest {
     @Test
     public void theBriefingPageOpensFromTodaysPlanWithTheUsersCode() {
         MainActivity_ main = ImScreens.main(server, "u-pilot-1");
-        main.findViewById(R.id.ll_todayplan).performClick();
+        AppHarness.tap(main.findViewById(R.id.ll_todayplan));
         IMJobListTwoActivity_ plan = ImScreens.open(main, IMJobListTwoActivity_.class);
-        plan.findViewById(R.id.ll_tv_right).performClick();
+        AppHarness.tap(plan.findViewById(R.id.ll_tv_right));
         WebActivity_ page = ImScreens.open(plan, WebActivity_.class);
         String url = loaded(page);
         assertTrue(url, url.startsWith(server.webUrl() + "jianbao.html?date=") && url.contains("&station=yangjiang&userId="));
@@ -94,7 +94,7 @@ public class WebPagesTest {
     @Test
     public void theEpidemicPageGivesTheTokenOnlyToTheAppsPagesAndOpensFiles() throws Exception {
         IMJobActivity_ chat = JobTicketTest.openChat(server, "u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_epidemic).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_epidemic));
         WebActivity_ page = ImScreens.open(chat, WebActivity_.class);
         assertEquals(server.webUrl() + "yiqing/addForm.html?mmsi=412000008&flag=1", loaded(page));
 

@@ -70,7 +70,7 @@ public final class AccountSteps {
     }
 
     public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        AppHarness.type((EditText) screen.findViewById(id), text);
     }
 
     public static void click(Activity screen, int id) {

@@ -46,14 +46,14 @@ public class PasswordLoginTest {
     private PasswordLoginFirstActivity_ openPasswordLogin() {
         LauncherActivity_ launcher = Robolectric.buildActivity(LauncherActivity_.class).setup().get();
         LoginActivity_ login = AppHarness.open(launcher, LoginActivity_.class);
-        login.findViewById(R.id.bt_password_login).performClick();
+        AppHarness.tap(login.findViewById(R.id.bt_password_login));
         return AppHarness.open(login, PasswordLoginFirstActivity_.class);
     }
 
     private void login(PasswordLoginFirstActivity_ screen, String phone, String password) {
-        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
-        screen.findViewById(R.id.bt_set_password).performClick();
+        AppHarness.type((EditText) screen.findViewById(R.id.et_phone), phone);
+        AppHarness.type((EditText) screen.findViewById(R.id.et_password), password);
+        AppHarness.tap(screen.findViewById(R.id.bt_set_password));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class RegistrationTest {
         assertEquals("阳江", ((TextView) yangjiang.findViewById(R.id.port_name)).getText().toString());
         // the port of the location check is marked
         assertEquals(View.VISIBLE, yangjiang.findViewById(R.id.location).getVisibility());
-        yangjiang.findViewById(R.id.item).performClick();
+        AppHarness.tap(yangjiang.findViewById(R.id.item));
 
         SelectIdentityActivity_ identities = AppHarness.open(ports, SelectIdentityActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/v3/users/v3/identities") != null));
@@ -90,7 +90,7 @@ public class RegistrationTest {
         View agent = row(grid, 0);
         assertEquals("船代", ((TextView) agent.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("码头", ((TextView) row(grid, 1).findViewById(R.id.tv_name)).getText().toString());
-        agent.findViewById(R.id.item).performClick();
+        AppHarness.tap(agent.findViewById(R.id.item));
 
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()));

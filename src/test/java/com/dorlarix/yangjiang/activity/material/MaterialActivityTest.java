@@ -77,11 +77,11 @@ public class MaterialActivityTest {
         assertEquals(View.VISIBLE, rowOf(list, "阳江港引航作业规程").findViewById(R.id.tv_stick).getVisibility());
         assertEquals(View.GONE, rowOf(list, "进港申请填写说明").findViewById(R.id.tv_stick).getVisibility());
 
-        rowOf(list, "进港申请填写说明").performClick();
+        AppHarness.tap(rowOf(list, "进港申请填写说明"));
         assertTrue(AppHarness.idleUntil(() -> "请先下载文件".equals(ShadowToast.getTextOfLatestToast())));
 
         View download = rowOf(list, "进港申请填写说明").findViewById(R.id.material_image);
-        download.performClick();
+        AppHarness.tap(download);
         assertEquals(View.GONE, download.getVisibility());
         // Aria fetches the document from the stand-in into the Download folder; the row then offers to delete it
         File local = new File(Environment.getExternalStorageDirectory(), "Download/files" + GUIDE.substring("/files".length()));
@@ -91,7 +91,7 @@ public class MaterialActivityTest {
         assertArrayEquals(server.store().file("file/materials/apply-guide.pdf"), Files.readAllBytes(local.toPath()));
         assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialDialigOne);
 
-        rowOf(list, "进港申请填写说明").performClick();
+        AppHarness.tap(rowOf(list, "进港申请填写说明"));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         while (chooser != null && !Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
             chooser = shadowOf(screen).getNextStartedActivity();

@@ -75,7 +75,7 @@ public class AboutTest {
         assertEquals("发现新版本 1.1", shadowOf(offer).getTitle().toString());
         assertEquals("修复短信登录的问题。", shadowOf(offer).getMessage().toString());
 
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent download = shadowOf(about).getNextStartedActivity();
         while (download != null && !Intent.ACTION_VIEW.equals(download.getAction())) {

@@ -61,7 +61,7 @@ public class EnterpriseApproveTest {
         Intent started = AppHarness.nextScreen(screen);
         UpdateTextActivity_ editor = Robolectric.buildActivity(UpdateTextActivity_.class, started).setup().get();
         assertEquals(title, MainScreens.text(editor, R.id.tv_title));
-        ((EditText) editor.findViewById(R.id.et_text)).setText(text);
+        AppHarness.type((EditText) editor.findViewById(R.id.et_text), text);
         MainScreens.tapText(editor, "保存");
         shadowOf(screen).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }

@@ -101,9 +101,9 @@ public class HelpAndFeedbackTest {
     }
 
     private static void fill(AddBackActivity_ screen, String advice, String name, String phone) {
-        ((EditText) screen.findViewById(R.id.port_advice)).setText(advice);
-        ((EditText) screen.findViewById(R.id.port_name)).setText(name);
-        ((EditText) screen.findViewById(R.id.port_phone)).setText(phone);
+        AppHarness.type((EditText) screen.findViewById(R.id.port_advice), advice);
+        AppHarness.type((EditText) screen.findViewById(R.id.port_name), name);
+        AppHarness.type((EditText) screen.findViewById(R.id.port_phone), phone);
     }
 
     private JsonObject lastFeedback() {

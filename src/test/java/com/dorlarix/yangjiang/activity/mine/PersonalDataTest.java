@@ -80,7 +80,7 @@ public class PersonalDataTest {
         assertEquals(title, MainScreens.text(editor, R.id.tv_title));
         EditText text = editor.findViewById(R.id.et_text);
         assertEquals(before, text.getText().toString());
-        text.setText(after);
+        AppHarness.type(text, after);
         MainScreens.tapText(editor, "保存");
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());

@@ -163,7 +163,7 @@ public class SettingsTest {
         SettingActivity_ settings = openSettings();
         CompoundButton push = settings.findViewById(R.id.switch_push);
         assertTrue(push.isChecked());
-        push.performClick();
+        AppHarness.tap(push);
         assertFalse(push.isChecked());
         assertEquals("0", UserCacheManager.getPushFlag());
         settings.finish();

@@ -57,7 +57,7 @@ public class XinyuListTest {
         MainScreens.click(screen, R.id.add);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText field = findEditText(dialog.getWindow().getDecorView());
-        field.setText(text);
+        AppHarness.type(field, text);
         MainScreens.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 

@@ -95,7 +95,7 @@ public class MomentCreateTest {
     /** Taps the grid's add cell and plays the picker: hands the screen back the picked files. */
     static void pick(Activity screen, RecyclerView grid, LocalMedia... picked) {
         AppHarness.idleUntil(() -> grid.getChildCount() == grid.getAdapter().getItemCount());
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv).performClick();
+        AppHarness.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.fiv));
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PictureConfig.CHOOSE_REQUEST, started.requestCode);
         Intent result = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
@@ -111,7 +111,7 @@ public class MomentCreateTest {
     /** Taps the text of a choice in the latest dialog. */
     static void choose(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
+        AppHarness.tap(find(dialog.getWindow().getDecorView(), text));
     }
 
     private static View find(View view, String text) {
@@ -143,7 +143,7 @@ public class MomentCreateTest {
         if (longPress) {
             add.performLongClick();
         } else {
-            add.performClick();
+            AppHarness.tap(add);
         }
         return AppHarness.open(tab.getActivity(), MomentCreateTwoActivity_.class);
     }
@@ -159,8 +159,8 @@ public class MomentCreateTest {
         LocalMedia second = media(server, "moments/sunrise-2.png", "pick-2.png", "image/png");
         pick(screen, screen.recyclera, first, second);
         assertEquals(3, screen.recyclera.getAdapter().getItemCount()); // two pictures and the add cell
-        screen.et_moment_content.setText("傍晚的港池");
-        screen.findViewById(R.id.tv_right).performClick();
+        AppHarness.type(screen.et_moment_content, "傍晚的港池");
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
 
         JsonObject moment = posted("u-pilot-1", "傍晚的港池");
         assertEquals("阳江市", Json.str(moment, "area"));
@@ -199,8 +199,8 @@ public class MomentCreateTest {
         pick(screen, screen.recyclera, video);
         assertEquals(View.GONE, screen.recyclera.getVisibility());
         assertEquals(View.VISIBLE, screen.rl_create_video.getVisibility());
-        screen.et_moment_content.setText("靠泊视频");
-        screen.findViewById(R.id.tv_right).performClick();
+        AppHarness.type(screen.et_moment_content, "靠泊视频");
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
 
         JsonObject picture = posted("u-pilot-1", "靠泊视频").getAsJsonArray("pictures").get(0).getAsJsonObject();
         assertEquals(2, Json.integer(picture, "type", 0));
@@ -217,16 +217,16 @@ public class MomentCreateTest {
         MomentCreateTwoActivity_ screen = openCreate(tab, true);
         assertEquals(View.GONE, screen.recyclera.getVisibility());
 
-        screen.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
         assertEquals("请先填写内容或上传文件。", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest("POST", "/app/moment/moments"));
 
-        screen.findViewById(R.id.img_select_location).performClick();
+        AppHarness.tap(screen.findViewById(R.id.img_select_location));
         choose("不显示位置");
         assertEquals("不显示位置", screen.tv_location.getText().toString());
-        screen.et_moment_content.setText("今天休班。");
+        AppHarness.type(screen.et_moment_content, "今天休班。");
         pause();
-        screen.findViewById(R.id.tv_right).performClick();
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
         JsonObject moment = posted("u-pilot-1", "今天休班。");
         assertEquals("", Json.str(moment, "area"));
         assertEquals(0, moment.getAsJsonArray("pictures").size());
@@ -238,7 +238,7 @@ public class MomentCreateTest {
         MomentFragment tab = MomentFeedTest.openMomentTab(server, "u-pilot-2");
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/token/u-pilot-2") != null
                 && TextUtils.isEmpty(UserCacheManager.getIdCard()));
-        tab.getView().findViewById(R.id.lin_add_moment).performClick();
+        AppHarness.tap(tab.getView().findViewById(R.id.lin_add_moment));
         assertTrue(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent next;

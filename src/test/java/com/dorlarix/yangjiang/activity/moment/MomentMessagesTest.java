@@ -65,7 +65,7 @@ public class MomentMessagesTest {
         assertTrue(AppHarness.idleUntil(() -> banner.getVisibility() == View.VISIBLE));
         assertEquals("...共有1条新消息", ((TextView) tab.getView().findViewById(R.id.tipCount)).getText().toString());
 
-        banner.performClick();
+        AppHarness.tap(banner);
         MomentMassageListActivity_ screen = AppHarness.open(tab.getActivity(), MomentMassageListActivity_.class);
         assertEquals(View.GONE, banner.getVisibility());
         RecyclerView list = screen.momentmassage_recyclerview;

@@ -49,11 +49,11 @@ public class MyMomentTest {
     @Test
     public void theMineTabCountsTheUsersMomentsAndListsThemNewestFirst() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        main.findViewById(R.id.footer_mine_ll).performClick();
+        AppHarness.tap(main.findViewById(R.id.footer_mine_ll));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.my_moment_number) != null
                 && "4".equals(((TextView) main.findViewById(R.id.my_moment_number)).getText().toString())));
 
-        main.findViewById(R.id.my_moment).performClick();
+        AppHarness.tap(main.findViewById(R.id.my_moment));
         MyMomentActivity_ screen = AppHarness.open(main, MyMomentActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> shown(screen).size() == 4));
         assertEquals(Arrays.asList("m-02", "m-06", "m-09", "m-12"), shown(screen));

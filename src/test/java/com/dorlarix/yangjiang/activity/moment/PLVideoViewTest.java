@@ -72,7 +72,7 @@ public class PLVideoViewTest {
         PLVideoViewTwoActivity player = AppHarness.open(tab.getActivity(), PLVideoViewTwoActivity.class);
         assertEquals(server.filesUrl() + "videos/harbor-thumb.png", player.getIntent().getStringExtra("thumb"));
         assertPlays(player);
-        player.findViewById(R.id.img_back).performClick();
+        AppHarness.tap(player.findViewById(R.id.img_back));
         assertTrue(player.isFinishing());
     }
 

@@ -101,8 +101,8 @@ public class SnapshotTest {
         assertEquals("当前所在地理位置: 阳江市", screen.tv_location.getText().toString());
         assertEquals(3, screen.recycler.getAdapter().getItemCount()); // two pictures and the add cell
 
-        screen.et_moment_content.setText("2号泊位缆桩松动");
-        screen.findViewById(R.id.tv_right).performClick();
+        AppHarness.type(screen.et_moment_content, "2号泊位缆桩松动");
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
         JsonObject[] stored = new JsonObject[1];
         assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
                 record -> "2号泊位缆桩松动".equals(Json.str(record, "content")))) != null));
@@ -129,9 +129,9 @@ public class SnapshotTest {
     @Test
     public void theListsShowOnesOwnReportsOrAllAndOnlyOnesOwnCanBeDeleted() {
         MainActivity_ main = openMain("u-pilot-1");
-        main.findViewById(R.id.footer_mine_ll).performClick();
+        AppHarness.tap(main.findViewById(R.id.footer_mine_ll));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.lin_snapshot) != null));
-        main.findViewById(R.id.lin_snapshot).performClick();
+        AppHarness.tap(main.findViewById(R.id.lin_snapshot));
         SnapshotListActivity_ mine = AppHarness.open(main, SnapshotListActivity_.class);
         assertEquals("我的随手拍", mine.tv_title.getText().toString());
         assertTrue(AppHarness.idleUntil(() -> shown(mine).size() == 1));
@@ -140,8 +140,8 @@ public class SnapshotTest {
         assertEquals("航道12号浮标灯不亮。", MomentFeedTest.text(own, R.id.tv_comment));
         assertEquals(View.VISIBLE, own.findViewById(R.id.bt_delete).getVisibility());
 
-        own.findViewById(R.id.bt_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(own.findViewById(R.id.bt_delete));
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> shown(mine).isEmpty()));
         assertEquals(null, server.store().first("snapshots", "snapshot_id", "s-2"));
         assertNotNull(server.lastRequest("DELETE", "/app/moment/snapshots/s-2"));
@@ -169,8 +169,8 @@ public class SnapshotTest {
         assertEquals("码头3号泊位护舷破损，请尽快维修。", MomentFeedTest.text(others, R.id.tv_comment));
         assertEquals(View.VISIBLE, others.findViewById(R.id.bt_delete).getVisibility());
 
-        others.findViewById(R.id.bt_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(others.findViewById(R.id.bt_delete));
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(() -> shown(all).equals(Arrays.asList("s-2", "s-3"))));
         assertEquals(null, server.store().first("snapshots", "snapshot_id", "s-1"));
     }

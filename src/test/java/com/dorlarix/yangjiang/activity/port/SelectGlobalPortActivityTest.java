@@ -51,7 +51,7 @@ public class SelectGlobalPortActivityTest {
 
     private SelectGlobalPortActivity_ openPicker() {
         application = ApplyTestSteps.arrivalApplication(server);
-        application.findViewById(R.id.tv_start_port).performClick();
+        AppHarness.tap(application.findViewById(R.id.tv_start_port));
         SelectGlobalPortActivity_ picker = AppHarness.open(application, SelectGlobalPortActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> findText(picker.getWindow().getDecorView(), "欧洲") != null));
         return picker;
@@ -78,7 +78,7 @@ public class SelectGlobalPortActivityTest {
     @Test
     public void aPortIsFoundByItsEnglishName() {
         SelectGlobalPortActivity_ picker = openPicker();
-        ((EditText) picker.findViewById(R.id.et_search)).setText("rotter");
+        AppHarness.type((EditText) picker.findViewById(R.id.et_search), "rotter");
         assertTrue(AppHarness.idleUntil(() -> picker.findViewById(R.id.rl_search).getVisibility() == View.VISIBLE));
         assertEquals("rotter", server.lastRequest("GET", "/app/biz/basic/params/port/search").query().get("search"));
         click(picker.findViewById(R.id.recycler_search), "鹿特丹");

@@ -52,7 +52,7 @@ public class StationListActivityTest {
 
         click(list, "湛江港引航站");
         assertEquals(View.VISIBLE, rowOf(list, "湛江港引航站").findViewById(R.id.image_yes).getVisibility());
-        stations.findViewById(R.id.setData).performClick();
+        AppHarness.tap(stations.findViewById(R.id.setData));
         assertTrue(stations.isFinishing());
         assertEquals(5, shadowOf(stations).getResultCode());
         assertEquals("zhanjiang", shadowOf(stations).getResultIntent().getStringExtra("id"));

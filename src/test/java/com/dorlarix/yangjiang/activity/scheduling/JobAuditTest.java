@@ -70,7 +70,7 @@ public class JobAuditTest {
 
     private ScheduleManagementHistoryActivity_ openAudit() {
         assertTrue(AppHarness.idleUntil(() -> auditCard("远通9") != null));
-        auditCard("远通9").findViewById(R.id.tv_visa).performClick();
+        AppHarness.tap(auditCard("远通9").findViewById(R.id.tv_visa));
         ScheduleManagementHistoryActivity_ audit = AppHarness.open(main.get(), ScheduleManagementHistoryActivity_.class);
         assertTrue(audit.findViewById(R.id.ll_audit).isShown());
         return audit;
@@ -84,9 +84,9 @@ public class JobAuditTest {
     @Test
     public void anApprovedJobLeavesTheAuditCards() {
         ScheduleManagementHistoryActivity_ audit = openAudit();
-        audit.findViewById(R.id.btn_accept).performClick();
+        AppHarness.tap(audit.findViewById(R.id.btn_accept));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHarness.idleUntil(audit::isFinishing));
         assertEquals("审核通过", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.lastRequest("POST", "/app/biz/jobs/v3/audit").json().getAsJsonObject();
@@ -101,11 +101,11 @@ public class JobAuditTest {
     @Test
     public void aRejectedJobCarriesTheReason() {
         ScheduleManagementHistoryActivity_ audit = openAudit();
-        audit.findViewById(R.id.btn_reject).performClick();
+        AppHarness.tap(audit.findViewById(R.id.btn_reject));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         EditText reason = (EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
-        reason.setText("离泊时间与调度不符");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.type(reason, "离泊时间与调度不符");
+        AppHarness.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppHarness.idleUntil(audit::isFinishing));
         assertEquals("审核驳回", ShadowToast.getTextOfLatestToast());
         JsonObject job = server.store().first("visaJobs", "job_id", "job-2002");

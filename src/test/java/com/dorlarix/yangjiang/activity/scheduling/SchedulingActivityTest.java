@@ -111,7 +111,7 @@ public class SchedulingActivityTest {
         clickText(scheduling, "刘建军");
         clickText(scheduling, "阳港拖2");
         assertTrue(AppHarness.idleUntil(() -> findText(scheduling.getWindow().getDecorView(), "阳港拖2").isSelected()));
-        ((TextView) scheduling.findViewById(R.id.tv_remark)).setText("夜间进港注意安全");
+        AppHarness.type((TextView) scheduling.findViewById(R.id.tv_remark), "夜间进港注意安全");
         assertEquals("8/100", text(scheduling, R.id.text_number));
 
         clickText(scheduling, "保存");

@@ -154,7 +154,7 @@ public class SchedulingManagementActivityTest {
 
         // a search starts again from the first page with the ship name
         EditText search = history.findViewById(R.id.et_shear);
-        search.setText("海丰");
+        AppHarness.type(search, "海丰");
         assertTrue(AppHarness.idleUntil(() -> recycler.getAdapter().getItemCount() == 1));
         RecordedRequest searched = server.lastRequest("POST", "/app/biz/bbw/dispatch/jobHistory");
         assertEquals("海丰", searched.jsonObject().get("search").getAsString());
@@ -162,7 +162,7 @@ public class SchedulingManagementActivityTest {
         assertTrue(texts(history).contains("海丰5"));
 
         // nothing found shows the empty view; clearing the search shows the first page again
-        search.setText("长江");
+        AppHarness.type(search, "长江");
         View empty = history.findViewById(R.id.ll_empty);
         assertTrue(AppHarness.idleUntil(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, recycler.getVisibility());

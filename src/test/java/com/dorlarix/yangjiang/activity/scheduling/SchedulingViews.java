@@ -61,7 +61,7 @@ public final class SchedulingViews {
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
+        AppHarness.tap(view);
     }
 
     public static void tap(Activity activity, int id) {

@@ -57,10 +57,10 @@ public class SignatureActivityTest {
 
     private SignatureActivity_ openFromTheForm(VisaFormActivity_[] form) {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         form[0] = AppHarness.open(main, VisaFormActivity_.class);
         VisaScreens.text(form[0], "HAI FENG 66");
-        form[0].findViewById(R.id.iv_visa_captain_sign).performClick();
+        AppHarness.tap(form[0].findViewById(R.id.iv_visa_captain_sign));
         return AppHarness.open(form[0], SignatureActivity_.class);
     }
 
@@ -77,7 +77,7 @@ public class SignatureActivityTest {
         SignatureActivity_ signature = openFromTheForm(form);
 
         // the photo of the seal, picked (and cropped) in the gallery
-        signature.findViewById(R.id.lin_scan).performClick();
+        AppHarness.tap(signature.findViewById(R.id.lin_scan));
         Intent gallery = AppHarness.nextScreen(signature);
         assertNotNull(gallery);
         Bitmap seal = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
@@ -99,7 +99,7 @@ public class SignatureActivityTest {
         assertTrue(AppHarness.idleUntil(() -> !pad.isEmpty()));
 
         // with the seal on the pad the captain may confirm without drawing
-        signature.findViewById(R.id.determine).performClick();
+        AppHarness.tap(signature.findViewById(R.id.determine));
         assertTrue(signature.isFinishing());
         ImageView shown = form[0].findViewById(R.id.iv_visa_captain_sign);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
@@ -109,7 +109,7 @@ public class SignatureActivityTest {
     @Test
     public void confirmingAnEmptyPadShowsTheMessageAndStays() {
         SignatureActivity_ signature = openFromTheForm(new VisaFormActivity_[1]);
-        signature.findViewById(R.id.determine).performClick();
+        AppHarness.tap(signature.findViewById(R.id.determine));
         assertEquals("船长签名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(signature.isFinishing());
     }

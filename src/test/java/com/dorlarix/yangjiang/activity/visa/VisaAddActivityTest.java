@@ -63,39 +63,39 @@ public class VisaAddActivityTest {
     public void theVisaIsChangedAndCommittedWithTheSignatureTakenOnTheForm() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
         // the captain signed on the visa form, which kept the draft
-        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         VisaFormActivity_ form = AppHarness.open(main, VisaFormActivity_.class);
         VisaScreens.text(form, "HAI FENG 66");
         VisaScreens.signFor(form, R.id.iv_visa_captain_sign);
-        form.findViewById(R.id.btnSave).performClick();
-        form.findViewById(R.id.ll_visa_check_back).performClick();
+        AppHarness.tap(form.findViewById(R.id.btnSave));
+        AppHarness.tap(form.findViewById(R.id.ll_visa_check_back));
 
         VisaAddActivity_ add = openFromTheJobChat(main);
         assertEquals("412000066", ((TextView) add.findViewById(R.id.mmsi_no)).getText().toString());
 
         // a commit without times is refused with the screen's message
-        add.findViewById(R.id.saveVisa).performClick();
+        AppHarness.tap(add.findViewById(R.id.saveVisa));
         AppHarness.idleUntil(() -> "请填写作业开始时间".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请填写作业开始时间", ShadowToast.getTextOfLatestToast());
         VisaScreens.aMomentLater();
 
-        add.findViewById(R.id.end_point).performClick();
+        AppHarness.tap(add.findViewById(R.id.end_point));
         Intent[] started = new Intent[1];
         AddressSelectActivity_ select = VisaScreens.openForResult(add, AddressSelectActivity_.class, started);
-        VisaScreens.text(select, "1号泊位").performClick();
-        select.findViewById(R.id.btn_right_item).performClick();
+        AppHarness.tap(VisaScreens.text(select, "1号泊位"));
+        AppHarness.tap(select.findViewById(R.id.btn_right_item));
         VisaScreens.passResult(add, started[0], select);
         assertEquals("1号泊位", ((TextView) add.findViewById(R.id.end_point)).getText().toString());
 
-        add.findViewById(R.id.start_time_left).performClick();
+        AppHarness.tap(add.findViewById(R.id.start_time_left));
         VisaScreens.pickOnWheels(add, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 45);
-        add.findViewById(R.id.end_time_right).performClick();
+        AppHarness.tap(add.findViewById(R.id.end_time_right));
         VisaScreens.pickOnWheels(add, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 8, 0);
-        ((EditText) add.findViewById(R.id.comment)).setText("改靠1号泊位");
+        AppHarness.type((EditText) add.findViewById(R.id.comment), "改靠1号泊位");
         // the screen refuses a second commit within two seconds ("不要重复点击")
         AppHarness.idleUntil(() -> false, 2100);
 
-        add.findViewById(R.id.saveVisa).performClick();
+        AppHarness.tap(add.findViewById(R.id.saveVisa));
         AppHarness.idleUntil(() -> "签证单已提交，等待上传。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签证单已提交，等待上传。", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());

@@ -55,29 +55,29 @@ public class VisaFormQZTest {
     public void theQZFormTakesTimesTugsAndARemarkAndKeepsThemAcrossTheOrientationSwitch() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/basic/stationParam") != null);
-        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         VisaFormQZActivity_ form = AppHarness.open(main, VisaFormQZActivity_.class);
         VisaScreens.text(form, "阳江港3号泊位");
 
-        form.findViewById(R.id.tv_start_time).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_start_time));
         VisaScreens.pickOnWheels(form, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 10, 20);
-        form.findViewById(R.id.tv_end_time).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_end_time));
         VisaScreens.pickOnWheels(form, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 11, 5);
         assertEquals(shown(10, 20), ((TextView) form.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals(shown(11, 5), ((TextView) form.findViewById(R.id.tv_end_time)).getText().toString());
 
         // the tugs of the station, picked on VisaTugSelectActivity_
-        form.findViewById(R.id.ll_tug).performClick();
+        AppHarness.tap(form.findViewById(R.id.ll_tug));
         Intent[] started = new Intent[1];
         VisaTugSelectActivity_ tugs = VisaScreens.openForResult(form, VisaTugSelectActivity_.class, started);
-        VisaScreens.text(tugs, "阳港拖1").performClick();
-        VisaScreens.text(tugs, "海港拖8").performClick();
-        tugs.findViewById(R.id.tv_submit).performClick();
+        AppHarness.tap(VisaScreens.text(tugs, "阳港拖1"));
+        AppHarness.tap(VisaScreens.text(tugs, "海港拖8"));
+        AppHarness.tap(tugs.findViewById(R.id.tv_submit));
         VisaScreens.passResult(form, started[0], tugs);
         assertEquals("阳港拖1,海港拖8", ((TextView) form.findViewById(R.id.tv_tug_name)).getText().toString());
 
-        ((EditText) form.findViewById(R.id.et_remark)).setText("两拖协助靠泊");
-        form.findViewById(R.id.tv_save).performClick();
+        AppHarness.type((EditText) form.findViewById(R.id.et_remark), "两拖协助靠泊");
+        AppHarness.tap(form.findViewById(R.id.tv_save));
         assertEquals("数据保存成功。", ShadowToast.getTextOfLatestToast());
         VisaNoBean.ListBean saved = VisaScreens.slotEntry("job-2001");
         assertEquals(day + " 10:20:00", saved.getStart_time());
@@ -88,7 +88,7 @@ public class VisaFormQZTest {
         assertEquals("job-2001", saved.getTugList().get(1).getJobId());
 
         // the landscape twin shows the same draft
-        form.findViewById(R.id.iv_visa_sw_h).performClick();
+        AppHarness.tap(form.findViewById(R.id.iv_visa_sw_h));
         assertTrue(form.isFinishing());
         VisaFormQZHorizontalActivity_ landscape = AppHarness.open(form, VisaFormQZHorizontalActivity_.class);
         VisaScreens.text(landscape, "阳港拖1,海港拖8");
@@ -96,7 +96,7 @@ public class VisaFormQZTest {
         assertEquals("两拖协助靠泊", ((EditText) landscape.findViewById(R.id.et_remark)).getText().toString());
 
         // without the captain's signature the commit is refused with the form's message
-        landscape.findViewById(R.id.tv_submit).performClick();
+        AppHarness.tap(landscape.findViewById(R.id.tv_submit));
         AppHarness.idleUntil(() -> "签证单船长签名不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签证单船长签名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(landscape.isFinishing());

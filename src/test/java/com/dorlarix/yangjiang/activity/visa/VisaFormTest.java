@@ -54,18 +54,18 @@ public class VisaFormTest {
     }
 
     private VisaFormActivity_ openForm(MainActivity_ main) {
-        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         VisaFormActivity_ form = AppHarness.open(main, VisaFormActivity_.class);
         VisaScreens.text(form, "HAI FENG 66");
         return form;
     }
 
     private void pickBerth(VisaFormActivity_ form, int field, String berth) {
-        form.findViewById(field).performClick();
+        AppHarness.tap(form.findViewById(field));
         Intent[] started = new Intent[1];
         AddressSelectActivity_ select = VisaScreens.openForResult(form, AddressSelectActivity_.class, started);
-        VisaScreens.text(select, berth).performClick();
-        select.findViewById(R.id.btn_right_item).performClick();
+        AppHarness.tap(VisaScreens.text(select, berth));
+        AppHarness.tap(select.findViewById(R.id.btn_right_item));
         VisaScreens.passResult(form, started[0], select);
     }
 
@@ -79,19 +79,19 @@ public class VisaFormTest {
 
         pickBerth(form, R.id.tv_visa_start_loc, "阳江港1号锚地");
         pickBerth(form, R.id.tv_visa_end_loc, "5号泊位");
-        form.findViewById(R.id.tv_visa_time_start).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 7, 5);
-        form.findViewById(R.id.tv_visa_time_end).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_end));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 8, 35);
-        ((EditText) form.findViewById(R.id.et_visa_oversea_sum)).setText("6.5");
-        ((EditText) form.findViewById(R.id.et_visa_remark)).setText("顺利靠泊");
+        AppHarness.type((EditText) form.findViewById(R.id.et_visa_oversea_sum), "6.5");
+        AppHarness.type((EditText) form.findViewById(R.id.et_visa_remark), "顺利靠泊");
         ((CheckBox) form.findViewById(R.id.cb_visa_over_area)).setChecked(true);
 
         assertEquals("5号泊位", ((TextView) form.findViewById(R.id.tv_visa_end_loc)).getText().toString());
         assertEquals("1小时30分", ((TextView) form.findViewById(R.id.tv_visa_time_show)).getText().toString());
         assertEquals("4/100", ((TextView) form.findViewById(R.id.tv_visa_remark_count)).getText().toString());
 
-        form.findViewById(R.id.btnSave).performClick();
+        AppHarness.tap(form.findViewById(R.id.btnSave));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         VisaNoBean.ListBean saved = VisaScreens.slotEntry("job-2001");
         assertEquals("阳江港1号锚地", saved.getStart_point());
@@ -109,7 +109,7 @@ public class VisaFormTest {
         assertNull(server.lastRequest("PUT", "/app/biz/visaForm/saveVisaForm"));
 
         // back on the main screen and into the form again
-        form.findViewById(R.id.ll_visa_check_back).performClick();
+        AppHarness.tap(form.findViewById(R.id.ll_visa_check_back));
         assertTrue(form.isFinishing());
         VisaScreens.aMomentLater();
         VisaFormActivity_ again = openForm(main);
@@ -125,7 +125,7 @@ public class VisaFormTest {
     @Test
     public void committingWithoutTimesShowsTheFormsMessage() {
         VisaFormActivity_ form = openForm(mainScreen());
-        form.findViewById(R.id.btnCommit).performClick();
+        AppHarness.tap(form.findViewById(R.id.btnCommit));
         assertEquals("引航开始时间不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertFalse(VisaScreens.slotEntry("job-2001").isIsendJobNosubmit());
@@ -134,11 +134,11 @@ public class VisaFormTest {
     @Test
     public void theLandscapeTwinTakesOverTheDraftInPlace() {
         VisaFormActivity_ form = openForm(mainScreen());
-        form.findViewById(R.id.tv_visa_time_start).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 9, 15);
-        ((EditText) form.findViewById(R.id.et_visa_oversea_sum)).setText("4");
+        AppHarness.type((EditText) form.findViewById(R.id.et_visa_oversea_sum), "4");
 
-        form.findViewById(R.id.iv_visa_sw_h).performClick();
+        AppHarness.tap(form.findViewById(R.id.iv_visa_sw_h));
         assertTrue(form.isFinishing());
         VisaFormHorizontalActivity_ landscape = AppHarness.open(form, VisaFormHorizontalActivity_.class);
         VisaScreens.text(landscape, "海丰66");
@@ -146,8 +146,8 @@ public class VisaFormTest {
         assertEquals(start, ((TextView) landscape.findViewById(R.id.tv_visa_h_time_show)).getText().toString());
         assertEquals("4", ((EditText) landscape.findViewById(R.id.et_visa_h_over_sea_show)).getText().toString());
 
-        ((EditText) landscape.findViewById(R.id.tv_visa_h_remark_show)).setText("横屏备注");
-        landscape.findViewById(R.id.btnSave).performClick();
+        AppHarness.type((EditText) landscape.findViewById(R.id.tv_visa_h_remark_show), "横屏备注");
+        AppHarness.tap(landscape.findViewById(R.id.btnSave));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         VisaNoBean.ListBean saved = VisaScreens.slotEntry("job-2001");
         assertEquals("横屏备注", saved.getComment());

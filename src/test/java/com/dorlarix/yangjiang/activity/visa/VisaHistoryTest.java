@@ -73,9 +73,9 @@ public class VisaHistoryTest {
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), asked.get("month").getAsString());
 
         // only foreign trade
-        history.findViewById(R.id.select).performClick();
+        AppHarness.tap(history.findViewById(R.id.select));
         VisaScreens.tap(VisaScreens.text(history.findViewById(R.id.rv_select), "外贸"));
-        history.findViewById(R.id.tv_ok).performClick();
+        AppHarness.tap(history.findViewById(R.id.tv_ok));
         assertTrue(AppHarness.idleUntil(() -> !AppHarness.visibleTexts(history).contains("粤阳货18")));
         assertTrue(AppHarness.visibleTexts(history).contains("远通9"));
         assertEquals(" 外贸", ((TextView) history.findViewById(R.id.all)).getText().toString());
@@ -109,7 +109,7 @@ public class VisaHistoryTest {
         NewVisaListActivity_ pilots = AppHarness.open(main, NewVisaListActivity_.class);
         VisaScreens.text(pilots, "李海生");
         EditText search = pilots.findViewById(R.id.et_visa_list_search);
-        search.setText("陈");
+        AppHarness.type(search, "陈");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppHarness.idleUntil(() -> !AppHarness.visibleTexts(pilots).contains("李海生")));
         assertEquals("陈", server.lastRequest("GET", "/app/biz/visaForm/pilotList").query("name"));

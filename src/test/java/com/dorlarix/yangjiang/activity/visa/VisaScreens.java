@@ -143,11 +143,11 @@ final class VisaScreens {
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month - 1, day);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHarness.idleUntil(() -> false, 100);
     }
 
@@ -166,7 +166,7 @@ final class VisaScreens {
             // a user's turn of the wheel tells its listener
             shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), values[i]);
         }
-        text(root, "确定").performClick();
+        AppHarness.tap(text(root, "确定"));
         AppHarness.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("all") == null);
     }
 
@@ -186,7 +186,7 @@ final class VisaScreens {
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performClick();
+        AppHarness.tap(target);
         AppHarness.idleUntil(() -> false, 50);
     }
 
@@ -206,10 +206,10 @@ final class VisaScreens {
 
     /** Signs on the signature screen that the form opened and confirms. */
     static void signFor(Activity form, int signView) {
-        form.findViewById(signView).performClick();
+        AppHarness.tap(form.findViewById(signView));
         SignatureActivity_ signature = AppHarness.open(form, SignatureActivity_.class);
         drawStroke(signature.findViewById(R.id.signature_view));
-        signature.findViewById(R.id.determine).performClick();
+        AppHarness.tap(signature.findViewById(R.id.determine));
         if (!signature.isFinishing()) {
             throw new AssertionError("the signature screen did not close");
         }

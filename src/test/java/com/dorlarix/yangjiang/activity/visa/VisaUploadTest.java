@@ -57,14 +57,14 @@ public class VisaUploadTest {
     @Test
     public void aSignedCommittedVisaIsUploadedInTheBackground() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         VisaFormActivity_ form = AppHarness.open(main, VisaFormActivity_.class);
         VisaScreens.text(form, "HAI FENG 66");
-        form.findViewById(R.id.tv_visa_time_start).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 40);
-        form.findViewById(R.id.tv_visa_time_end).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_end));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 7, 50);
-        ((EditText) form.findViewById(R.id.et_visa_oversea_sum)).setText("3");
+        AppHarness.type((EditText) form.findViewById(R.id.et_visa_oversea_sum), "3");
 
         // V3: the captain signs, and the signature comes back to the form
         VisaScreens.signFor(form, R.id.iv_visa_captain_sign);
@@ -72,7 +72,7 @@ public class VisaUploadTest {
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
         VisaNoBean.ListBean beforeCommit = VisaScreens.slotEntry("job-2001");
 
-        form.findViewById(R.id.btnCommit).performClick();
+        AppHarness.tap(form.findViewById(R.id.btnCommit));
         AppHarness.idleUntil(() -> "签证单已提交，等待上传。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("签证单已提交，等待上传。", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -115,15 +115,15 @@ public class VisaUploadTest {
         server.store().update("visaJobs", com.dorlarix.yangjiang.stubserver.Store.where("job_id", "job-2001"),
                 job -> job.addProperty("captain_sign", signed));
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
-        VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa).performClick();
+        AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         VisaFormActivity_ form = AppHarness.open(main, VisaFormActivity_.class);
         VisaScreens.text(form, "HAI FENG 66");
-        form.findViewById(R.id.tv_visa_time_start).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 5, 0);
-        form.findViewById(R.id.tv_visa_time_end).performClick();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_end));
         VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 0);
-        ((EditText) form.findViewById(R.id.et_visa_oversea_sum)).setText("2");
-        form.findViewById(R.id.btnCommit).performClick();
+        AppHarness.type((EditText) form.findViewById(R.id.et_visa_oversea_sum), "2");
+        AppHarness.tap(form.findViewById(R.id.btnCommit));
         AppHarness.idleUntil(form::isFinishing);
         assertEquals(signed, VisaScreens.slotEntry("job-2001").getCaptain_sign());
 

@@ -55,7 +55,7 @@ public class VisaWebActivityTest {
         WebView web = page.findViewById(R.id.visa_web);
         assertEquals(server.webUrl() + "visaForm.html?visaId=visa-2002", shadowOf(web).getLastLoadedUrl());
 
-        page.findViewById(R.id.visa_iamge).performClick();
+        AppHarness.tap(page.findViewById(R.id.visa_iamge));
         Intent viewer = AppHarness.nextScreen(page);
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(paper, viewer.getStringArrayListExtra("image_urls").get(0));
@@ -66,7 +66,7 @@ public class VisaWebActivityTest {
     public void aPdfPaperOpensInTheWebScreen() {
         String paper = server.filesUrl() + "visa/paper-2002.pdf";
         VisaWebActivity_ page = openVisaPage(paper);
-        page.findViewById(R.id.visa_iamge).performClick();
+        AppHarness.tap(page.findViewById(R.id.visa_iamge));
         WebActivity_ pdf = AppHarness.open(page, WebActivity_.class);
         assertEquals(paper, pdf.getIntent().getStringExtra("url"));
         assertEquals("2", pdf.getIntent().getStringExtra("type"));

@@ -74,10 +74,10 @@ public class AgentFeeActivityTest {
         click(dialogWith("上传缴费凭证").findViewById(R.id.select_image));
         FeeScreens.pickPhoto(fees, 188);
         EditText amount = dialog().findViewById(R.id.edit_price);
-        amount.setText("1000");
+        AppHarness.type(amount, "1000");
         tap(dialog(), "确定");
         assertEquals("输入凭证金额不正确", ShadowToast.getTextOfLatestToast());
-        amount.setText("1600");
+        AppHarness.type(amount, "1600");
         tap(dialog(), "确定");
         assertTrue(AppHarness.idleUntil(() -> "daiqupiao".equals(Json.str(server.store().first("invoices", "id", "inv-unpaid-1"), "state"))));
         String voucher = Json.strings(server.store().first("invoices", "id", "inv-unpaid-1"), "paymentFormList").get(0);

@@ -110,12 +110,12 @@ public class AgentFeeTwoActivityTest {
 
         click(upload.findViewById(R.id.selectImage));
         FeeScreens.pickPhoto(upload, 201);
-        ((EditText) upload.findViewById(R.id.edit_price)).setText("1500");
+        AppHarness.type((EditText) upload.findViewById(R.id.edit_price), "1500");
         click(upload.findViewById(R.id.btn_right_item));
         assertEquals("请检查凭证总金额是否正确", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) upload.findViewById(R.id.edit_price)).setText("1600");
-        ((EditText) upload.findViewById(R.id.realRemark)).setText("已电汇");
+        AppHarness.type((EditText) upload.findViewById(R.id.edit_price), "1600");
+        AppHarness.type((EditText) upload.findViewById(R.id.realRemark), "已电汇");
         click(upload.findViewById(R.id.btn_right_item));
         assertTrue(AppHarness.idleUntil(() -> "daiqupiao".equals(Json.str(server.store().first("invoices", "id", "inv-unpaid-1"), "state"))));
         assertEquals("提交数据成功", ShadowToast.getTextOfLatestToast());
@@ -182,7 +182,7 @@ public class AgentFeeTwoActivityTest {
         tapInRow(toCollect, "顺达11", R.id.agent_item_btn);
         Intent next = AppHarness.nextScreen(bills);
         UploadImageActivity_ vouchers = Robolectric.buildActivity(UploadImageActivity_.class, next).setup().get();
-        ((EditText) vouchers.findViewById(R.id.realRemark)).setText("凭证已补充");
+        AppHarness.type((EditText) vouchers.findViewById(R.id.realRemark), "凭证已补充");
         click(vouchers.findViewById(R.id.btn_right_item));
         assertTrue(AppHarness.idleUntil(() -> "凭证已补充".equals(Json.str(server.store().first("invoices", "id", "inv-paid-2"), "realRemark"))));
         assertEquals(List.of(server.filesUrl() + "vouchers/pay-2.png"),
