@@ -5,6 +5,7 @@ import static com.dorlarix.yangjiang.ApplyTestSteps.dialogTexts;
 import static com.dorlarix.yangjiang.ApplyTestSteps.findText;
 import static com.dorlarix.yangjiang.ApplyTestSteps.rowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,7 +73,11 @@ public class ShipAgencyActivityTest {
         AppHarness.tap(screen.findViewById(R.id.ll_tug));
         assertTrue(AppHarness.idleUntil(() -> findText(screen.getWindow().getDecorView(), "阳江拖轮") != null));
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.tv_tug_number));
-        assertEquals("林海", text(rowOf(screen.getWindow().getDecorView(), "阳江拖轮"), R.id.tv_name));
+        View tug = rowOf(screen.getWindow().getDecorView(), "阳江拖轮");
+        assertEquals("林海", text(tug, R.id.tv_name));
+        // no bills: no 逾期 badge or lock
+        assertFalse(tug.findViewById(R.id.tv_yuqi).isShown());
+        assertFalse(tug.findViewById(R.id.iv_jiedong).isShown());
     }
 
     @Test

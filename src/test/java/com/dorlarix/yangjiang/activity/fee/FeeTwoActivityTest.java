@@ -125,6 +125,8 @@ public class FeeTwoActivityTest {
         assertTrue(AppHarness.idleUntil(() -> "1300.00".equals(text(pricing, R.id.zongji))));
         click(pricing.findViewById(R.id.ye));
         assertTrue(AppHarness.idleUntil(() -> "1690.00".equals(text(pricing, R.id.zongji))));
+        // the ship traded abroad (2); the radio labelled 内贸 sends home trade (1)
+        click(find(pricing.getWindow().getDecorView(), "内贸"));
 
         click(pricing.findViewById(R.id.sub_update));
         View confirm = dialogWith("确认修改后的总计金额");
@@ -133,6 +135,7 @@ public class FeeTwoActivityTest {
         assertTrue(AppHarness.idleUntil(() -> "10000".equals(Json.str(server.store().first("chargings", "id", "chg-4"), "shipNetT"))));
         JsonObject saved = server.store().first("chargings", "id", "chg-4");
         assertEquals(1, Json.integer(saved, "isNight", 0));
+        assertEquals(1, Json.integer(saved, "tradeType", 0));
         assertEquals("", Json.str(saved, "invoiceId"));
         // the list is loaded again and shows the new price
         assertNotNull(row(list, "1690.00"));

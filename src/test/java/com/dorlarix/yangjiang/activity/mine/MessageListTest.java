@@ -98,6 +98,7 @@ public class MessageListTest {
         assertTrue(AppHarness.idleUntil(() -> rows(screen) == 22));
         assertEquals("2", server.lastRequest("GET", "/app/biz/api/messages/query").query("pageNumber"));
         assertTrue(screen.findViewById(R.id.gengduo).isShown());
+        assertEquals("没有更多了", MainScreens.text(screen, R.id.gengduo));
 
         MainScreens.click(screen, R.id.open_add);
         assertTrue(screen.findViewById(R.id.menu).isShown());
