@@ -160,7 +160,8 @@ public class ChatsTabTest {
         assertTrue(AppHarness.idleUntil(() -> AppHarness.visibleTexts(edit).contains("未命名")
                 && AppHarness.visibleTexts(edit).contains("王晓航")));
         android.widget.GridView grid = edit.findViewById(R.id.main_gridview);
-        AppHarness.tap(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid));
+        assertTrue(AppHarness.idleUntil(() -> grid.getChildCount() == grid.getAdapter().getCount()));
+        AppHarness.tap(grid.getChildAt(grid.getChildCount() - 1));
         IMGroupAddUserActivity_ add = AppHarness.open(edit, IMGroupAddUserActivity_.class);
         RecyclerView more = add.findViewById(R.id.all_user_list);
         assertTrue(AppHarness.idleUntil(() -> more.getAdapter().getItemCount() >= 1));
@@ -174,11 +175,9 @@ public class ChatsTabTest {
         assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().list("imGroups").get(0), "members").contains("u-im-dispatch")));
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static View boundRow(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+        list.scrollToPosition(i);
+        AppHarness.idleUntil(() -> list.findViewHolderForAdapterPosition(i) != null, 2000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -150,12 +150,14 @@ final class ImScreens {
         AppHarness.tap(view);
     }
 
-    /** Row i of the list as the list binds it (its views and click listeners), also when it is off the screen. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** Row i of the list as the list shows it, scrolled to as a finger would. */
     static View boundRow(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
+        list.scrollToPosition(i);
+        AppHarness.idleUntil(() -> list.findViewHolderForAdapterPosition(i) != null, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        if (holder == null) {
+            throw new AssertionError("row " + i + " of the list is not shown");
+        }
         return holder.itemView;
     }
 }

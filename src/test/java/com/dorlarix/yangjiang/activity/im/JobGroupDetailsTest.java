@@ -77,7 +77,8 @@ public class JobGroupDetailsTest {
     public void aMemberIsAddedAndAMemberQuits() {
         IMJObGroupEditActivity_ details = openDetails("u-im-dispatch");
         GridView grid = details.findViewById(R.id.main_gridview);
-        AppHarness.tap(grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid));
+        assertTrue(AppHarness.idleUntil(() -> grid.getChildCount() == grid.getAdapter().getCount()));
+        AppHarness.tap(grid.getChildAt(grid.getChildCount() - 1));
         IMJobGroupAddUserActivity_ add = ImScreens.open(details, IMJobGroupAddUserActivity_.class);
         RecyclerView users = add.findViewById(R.id.all_user_list);
         assertTrue(AppHarness.idleUntil(() -> ImScreens.rows(users).contains("陈启帆")));

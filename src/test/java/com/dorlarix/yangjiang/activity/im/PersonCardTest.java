@@ -45,9 +45,10 @@ public class PersonCardTest {
         AppHarness.tap(chat.findViewById(R.id.img_right));
         IMJObGroupEditActivity_ details = ImScreens.open(chat, IMJObGroupEditActivity_.class);
         GridView grid = details.findViewById(R.id.main_gridview);
-        assertTrue(AppHarness.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4));
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            android.view.View cell = grid.getAdapter().getView(i, null, grid);
+        assertTrue(AppHarness.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4
+                && grid.getChildCount() == 4));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.view.View cell = grid.getChildAt(i);
             if (ImDialogs.findText(cell, memberName) != null || memberName.contentEquals(
                     ((android.widget.TextView) cell.findViewById(R.id.tv_name)).getText())) {
                 AppHarness.tap(cell);

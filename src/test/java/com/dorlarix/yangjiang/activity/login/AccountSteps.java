@@ -76,7 +76,8 @@ public final class AccountSteps {
     public static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         assertNotNull("no view " + screen.getResources().getResourceEntryName(id), view);
-        assertTrue(view.performClick());
+        assertTrue("nothing listens to " + screen.getResources().getResourceEntryName(id), view.hasOnClickListeners());
+        AppHarness.tap(view);
     }
 
     public static String text(Activity screen, int id) {
