@@ -8,6 +8,7 @@ import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tap;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tapInRow;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -145,8 +146,8 @@ public class FeeTwoActivityTest {
     public void theConfirmButtonRefusesPicksOfTwoAgentsOrNone() {
         FeeTwoActivity_ fee = openCharging();
         RecyclerView list = chargingList(fee);
-        click(fee.findViewById(R.id.querenjifei));
-        assertEquals("请选择作业", ShadowToast.getTextOfLatestToast());
+        // with nothing picked the confirm bar is not offered
+        assertFalse(fee.findViewById(R.id.querenjifei).isShown());
 
         tapInRow(list, "08:30-10:15", R.id.duihao);
         tapInRow(list, "海通6", R.id.duihao);

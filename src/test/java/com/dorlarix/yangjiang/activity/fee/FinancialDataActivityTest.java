@@ -90,6 +90,10 @@ public class FinancialDataActivityTest {
         assertTrue(AppHarness.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2));
 
+        // a folded entry is unfolded first to show its delete button
+        if (!row(list, "开票信息1").findViewById(R.id.delete).isShown()) {
+            click(row(list, "开票信息1").findViewById(R.id.open));
+        }
         click(row(list, "开票信息1").findViewById(R.id.delete));
         tap(dialogWith("确定删除该开票信息？"), "确定");
         assertTrue(AppHarness.idleUntil(() -> server.store().first("payOrgs", "id", "po-1") == null));

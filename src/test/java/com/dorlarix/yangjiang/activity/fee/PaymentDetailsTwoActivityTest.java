@@ -6,6 +6,7 @@ import static com.dorlarix.yangjiang.activity.fee.FeeScreens.row;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tap;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tapInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,8 +74,8 @@ public class PaymentDetailsTwoActivityTest {
         assertNotNull(row(audit, "顺达11"));
         assertEquals(1, audit.getAdapter().getItemCount());
         assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 2));
-        click(screen.findViewById(R.id.submit));
-        assertEquals("请选择明细！", ShadowToast.getTextOfLatestToast());
+        // with nothing picked the audit bar is not offered
+        assertFalse(screen.findViewById(R.id.submit).isShown());
 
         tapInRow(audit, "顺达11", R.id.duihao);
         assertEquals("500.00", ((TextView) screen.findViewById(R.id.tv_money)).getText().toString());
