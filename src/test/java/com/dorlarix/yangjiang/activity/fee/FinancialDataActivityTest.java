@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,10 +91,9 @@ public class FinancialDataActivityTest {
         assertTrue(AppHarness.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 2));
 
-        // a folded entry is unfolded first to show its delete button
-        if (!row(list, "开票信息1").findViewById(R.id.delete).isShown()) {
-            click(row(list, "开票信息1").findViewById(R.id.open));
-        }
+        // the entries come back from the stand-in folded and out of edit mode; one is unfolded to show its delete button
+        assertTrue(AppHarness.idleUntil(() -> "编辑".contentEquals(((TextView) row(list, "开票信息2").findViewById(R.id.tv_editor)).getText())));
+        click(row(list, "开票信息1").findViewById(R.id.open));
         click(row(list, "开票信息1").findViewById(R.id.delete));
         tap(dialogWith("确定删除该开票信息？"), "确定");
         assertTrue(AppHarness.idleUntil(() -> server.store().first("payOrgs", "id", "po-1") == null));

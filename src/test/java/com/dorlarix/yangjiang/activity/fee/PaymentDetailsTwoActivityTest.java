@@ -82,7 +82,7 @@ public class PaymentDetailsTwoActivityTest {
         click(screen.findViewById(R.id.submit));
         assertTrue(AppHarness.idleUntil(() -> "YKP".equals(Json.str(server.store().first("invoices", "id", "inv-paid-2"), "invoiceState"))));
         assertEquals("[\"inv-paid-2\"]", server.lastRequest("PUT", "/app/biz/api/invoices").json().toString());
-        assertEquals("提交缴费明细成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.idleUntil(() -> "提交缴费明细成功".equals(ShadowToast.getTextOfLatestToast())));
         // the payment leaves the list to audit and joins the records
         assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 3));
         // the list to audit reloads on its own request, which may come back after the records'
