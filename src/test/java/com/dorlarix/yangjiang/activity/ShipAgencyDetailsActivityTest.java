@@ -69,15 +69,15 @@ public class ShipAgencyDetailsActivityTest {
         View waiting = rowOf(list, "赵敏");
         assertEquals("待审核", text(waiting, R.id.tv_type));
 
-        waiting.findViewById(R.id.tv_pass).performClick();
+        AppHarness.tap(waiting.findViewById(R.id.tv_pass));
         assertTrue(dialogTexts().contains("赵敏"));
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> "正常".equals(text(rowOf(list, "赵敏"), R.id.tv_type))));
         assertEquals(0, Json.integer(server.store().first("companyMembers", "userId", "u-sd-3"), "status", -1));
 
         // with 船代管理,冻结 the company is frozen from its page, with the reason
-        screen.findViewById(R.id.thaw).performClick();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.why)).setText("账单逾期");
+        AppHarness.tap(screen.findViewById(R.id.thaw));
+        AppHarness.type((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.why), "账单逾期");
         clickInDialog("确定");
         assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("冻结成功")));
         clickInDialog("确定");
@@ -91,7 +91,7 @@ public class ShipAgencyDetailsActivityTest {
     public void theMainAccountIsHandedToAnotherUser() {
         ShipAgencyDetailsActivity_ screen = openFromMenu();
         View list = screen.findViewById(R.id.shipagencydetails_recycler);
-        rowOf(list, "李文").findViewById(R.id.tv_setting).performClick();
+        AppHarness.tap(rowOf(list, "李文").findViewById(R.id.tv_setting));
         assertTrue(dialogTexts().contains("设为负责人吗？"));
         clickInDialog("确定");
 

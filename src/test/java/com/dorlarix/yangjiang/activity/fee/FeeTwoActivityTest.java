@@ -8,6 +8,7 @@ import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tap;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.tapInRow;
 import static com.dorlarix.yangjiang.activity.fee.FeeScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -120,11 +121,13 @@ public class FeeTwoActivityTest {
         assertEquals("1140.00", text(pricing, R.id.zongji));
 
         // a new tonnage is priced by the stand-in once the typing stops for a second
-        ((EditText) pricing.findViewById(R.id.shipNetT)).setText("10000");
+        AppHarness.type((EditText) pricing.findViewById(R.id.shipNetT), "10000");
         FeeScreens.wait(1100);
         assertTrue(AppHarness.idleUntil(() -> "1300.00".equals(text(pricing, R.id.zongji))));
         click(pricing.findViewById(R.id.ye));
         assertTrue(AppHarness.idleUntil(() -> "1690.00".equals(text(pricing, R.id.zongji))));
+        // the ship traded abroad (2); the radio labelled 内贸 sends home trade (1)
+        click(find(pricing.getWindow().getDecorView(), "内贸"));
 
         click(pricing.findViewById(R.id.sub_update));
         View confirm = dialogWith("确认修改后的总计金额");
@@ -133,6 +136,7 @@ public class FeeTwoActivityTest {
         assertTrue(AppHarness.idleUntil(() -> "10000".equals(Json.str(server.store().first("chargings", "id", "chg-4"), "shipNetT"))));
         JsonObject saved = server.store().first("chargings", "id", "chg-4");
         assertEquals(1, Json.integer(saved, "isNight", 0));
+        assertEquals(1, Json.integer(saved, "tradeType", 0));
         assertEquals("", Json.str(saved, "invoiceId"));
         // the list is loaded again and shows the new price
         assertNotNull(row(list, "1690.00"));
@@ -142,8 +146,8 @@ public class FeeTwoActivityTest {
     public void theConfirmButtonRefusesPicksOfTwoAgentsOrNone() {
         FeeTwoActivity_ fee = openCharging();
         RecyclerView list = chargingList(fee);
-        click(fee.findViewById(R.id.querenjifei));
-        assertEquals("请选择作业", ShadowToast.getTextOfLatestToast());
+        // with nothing picked the confirm bar is not offered
+        assertFalse(fee.findViewById(R.id.querenjifei).isShown());
 
         tapInRow(list, "08:30-10:15", R.id.duihao);
         tapInRow(list, "海通6", R.id.duihao);

@@ -68,7 +68,7 @@ public class JobTicketTest {
     @Test
     public void theTicketOfTheChatsJobIsCheckedChangedAndSubmitted() {
         IMJobActivity_ chat = openChat(server, "u-im-dispatch", "job-1001");
-        chat.findViewById(R.id.lin_add).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_add));
         JobTicketActivity_ ticket = ImScreens.open(chat, JobTicketActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> "阳江港引航检疫锚地".equals(text(ticket, R.id.star_berth))));
         assertEquals("阳江港5号泊位", text(ticket, R.id.end_berth));
@@ -76,19 +76,19 @@ public class JobTicketTest {
         assertEquals("煤炭", text(ticket, R.id.tv_load_type));
 
         EditText front = ticket.findViewById(R.id.tv_arrive_front_draught);
-        front.setText("");
-        ticket.findViewById(R.id.saveVisa).performClick();
+        AppHarness.type(front, "");
+        AppHarness.tap(ticket.findViewById(R.id.saveVisa));
         assertEquals("请填写吃水前", ShadowToast.getTextOfLatestToast());
 
-        front.setText("7.5");
-        ((EditText) ticket.findViewById(R.id.remarks)).setText("船方要求提前靠泊");
-        ticket.findViewById(R.id.tv_job_time).performClick();
+        AppHarness.type(front, "7.5");
+        AppHarness.type((EditText) ticket.findViewById(R.id.remarks), "船方要求提前靠泊");
+        AppHarness.tap(ticket.findViewById(R.id.tv_job_time));
         Calendar day = Calendar.getInstance();
         ImDialogs.pickTime(ticket, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 9, 30);
         ImScreens.pause();
-        ticket.findViewById(R.id.saveVisa).performClick();
+        AppHarness.tap(ticket.findViewById(R.id.saveVisa));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.queren).performClick();
+        AppHarness.tap(confirm.findViewById(R.id.queren));
 
         assertTrue(AppHarness.idleUntil(() -> Json.str(server.store().first("imJobs", "id", "job-1001"), "remarks").equals("船方要求提前靠泊")));
         JsonObject job = server.store().first("imJobs", "id", "job-1001");
@@ -96,53 +96,53 @@ public class JobTicketTest {
         assertTrue(Json.str(job, "jobTime"), Json.str(job, "jobTime").endsWith(" 09:30:00"));
         assertTrue(AppHarness.idleUntil(() -> ShadowDialog.getLatestDialog() != confirm
                 && ImDialogs.texts(ShadowDialog.getLatestDialog()).contains("申报提交成功。")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        AppHarness.tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertTrue(AppHarness.idleUntil(ticket::isFinishing));
 
         // listed again
         ImScreens.pause();
-        chat.findViewById(R.id.lin_add).performClick();
+        AppHarness.tap(chat.findViewById(R.id.lin_add));
         JobTicketActivity_ again = ImScreens.open(chat, JobTicketActivity_.class);
         assertTrue(AppHarness.idleUntil(() -> "船方要求提前靠泊".equals(text(again, R.id.remarks))));
         assertEquals("7.5", text(again, R.id.tv_arrive_front_draught));
 
         // a new 离泊 ticket after the 靠泊: its berth from the application's port area, its staff from the station's
-        again.findViewById(R.id.add_job).performClick();
+        AppHarness.tap(again.findViewById(R.id.add_job));
         Dialog add = ShadowDialog.getLatestDialog();
-        add.findViewById(R.id.tv_newaddjob).performClick();
+        AppHarness.tap(add.findViewById(R.id.tv_newaddjob));
         ApplyTestSteps.clickInDialog("离泊");
-        add.findViewById(R.id.confirm).performClick();
+        AppHarness.tap(add.findViewById(R.id.confirm));
         assertTrue(again.findViewById(R.id.next_port_of).isShown());
         assertEquals("阳江港5号泊位", text(again, R.id.star_berth));
-        again.findViewById(R.id.end_berth).performClick();
+        AppHarness.tap(again.findViewById(R.id.end_berth));
         AddressSelectActivity_ berths = ImScreens.open(again, AddressSelectActivity_.class);
         ApplyTestSteps.click(berths.findViewById(R.id.berth_rv), "阳江港引航检疫锚地");
-        berths.findViewById(R.id.btn_right_item).performClick();
+        AppHarness.tap(berths.findViewById(R.id.btn_right_item));
         ApplyTestSteps.returnResult(again, berths);
         assertEquals("阳江港引航检疫锚地", text(again, R.id.end_berth));
-        again.findViewById(R.id.next_port_of).performClick();
+        AppHarness.tap(again.findViewById(R.id.next_port_of));
         SelectGlobalPortActivity_ ports = ImScreens.open(again, SelectGlobalPortActivity_.class);
         ApplyTestSteps.click(ports, "广州");
         ApplyTestSteps.returnResult(again, ports);
-        again.findViewById(R.id.tv_job_time).performClick();
+        AppHarness.tap(again.findViewById(R.id.tv_job_time));
         ImDialogs.pickTime(again, "all", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH), 16, 0);
-        again.findViewById(R.id.tv_load_type).performClick();
+        AppHarness.tap(again.findViewById(R.id.tv_load_type));
         ApplyTestSteps.clickInDialog("煤炭");
         for (int[] field : new int[][]{{R.id.tv_arrive_front_draught, 52}, {R.id.tv_arrive_back_draught, 58},
                 {R.id.et_maxdraught, 58}, {R.id.tv_arrive_weight, 30000}}) {
-            ((EditText) again.findViewById(field[0])).setText(String.valueOf(field[1] / 10.0));
+            AppHarness.type((EditText) again.findViewById(field[0]), String.valueOf(field[1] / 10.0));
         }
-        again.findViewById(R.id.rb_trade_type4).performClick();
-        again.findViewById(R.id.tv_field).performClick();
+        AppHarness.tap(again.findViewById(R.id.rb_trade_type4));
+        AppHarness.tap(again.findViewById(R.id.tv_field));
         Dialog staff = ShadowDialog.getLatestDialog();
         ImDialogs.checkRow(staff.findViewById(R.id.field_recycler), "周启航", R.id.tugName);
-        staff.findViewById(R.id.yes).performClick();
+        AppHarness.tap(staff.findViewById(R.id.yes));
         assertEquals("周启航", text(again, R.id.tv_field));
         ImScreens.pause();
-        again.findViewById(R.id.saveVisa).performClick();
+        AppHarness.tap(again.findViewById(R.id.saveVisa));
         View submit = ShadowDialog.getLatestDialog().findViewById(R.id.queren);
         assertNotNull(ShadowToast.getTextOfLatestToast(), submit);
-        submit.performClick();
+        AppHarness.tap(submit);
 
         assertTrue(AppHarness.idleUntil(() -> server.store().count("imJobs", Store.where("predictionId", "pre-1001")) == 3));
         JsonObject added = server.store().first("imJobs", record -> "pre-1001".equals(Json.str(record, "predictionId"))

@@ -97,7 +97,7 @@ public class SendFileTest {
         Message message = Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("请发航行计划"));
         message.setSenderUserId("u-agent-1");
         RongIMClient.deliverFromServer(message);
-        main.findViewById(R.id.footer_monitoring_ll).performClick();
+        AppHarness.tap(main.findViewById(R.id.footer_monitoring_ll));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null
                 && list(main.findViewById(R.id.rong_container)) != null && list(main.findViewById(R.id.rong_container)).getCount() > 0));
         list(main.findViewById(R.id.rong_container)).performItemClick(null, 0, 0);
@@ -110,13 +110,13 @@ public class SendFileTest {
 
     /** The file plug-in of the chat opens the app's file manager; the file chosen there is sent to job-1001's group. */
     private static void sendsTheChosenFile(Activity chat, View conversation) {
-        ImDialogs.findText(conversation, "+").performClick();
-        ((View) ImDialogs.findText(conversation, "文件").getParent()).performClick();
+        AppHarness.tap(ImDialogs.findText(conversation, "+"));
+        AppHarness.tap(((View) ImDialogs.findText(conversation, "文件").getParent()));
 
         Intent toManager = ImScreens.nextIntent(chat);
         assertEquals(MyFileManagerActivity_.class.getName(), toManager.getComponent().getClassName());
         MyFileManagerActivity_ manager = Robolectric.buildActivity(MyFileManagerActivity_.class, toManager).setup().get();
-        manager.findViewById(R.id.lin_root).performClick();
+        AppHarness.tap(manager.findViewById(R.id.lin_root));
         Intent toList = shadowOf(manager).getNextStartedActivity();
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class, toList).setup().get();
         ListView rows = list(files.getWindow().getDecorView());
@@ -125,7 +125,7 @@ public class SendFileTest {
                 rows.performItemClick(null, i, i);
             }
         }
-        ImDialogs.findButton(files.getWindow().getDecorView()).performClick();
+        AppHarness.tap(ImDialogs.findButton(files.getWindow().getDecorView()));
 
         shadowOf(manager).receiveResult(toList, Activity.RESULT_OK, shadowOf(files).getResultIntent());
         assertTrue(manager.isFinishing());
