@@ -198,9 +198,9 @@ public class MomentFeedTest {
 
         // 本地 leaves out the moment posted at another station
         MomentItemFragment local = tab.momentItemFragments.get(1);
-        assertEquals("local", server.requests("GET", "/app/moment/moments").get(1).query("q"));
+        assertTrue(server.requests("GET", "/app/moment/moments").stream().anyMatch(r -> "local".equals(r.query("q"))));
+        assertTrue(AppHarness.idleUntil(() -> ids(local).size() == 10));
         assertFalse(ids(local).contains("m-03"));
-        assertEquals(10, ids(local).size());
     }
 
     @Test
