@@ -136,6 +136,7 @@ public class SchedulingManagementActivityTest {
         }
         SchedulingManagementActivity_ lists = SchedulingViews.openListsFromHome(server, "u-dispatch-1").get();
         clickText(lists, "历史");
+        assertTrue(AppHarness.idleUntil(() -> page(lists, 2) != null));
         View history = page(lists, 2);
         RecyclerView recycler = history.findViewById(R.id.recycler);
         // 13 finished jobs, newest first, ten to a page
