@@ -56,6 +56,15 @@ public final class AppHarness {
     }
 
     /**
+     * Stops the stand-in and the app's background schedulers, so that no timer of this test's
+     * screens (the main screen's 5 s visa loop) runs on into the next test's start.
+     */
+    public static void stop(StubServer server) {
+        server.stop();
+        Schedulers.shutdown();
+    }
+
+    /**
      * Leaves the session of a seeded user saved as a login leaves it (token, user id, user), so
      * that the launcher opens the main screen; returns the launcher after it started.
      */

@@ -53,7 +53,7 @@ public class AppStart {
             }
             show(screen);
         }
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** Opens the screen that the given one started, if any. */

@@ -43,7 +43,7 @@ public class AddressSelectActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -50,7 +50,7 @@ public class CertificateListActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private CertificateListActivity_ openFromMenu() {

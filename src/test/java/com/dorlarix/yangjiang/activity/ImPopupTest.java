@@ -42,7 +42,7 @@ public class ImPopupTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MainActivity_ main(String userId) {

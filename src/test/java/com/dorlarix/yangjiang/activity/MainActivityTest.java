@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static boolean shown(MainActivity_ main, Class<? extends Fragment> tab) {

@@ -38,7 +38,7 @@ public class PersonButieActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(PersonButieActivity_ screen, int id) {

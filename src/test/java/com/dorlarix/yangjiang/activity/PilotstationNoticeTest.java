@@ -39,7 +39,7 @@ public class PilotstationNoticeTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private PilotstationNoticeActivity_ openList() {

@@ -38,7 +38,7 @@ public class ShipAgencyActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(View root, int id) {

@@ -40,7 +40,7 @@ public class ShipAgencyDetailsActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(View root, int id) {

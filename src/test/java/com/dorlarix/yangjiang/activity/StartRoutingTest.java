@@ -29,7 +29,7 @@ public class StartRoutingTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
         AccountSteps.forgetCachedSettings();
     }
 

@@ -52,7 +52,7 @@ public class ChatsTabTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MainActivity_ main(String userId) {

@@ -50,7 +50,7 @@ public class HomeEntriesTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static View home(MainActivity_ main, int id) {

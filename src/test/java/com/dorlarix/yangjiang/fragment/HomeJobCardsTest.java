@@ -36,7 +36,7 @@ public class HomeJobCardsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static View home(MainActivity_ main, int id) {

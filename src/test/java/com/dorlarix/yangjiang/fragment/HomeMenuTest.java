@@ -90,7 +90,7 @@ public class HomeMenuTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private void storeMenu(int type, List<String> keys) {

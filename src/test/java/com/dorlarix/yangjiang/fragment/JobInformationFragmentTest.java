@@ -73,7 +73,7 @@ public class JobInformationFragmentTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String day(int offset, String pattern) {

@@ -41,7 +41,7 @@ public class LogoutTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
         AccountSteps.forgetCachedSettings();
     }
 

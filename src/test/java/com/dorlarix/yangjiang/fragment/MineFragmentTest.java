@@ -40,7 +40,7 @@ public class MineFragmentTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static View mine(MainActivity_ main, int id) {

@@ -56,7 +56,7 @@ public class MomentFeedTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The Moments tab of the main screen of a logged-in user, once its two pages have loaded. */

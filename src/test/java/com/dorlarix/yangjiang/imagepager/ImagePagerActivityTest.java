@@ -40,7 +40,7 @@ public class ImagePagerActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static int litDot(LinearLayout dots) {

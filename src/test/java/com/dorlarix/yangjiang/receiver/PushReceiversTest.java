@@ -47,7 +47,7 @@ public class PushReceiversTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private void push(String action, String extra) {

@@ -36,7 +36,7 @@ public class FeeComputeActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private FeeComputeActivity_ openFromMenu() {

@@ -68,7 +68,7 @@ public class PortApplyActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(Activity screen, int id) {

@@ -34,7 +34,7 @@ public class SearchPortApplyActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ChargeDetailActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(ChargeDetailActivity_ screen, int id) {

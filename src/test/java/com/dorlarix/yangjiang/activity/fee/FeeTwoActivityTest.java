@@ -52,7 +52,7 @@ public class FeeTwoActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The station user opens 引航计费 from the home menu's 更多功能. */

@@ -42,7 +42,7 @@ public class FinancialDataActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static void type(View row, int id, String text) {

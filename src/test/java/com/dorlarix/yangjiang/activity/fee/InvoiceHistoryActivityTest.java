@@ -55,7 +55,7 @@ public class InvoiceHistoryActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** Stores collected bills of another agent, paid before the seeded one. */

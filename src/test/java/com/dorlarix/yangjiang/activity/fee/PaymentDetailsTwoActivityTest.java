@@ -50,7 +50,7 @@ public class PaymentDetailsTwoActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static RecyclerView list(PaymentDetailsTwoActivity_ screen, Class<? extends Fragment> page) {

@@ -51,7 +51,7 @@ public class JobChatTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The user's main screen, then the job's chat through the link a row of today's plan sends. */

@@ -37,7 +37,7 @@ public class JobGroupDetailsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private IMJObGroupEditActivity_ openDetails(String userId) {

@@ -46,7 +46,7 @@ public class JobTicketTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     static IMJobActivity_ openChat(StubServer server, String userId, String jobId) {

@@ -36,7 +36,7 @@ public class PersonCardTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private IMPersonalActivity_ openCard(String userId, String memberName) {

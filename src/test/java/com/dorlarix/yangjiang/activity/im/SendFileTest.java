@@ -66,7 +66,7 @@ public class SendFileTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static ListView list(View view) {

@@ -38,7 +38,7 @@ public class ShipDynamicsTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -35,7 +35,7 @@ public class SubShipTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -42,7 +42,7 @@ public class TodayPlanTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -39,7 +39,7 @@ public class WebPagesTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The engine's web view inside the page's (TBS) web view. */

@@ -40,7 +40,7 @@ public class ForgetPasswordTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
         AccountSteps.forgetCachedSettings();
     }
 

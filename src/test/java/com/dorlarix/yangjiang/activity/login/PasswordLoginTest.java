@@ -40,7 +40,7 @@ public class PasswordLoginTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private PasswordLoginFirstActivity_ openPasswordLogin() {

@@ -43,7 +43,7 @@ public class PhoneLoginTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
         AccountSteps.forgetCachedSettings();
     }
 

@@ -49,7 +49,7 @@ public class RegistrationTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
         AccountSteps.forgetCachedSettings();
     }
 

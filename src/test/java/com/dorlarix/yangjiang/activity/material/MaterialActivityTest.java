@@ -60,7 +60,7 @@ public class MaterialActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MaterialActivity_ openFromMenu() {

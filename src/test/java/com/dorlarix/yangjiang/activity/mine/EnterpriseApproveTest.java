@@ -43,7 +43,7 @@ public class EnterpriseApproveTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private EnterpriseApproveActivity_ open(String userId) {

@@ -52,7 +52,7 @@ public class HelpAndFeedbackTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private HelpListActivity_ openHelp() {

@@ -46,7 +46,7 @@ public class MessageListTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MessageListActivity_ openFromTheBell(String userId) {

@@ -57,7 +57,7 @@ public class PersonalDataTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private PersonalDataActivity_ open(MainActivity_ main) {

@@ -45,7 +45,7 @@ public class PersonalSignTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private String storedSign() {

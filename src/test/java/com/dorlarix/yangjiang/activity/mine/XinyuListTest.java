@@ -42,7 +42,7 @@ public class XinyuListTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static int rows(XinyuListActivity_ screen) {

@@ -65,7 +65,7 @@ public class MomentCreateTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The Moments tab of a user whose real name is on record (the main screen fetched it). */

@@ -42,7 +42,7 @@ public class MomentMessagesTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     @Test

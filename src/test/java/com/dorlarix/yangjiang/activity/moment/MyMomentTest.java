@@ -35,7 +35,7 @@ public class MyMomentTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static List<String> shown(MyMomentActivity_ screen) {

@@ -45,7 +45,7 @@ public class PLVideoViewTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** Taps the first cell of a row's picture grid. */

@@ -60,7 +60,7 @@ public class SnapshotTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MainActivity_ openMain(String userId) {

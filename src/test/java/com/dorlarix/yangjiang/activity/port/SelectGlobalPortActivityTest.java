@@ -46,7 +46,7 @@ public class SelectGlobalPortActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private SelectGlobalPortActivity_ openPicker() {

@@ -53,7 +53,7 @@ public class JobAuditTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The audit card of the ship on the home tab, or null. */

@@ -51,7 +51,7 @@ public class ScheduleManagementHistoryActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The card (R.id.lin_item) of the home pager that shows the ship. */

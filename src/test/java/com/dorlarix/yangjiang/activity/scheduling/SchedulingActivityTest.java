@@ -46,7 +46,7 @@ public class SchedulingActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static String text(android.app.Activity screen, int id) {

@@ -52,7 +52,7 @@ public class SchedulingManagementActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private RecordedRequest lastList(int state) {

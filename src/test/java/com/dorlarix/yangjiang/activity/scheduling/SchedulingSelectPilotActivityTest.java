@@ -48,7 +48,7 @@ public class SchedulingSelectPilotActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static SchedulingSelectPilotActivity_ open(String role, String pilots) {

@@ -49,7 +49,7 @@ public class TideTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private static View home(MainActivity_ main, int id) {

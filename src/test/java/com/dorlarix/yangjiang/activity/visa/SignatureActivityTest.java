@@ -52,7 +52,7 @@ public class SignatureActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private SignatureActivity_ openFromTheForm(VisaFormActivity_[] form) {

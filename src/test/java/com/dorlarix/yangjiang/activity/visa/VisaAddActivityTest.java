@@ -49,7 +49,7 @@ public class VisaAddActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private VisaAddActivity_ openFromTheJobChat(MainActivity_ main) {

@@ -47,7 +47,7 @@ public class VisaFormQZTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private String shown(int hour, int minute) {

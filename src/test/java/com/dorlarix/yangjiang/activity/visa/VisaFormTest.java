@@ -46,7 +46,7 @@ public class VisaFormTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MainActivity_ mainScreen() {

@@ -45,7 +45,7 @@ public class VisaHistoryTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private MainActivity_ mainScreen() {

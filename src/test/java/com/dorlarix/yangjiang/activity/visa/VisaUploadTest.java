@@ -51,7 +51,7 @@ public class VisaUploadTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     @Test

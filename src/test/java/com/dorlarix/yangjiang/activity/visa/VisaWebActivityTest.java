@@ -38,7 +38,7 @@ public class VisaWebActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     private VisaWebActivity_ openVisaPage(String paper) {

@@ -52,7 +52,7 @@ public class AgentFeeActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     @Test

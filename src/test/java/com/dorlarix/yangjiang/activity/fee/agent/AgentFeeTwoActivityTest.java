@@ -56,7 +56,7 @@ public class AgentFeeTwoActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppHarness.stop(server);
     }
 
     /** The agent opens 我的账单 from the home menu. */
