@@ -113,6 +113,10 @@ public class ChatsTabTest {
         assertTrue(AppHarness.idleUntil(() -> find(tab, "明早8点登轮") != null));
         assertTrue(AppHarness.visibleTexts(main), AppHarness.idleUntil(() -> find(tab, "顺达8 靠泊") != null));
         assertTrue(main.findViewById(R.id.business_unread).isShown());
+        // the search reads the group names that the tab asked the server for (the kit's name cache
+        // may still hold an earlier test's): wait for this tab's answer before typing
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/im/groups/job-1001") != null));
+        AppHarness.idleUntil(() -> false, 1000);
 
         AppHarness.type((EditText) main.findViewById(R.id.guide_edittext), "顺达");
         RecyclerView found = main.findViewById(R.id.recyclerview);
