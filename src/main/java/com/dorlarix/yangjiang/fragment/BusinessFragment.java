@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.im.IMGroupCreateActivity_;
 import com.dorlarix.yangjiang.adapter.ImBusinessAdapter;
+import com.dorlarix.yangjiang.bean.UserWord;
 import com.dorlarix.yangjiang.base.BaseFragment;
 import com.dorlarix.yangjiang.httpinterface.CallHandler;
 import com.dorlarix.yangjiang.httpinterface.Response;
 import com.dorlarix.yangjiang.httpinterface.im.IMGroupInfo;
 import com.dorlarix.yangjiang.httpinterface.im.IMGroupServiceImpl;
+import com.dorlarix.yangjiang.httpinterface.login.UserServiceImpl;
 import com.dorlarix.yangjiang.inter.OnItemClickListener;
 import com.dorlarix.yangjiang.utils.ActivityHelper;
 
@@ -31,6 +33,7 @@ import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +46,9 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * 功能描述：业务（群聊）。The group conversation list sits in rong_container; typing in the search box
- * lists the known groups whose name contains the text, and a tap opens that group's chat. The
+ * 功能描述：业务（群聊）。The group and private conversation list sits in rong_container; typing in
+ * the search box lists the known groups whose name contains the text, and a tap opens that group's
+ * chat. The
  * unread banner shows while group conversations hold unread messages.
  */
 @EFragment(R.layout.fragment_business)
@@ -78,6 +82,7 @@ public class BusinessFragment extends BaseFragment {
         Uri uri = Uri.parse("rong://" + getActivity().getPackageName()).buildUpon()
                 .appendPath("conversationlist")
                 .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")
+                .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
                 .build();
         fragment.setUri(uri);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -139,8 +144,8 @@ public class BusinessFragment extends BaseFragment {
     }
 
     /**
-     * Asks the backend for the name of every group conversation not known yet, and hands each
-     * name to the IM kit so the conversation list shows it.
+     * Asks the backend for the name of every group and private conversation not known yet, and
+     * hands each name to the IM kit so the conversation list shows it.
      */
     private void loadGroups() {
         for (Conversation conversation : RongIMClient.getInstance().getConversationList(Conversation.ConversationType.GROUP)) {
@@ -155,6 +160,20 @@ public class BusinessFragment extends BaseFragment {
                         Group group = new Group(groupId, response.getResult().getName(), Uri.parse(""));
                         dataList.put(groupId, group);
                         RongIM.getInstance().refreshGroupInfoCache(group);
+                    }
+                }
+            });
+        }
+        for (Conversation conversation : RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE)) {
+            final String userId = conversation.getTargetId();
+            if (RongIM.getInstance().getUserInfo(userId) != null) {
+                continue;
+            }
+            UserServiceImpl.getUserWord(userId, new CallHandler<UserWord>() {
+                @Override
+                public void onSuccess(Response<UserWord> response) {
+                    if (response != null && response.getResult() != null) {
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, response.getResult().getReal_name(), Uri.parse("")));
                     }
                 }
             });

@@ -4,13 +4,16 @@ import static com.dorlarix.yangjiang.ApplyTestSteps.findText;
 import static com.dorlarix.yangjiang.ApplyTestSteps.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.ApplyTestSteps;
 import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.login.AccountSteps;
 import com.dorlarix.yangjiang.activity.visa.VisaWebActivity_;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -46,7 +50,7 @@ public class PersonButieActivityTest {
     }
 
     @Test
-    public void theMonthsSubsidiesAreListedAndAnotherMonthIsEmpty() {
+    public void theMonthsSubsidiesAreListedAndAnotherMonthIsEmpty() throws IOException {
         PersonButieActivity_ screen = ApplyTestSteps.menu(ApplyTestSteps.mainScreen(server, "u-pilot-1"), "艘次统计", PersonButieActivity_.class);
         View list = screen.findViewById(R.id.mRecyclerView);
         assertTrue(AppHarness.idleUntil(() -> findText(list, "海兴6") != null));
@@ -64,6 +68,11 @@ public class PersonButieActivityTest {
         AppHarness.tap(job);
         VisaWebActivity_ visa = AppHarness.open(screen, VisaWebActivity_.class);
         assertEquals("visa-1001", visa.getIntent().getStringExtra("visaId"));
+        // each row's visa page is a stored visa of that row's ship
+        assertTrue(AccountSteps.webPage(shadowOf((WebView) visa.findViewById(R.id.visa_web)).getLastLoadedUrl()).contains("顺达8"));
+        AppHarness.tap(rowOf(list, "海兴6"));
+        WebView page = AppHarness.open(screen, VisaWebActivity_.class).findViewById(R.id.visa_web);
+        assertTrue(AccountSteps.webPage(shadowOf(page).getLastLoadedUrl()).contains("海兴6"));
 
         int other = Calendar.getInstance().get(Calendar.MONTH) == 0 ? 2 : 1;
         ApplyTestSteps.click(screen, other + "月");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +125,28 @@ public class ChatsTabTest {
         AppHarness.tap(clickable(find(found, "顺达8 靠泊")));
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("job-1001", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void aPrivateMessageHasItsRowInTheTabAndOpensThatChat() {
+        MainActivity_ main = main("u-pilot-1");
+        Message message = Message.obtain("u-agent-1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("引航费已到账"));
+        message.setSenderUserId("u-agent-1");
+        RongIMClient.deliverFromServer(message);
+        AppHarness.tap(main.findViewById(R.id.footer_monitoring_ll));
+        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null));
+        View tab = main.findViewById(R.id.rong_container);
+        assertTrue(AppHarness.visibleTexts(main), AppHarness.idleUntil(() -> find(tab, "引航费已到账") != null && find(tab, "王晓航") != null));
+        View row = find(tab, "引航费已到账");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        assertTrue(row.getHeight() > 0);
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("private", chat.getData().getPathSegments().get(1));
+        assertEquals("u-agent-1", chat.getData().getQueryParameter("targetId"));
     }
 
     @Test

@@ -7,22 +7,28 @@ import static com.dorlarix.yangjiang.activity.fee.FeeScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.activity.login.AccountSteps;
 import com.dorlarix.yangjiang.activity.visa.VisaWebActivity_;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.flyco.tablayout.CommonTabLayout;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -47,7 +53,7 @@ public class ChargeDetailActivityTest {
     }
 
     @Test
-    public void aBillsDetailHasOneTabPerJobWithItsFeesAndOpensTheJobsVisa() {
+    public void aBillsDetailHasOneTabPerJobWithItsFeesAndOpensTheJobsVisa() throws IOException {
         FeeTwoActivity_ fee = FeeTwoActivityTest.openBills(server);
         RecyclerView bills = fee.findViewById(R.id.calculate_recycler);
         tapInRow(bills, "顺达9", R.id.money_detail);
@@ -73,5 +79,7 @@ public class ChargeDetailActivityTest {
         assertEquals(VisaWebActivity_.class.getName(), visa.getComponent().getClassName());
         assertEquals("visa-2006", visa.getStringExtra("visaId"));
         assertEquals(server.filesUrl() + "certs/ship-sd9.png", visa.getStringExtra("visapic"));
+        WebView page = Robolectric.buildActivity(VisaWebActivity_.class, visa).setup().get().findViewById(R.id.visa_web);
+        assertTrue(AccountSteps.webPage(shadowOf(page).getLastLoadedUrl()).contains("顺达9"));
     }
 }

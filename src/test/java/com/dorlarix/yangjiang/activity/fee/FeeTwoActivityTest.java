@@ -12,10 +12,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,9 +27,13 @@ import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.HomeMenuAllActivity_;
 import com.dorlarix.yangjiang.activity.MainActivity_;
+import com.dorlarix.yangjiang.activity.login.AccountSteps;
+import com.dorlarix.yangjiang.activity.visa.VisaWebActivity_;
 import com.dorlarix.yangjiang.stubserver.Json;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.google.gson.JsonObject;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +116,18 @@ public class FeeTwoActivityTest {
         // the list now holds the ship's other berthing only
         assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertNotNull(row(list, "06:00-07:00"));
+    }
+
+    @Test
+    public void eachChargesVisaOpensAStoredVisaOfItsShip() throws IOException {
+        FeeTwoActivity_ fee = openCharging();
+        RecyclerView list = chargingList(fee);
+        String[][] rows = {{"08:30-10:15", "顺达8"}, {"20:00-21:30", "顺达8"}, {"06:00-07:00", "顺达8"}, {"09:00-10:00", "海通6"}};
+        for (String[] row : rows) {
+            tapInRow(list, row[0], R.id.qian);
+            WebView page = AppHarness.open(fee, VisaWebActivity_.class).findViewById(R.id.visa_web);
+            assertTrue(row[0], AccountSteps.webPage(shadowOf(page).getLastLoadedUrl()).contains(row[1]));
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** V5: the visa history of a pilot, from the home menu, with its criteria, rows and detail screens. */
@@ -66,8 +67,9 @@ public class VisaHistoryTest {
         VisaHistoryActivity_ history = ownHistory(mainScreen());
         assertEquals("签证单历史-李海生", ((TextView) history.findViewById(R.id.tv_visa_history_title)).getText().toString());
         VisaScreens.text(history, "粤阳货18");
-        assertEquals("2", ((TextView) history.findViewById(R.id.visa_count)).getText().toString());
-        assertEquals("主引1次 副引1次", ((TextView) history.findViewById(R.id.person_count)).getText().toString());
+        VisaScreens.text(history, "海兴6");
+        assertEquals("3", ((TextView) history.findViewById(R.id.visa_count)).getText().toString());
+        assertEquals("主引1次 副引2次", ((TextView) history.findViewById(R.id.person_count)).getText().toString());
         JsonObject asked = server.lastRequest("POST", "/app/biz/visaForm/queryVisaHistory").json().getAsJsonObject();
         assertEquals("u-pilot-1", asked.get("userId").getAsString());
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), asked.get("month").getAsString());
@@ -90,6 +92,26 @@ public class VisaHistoryTest {
         assertEquals("阳江港2号泊位", ((TextView) detail.findViewById(R.id.tv_visa_detail_start)).getText().toString());
         WebView page = detail.findViewById(R.id.wv_visa_detail_share);
         assertEquals(server.webUrl() + "visaForm.html?jobId=job-2002", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTappedMonthShowsThatMonthsVisas() {
+        Calendar other = Calendar.getInstance();
+        other.add(Calendar.MONTH, other.get(Calendar.MONTH) == Calendar.JANUARY ? 1 : -1);
+        String month = new SimpleDateFormat("yyyy-MM").format(other.getTime());
+        JsonObject visa = server.store().first("visaJobs", "id", "visa-2002").deepCopy();
+        visa.addProperty("id", "visa-2009");
+        visa.addProperty("job_id", "job-2009");
+        visa.addProperty("chn_name", "远通19");
+        visa.addProperty("end_time", month + "-10 09:00:00");
+        server.store().add("visaJobs", visa);
+        VisaHistoryActivity_ history = ownHistory(mainScreen());
+
+        VisaScreens.tap(VisaScreens.text(history.findViewById(R.id.rv_year), (other.get(Calendar.MONTH) + 1) + "月"));
+        assertTrue(AppHarness.idleUntil(() -> month.equals(server.lastRequest("POST", "/app/biz/visaForm/queryVisaHistory")
+                .json().getAsJsonObject().get("month").getAsString())));
+        VisaScreens.text(history.findViewById(R.id.rv_visa), "远通19");
+        assertFalse(AppHarness.visibleTexts(history).contains("远通9"));
     }
 
     @Test
