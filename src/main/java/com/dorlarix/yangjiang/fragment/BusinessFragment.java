@@ -48,8 +48,7 @@ import org.androidannotations.annotations.ViewById;
 /**
  * 功能描述：业务（群聊）。The group and private conversation list sits in rong_container; typing in
  * the search box lists the known groups whose name contains the text, and a tap opens that group's
- * chat. The
- * unread banner shows while group conversations hold unread messages.
+ * chat. The unread banner shows while group conversations hold unread messages.
  */
 @EFragment(R.layout.fragment_business)
 public class BusinessFragment extends BaseFragment {

@@ -102,15 +102,19 @@ public class ChatsTabTest {
         return view;
     }
 
-    @Test
-    public void aGroupMessageShowsInTheTabWithItsUnreadCountAndSearchFindsTheGroup() {
-        MainActivity_ main = main("u-pilot-1");
-        Message message = Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("明早8点登轮"));
+    /** Delivers the message from 王晓航 (u-agent-1), opens the chats tab and returns its conversation list. */
+    private static View tabAfter(MainActivity_ main, Message message) {
         message.setSenderUserId("u-agent-1");
         RongIMClient.deliverFromServer(message);
         AppHarness.tap(main.findViewById(R.id.footer_monitoring_ll));
         assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null));
-        View tab = main.findViewById(R.id.rong_container);
+        return main.findViewById(R.id.rong_container);
+    }
+
+    @Test
+    public void aGroupMessageShowsInTheTabWithItsUnreadCountAndSearchFindsTheGroup() {
+        MainActivity_ main = main("u-pilot-1");
+        View tab = tabAfter(main, Message.obtain("job-1001", Conversation.ConversationType.GROUP, TextMessage.obtain("明早8点登轮")));
         assertTrue(AppHarness.idleUntil(() -> find(tab, "明早8点登轮") != null));
         assertTrue(AppHarness.visibleTexts(main), AppHarness.idleUntil(() -> find(tab, "顺达8 靠泊") != null));
         assertTrue(main.findViewById(R.id.business_unread).isShown());
@@ -130,12 +134,7 @@ public class ChatsTabTest {
     @Test
     public void aPrivateMessageHasItsRowInTheTabAndOpensThatChat() {
         MainActivity_ main = main("u-pilot-1");
-        Message message = Message.obtain("u-agent-1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("引航费已到账"));
-        message.setSenderUserId("u-agent-1");
-        RongIMClient.deliverFromServer(message);
-        AppHarness.tap(main.findViewById(R.id.footer_monitoring_ll));
-        assertTrue(AppHarness.idleUntil(() -> main.findViewById(R.id.rong_container) != null));
-        View tab = main.findViewById(R.id.rong_container);
+        View tab = tabAfter(main, Message.obtain("u-agent-1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("引航费已到账")));
         assertTrue(AppHarness.visibleTexts(main), AppHarness.idleUntil(() -> find(tab, "引航费已到账") != null && find(tab, "王晓航") != null));
         View row = find(tab, "引航费已到账");
         while (!(row.getParent() instanceof ListView)) {
