@@ -64,6 +64,8 @@ public class AddressSelectActivity extends BaseActivity  {
     private List<PortApplyDialogBean> dataList = new ArrayList<>();
     private AddressSelectBean address = new AddressSelectBean();
     private String[] title = null;
+    /** Index of the shown tab, which updateState checks the picked site under. */
+    private int tab = 0;
 
     @AfterViews
     void afterView() {
@@ -110,8 +112,8 @@ public class AddressSelectActivity extends BaseActivity  {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         title_rv.setLayoutManager(layoutManager);
         titleAdapter = new SelectAddressAdapter(this);
-        // Checks only the tapped tab. The "锚地" tab shows its children in a 3-column grid with type
-        // 0; every other tab uses a vertical list with type 1 and "泊位".
+        // Checks only the tapped tab and remembers its index. The "锚地" tab shows its children in a
+        // 3-column grid with type 0; every other tab uses a vertical list with type 1 and "泊位".
         titleAdapter.onChoose(new SelectAddressAdapter.SelectTiele() {
             @Override
             public void onselectItem(int position) {
@@ -119,6 +121,7 @@ public class AddressSelectActivity extends BaseActivity  {
                     dataList.get(i).setSelectCheck(false);
                 }
                 dataList.get(position).setSelectCheck(true);
+                tab = position;
                 titleAdapter.onAddData(dataList);
                 titleAdapter.notifyDataSetChanged();
                 if ("锚地".equals(dataList.get(position).getLabel())) {
@@ -140,8 +143,8 @@ public class AddressSelectActivity extends BaseActivity  {
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         berth_rv.setLayoutManager(manager);
         itemAdapter = new SelectItemAdapter(this);
-        // item is the tab index; position and itemIndex are the child and grandchild indexes as
-        // strings, empty when absent.
+        // item is the view type; tab is the shown tab's index. position and itemIndex are the child
+        // and grandchild indexes as strings, empty when absent.
         itemAdapter.selectAddress(new SelectItemAdapter.SelectAddress() {
             @Override
             public void onSelectAddress(String title, String siteId, String point, String epoint, int item, String position, String itemIndex,String menbuoMin) {
@@ -150,7 +153,7 @@ public class AddressSelectActivity extends BaseActivity  {
                 address.setPoint(point);
                 address.setEpoint(epoint);
                 address.setWharf(menbuoMin);
-                updateState(item, position, itemIndex);
+                updateState(tab, position, itemIndex);
             }
         });
         berth_rv.setAdapter(itemAdapter);
@@ -190,14 +193,15 @@ public class AddressSelectActivity extends BaseActivity  {
                         lists.addAll(selectStarTitle());
                         if (lists.size() > 0) {
                             titleAdapter.onAddData(dataList);
-                            // Tab index 1 switches to the vertical "泊位" list; any other index
-                            // keeps the grid with "锚地".
-                            if (1 == lists.get(0)) {
+                            tab = lists.get(0);
+                            // A tab not labelled "锚地" switches to the vertical "泊位" list; the
+                            // "锚地" tab keeps the grid with "锚地".
+                            if (!"锚地".equals(dataList.get(lists.get(0)).getLabel())) {
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(AddressSelectActivity.this);
                                 berth_rv.setLayoutManager(layoutManager);
-                                itemAdapter.onAddData(dataList.get(lists.get(0)).getChildren(), lists.get(0), "泊位");
+                                itemAdapter.onAddData(dataList.get(lists.get(0)).getChildren(), 1, "泊位");
                             } else {
-                                itemAdapter.onAddData(dataList.get(lists.get(0)).getChildren(), lists.get(0), "锚地");
+                                itemAdapter.onAddData(dataList.get(lists.get(0)).getChildren(), 0, "锚地");
                             }
                         } else {
                             // No preset matched, so the first tab is checked and its children are
