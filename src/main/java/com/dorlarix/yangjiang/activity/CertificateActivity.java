@@ -156,7 +156,7 @@ public class CertificateActivity extends BaseActivity implements OnDateSetListen
         }
 
         // days comes from the caller as a whole-number string. It only sets the notice text, and
-        // it is the value later sent as the day count on update.
+        // it is sent as the day count on update unless a new date is picked.
         if (!TextUtils.isEmpty(days)) {
             day = Integer.parseInt(days);
             if (day < 0) {
@@ -385,6 +385,7 @@ public class CertificateActivity extends BaseActivity implements OnDateSetListen
         // setTime returns whole days from today: 0 means today, and a negative value means the
         // date has passed.
         long timeTwo = setTime(selectTime);
+        day = timeTwo;
         if (timeTwo == 0) {
             time_two.setText("您的证书今天到期");
         } else if (timeTwo < 0) {
@@ -471,6 +472,7 @@ public class CertificateActivity extends BaseActivity implements OnDateSetListen
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 HttpDialogHelper.getInstance().hide();
+                ToastUtils.showLongToast("新增证书数据失败");
             }
         });
     }
@@ -503,7 +505,7 @@ public class CertificateActivity extends BaseActivity implements OnDateSetListen
      */
     void http_setCertificate() {
         // isUpload, isWork and noticeFlag must be numeric strings from the intent, since they are
-        // parsed here. day is the value read in init and is not changed by picking a new date.
+        // parsed here. day is the value read in init, or the one computed when a new date is picked.
         HttpDialogHelper.getInstance().show();
         FeeInterfaceService feeCall = HttpUrl.getRetrofit(HttpUrl.getBaseUrl()).create(FeeInterfaceService.class);
         CertificateListBean.ListBean certificateListBean = new CertificateListBean.ListBean();
@@ -538,6 +540,7 @@ public class CertificateActivity extends BaseActivity implements OnDateSetListen
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("提交数据失败", t.toString());
                 HttpDialogHelper.getInstance().hide();
+                ToastUtils.showLongToast("修改证书数据失败");
             }
         });
     }
