@@ -95,6 +95,7 @@ import com.xiaomi.push.service.receivers.NetworkStatusReceiver;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.DefaultExtensionModule;
@@ -200,6 +201,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
     private BusinessFragment businessFragment;
     private int curentIndex;
     List<VisaNoBean.ListBean> cacheList = new ArrayList<>();
+    private Disposable autoSaveDisposable;
     /**
      * 退出应用相关常量
      */
@@ -578,7 +580,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
         });
 
         //自动保存签证
-        Observable.interval(0, 5, TimeUnit.SECONDS)
+        autoSaveDisposable = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -958,6 +960,10 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
         // Pairs with onCreate: logs out of IM and unregisters the receiver registered there.
         RongIM.getInstance().logout();
         unregisterReceiver(networkChangeReceiver);
+        EventBus.getDefault().unregister(this);
+        if (autoSaveDisposable != null) {
+            autoSaveDisposable.dispose();
+        }
     }
 
     @Click(R.id.masking_one)
@@ -1086,7 +1092,7 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
                             url = content.getString("url");
                             List<JSONArray> jsonArraylist = new ArrayList<>();
                             jsonArraylist.add(content.getJSONArray("list"));
-                            if (jsonArraylist.size() <= 0) {
+                            if (jsonArraylist.get(0) == null || jsonArraylist.get(0).isEmpty()) {
                                 isType = false;
                             } else {
                                 isType = true;
