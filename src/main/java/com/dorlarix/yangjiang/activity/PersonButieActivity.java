@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -311,6 +312,11 @@ public class PersonButieActivity extends BaseActivity implements OnDateSetListen
 
             @Override
             public void onFailure(Call<PilotButieBean> call, Throwable t) {
+                dataList.clear();
+                adapter.clearData();
+                not_data.setVisibility(View.VISIBLE);
+                mRecyclerView.setVisibility(View.GONE);
+                Toast.makeText(PersonButieActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
         });
