@@ -187,6 +187,9 @@ public class PilotstationNoticeActivity extends BaseActivity {
                         }
                         // an error response carries no body
                         if (!response.isSuccessful()) {
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
                             return;
                         }
                         // A page with fewer than 10 items counts as the last one. For example, 23
@@ -203,6 +206,9 @@ public class PilotstationNoticeActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<PilotstationNoticeListBean> call, Throwable t) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         // A failed request also stops both indicators, so neither keeps spinning.
                         if (swipe_ly != null) {
                             swipe_ly.finishRefresh();
