@@ -216,8 +216,9 @@ public class ShipAgencyDetailsActivity extends BaseActivity {
             dialog.setYesOnclickListener(new ShipAgencyDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    // map is a field shared by both actions. Keys put by an earlier freeze, such
-                    // as freezingCause, are still present when this request is sent.
+                    // map is a field shared by both actions. The freezingCause put by an earlier
+                    // freeze is removed before this request is sent.
+                    map.remove("freezingCause");
                     map.put("id", bean.getBizCustomer().getId());
                     map.put("status", 0);
                     http_setModifyStatus(map);
