@@ -93,6 +93,7 @@ public class FeeComputeActivity extends BaseActivity {
                     if (!".".equals(et_captain.getText().toString())) {
                         et_captain.setText(BigDecimalUtils.BigFecimal(et_captain.getText().toString()));
                         et_captain.setSelection(et_captain.getText().toString().length());
+                        handler.removeCallbacks(runnable);
                     } else {
                         et_captain.setText("");
                     }
@@ -110,6 +111,7 @@ public class FeeComputeActivity extends BaseActivity {
                     if (!".".equals(et_net_ton.getText().toString())) {
                         et_net_ton.setText(BigDecimalUtils.BigFecimal(et_net_ton.getText().toString()));
                         et_net_ton.setSelection(et_net_ton.getText().toString().length());
+                        handlerTwo.removeCallbacks(runnableTwo);
                     } else {
                         et_net_ton.setText("");
                     }
@@ -132,6 +134,13 @@ public class FeeComputeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        handlerTwo.removeCallbacks(runnableTwo);
+        super.onDestroy();
     }
 
     @Override
