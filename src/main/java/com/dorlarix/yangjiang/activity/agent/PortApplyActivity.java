@@ -117,6 +117,7 @@ import com.dorlarix.yangjiang.utils.SoftInputUtil;
 import com.dorlarix.yangjiang.utils.TimeUtil;
 import com.dorlarix.yangjiang.utils.ToastUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -1372,8 +1373,7 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                     // The chosen seal is sent to the scan check. If a base64 image comes back, it
                     // replaces the seal: its bytes go to chapterPath, which is what gets uploaded
                     // on submit, and the base64 text goes to chapter. If the check returns
-                    // nothing, the original bitmap is only displayed and chapterPath keeps its
-                    // previous value.
+                    // nothing, the original bitmap is displayed and stored the same way.
                     VisaServiceImpl.checkScanImage(bitmap, response -> {
                         ship_chapter.setVisibility(View.GONE);
                         if(response != null) {
@@ -1390,6 +1390,8 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                             }else {
                                 Log.e("VisaServiceImpl", "check scan image return empty.");
                                 shipScanBitmap = finalBitmap;
+                                chapterPath = bitmapToBytes(finalBitmap);
+                                chapter = Base64.encodeToString(chapterPath, Base64.DEFAULT);
                                 rl_chapter.setVisibility(View.VISIBLE);
                                 Glide.with(this).load(shipScanBitmap).into(change_chapter);
                                 delete.setVisibility(View.VISIBLE);
@@ -1397,6 +1399,8 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                         }else {
                             Log.e("VisaServiceImpl", "check scan image return null.");
                             shipScanBitmap = finalBitmap;
+                            chapterPath = bitmapToBytes(finalBitmap);
+                            chapter = Base64.encodeToString(chapterPath, Base64.DEFAULT);
                             rl_chapter.setVisibility(View.VISIBLE);
                             Glide.with(this).load(shipScanBitmap).into(change_chapter);
                             delete.setVisibility(View.VISIBLE);
@@ -1968,6 +1972,13 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
         } else {
             setUpDate(jobBean, jobId);
         }
+    }
+
+    /** The bitmap as PNG bytes. */
+    private byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** The number in the field, or 0 when it holds none. */
@@ -2867,6 +2878,7 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                         paths = new ArrayList<>();
                     }
                     if (listCert != null && listCert.size() > 0) {
+                        uploadImgList.clear();
                         uploadImgList.addAll(listCert);
                     } else {
                         uploadImgList.clear();
@@ -3045,7 +3057,7 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                 }
 
                 for (int j = 0; j < channelListBeanList.size(); j++) {
-                    if (resultBean.getChannelId().equals(channelListBeanList.get(j).getId())) {
+                    if (TextUtils.equals(resultBean.getChannelId(), channelListBeanList.get(j).getId())) {
                         tv_channel.setText(channelListBeanList.get(j).getName());
                     }
                 }
