@@ -55,10 +55,11 @@ public class SearchPortApplyActivity extends BaseActivity {
     ImageView delete_image;
     private SearchPortApplyAdapter applyAdapter;
     /**
-     * Every reload resets this to 1 and load-more increments it. Each callback reads it when the
-     * response arrives to choose between replacing and appending.
+     * Every reload resets this to 1 and load-more increments it. Each callback uses the page its
+     * request asked for to choose between replacing and appending.
      */
     private int pageNumber = 1; // 从第一页开始 往后加载数据
+    private int requestSeq = 0; // only the latest request may update the list
     private String type = "";  // "1" 查询港口，其他查询国家
     private List<SearchPortApplyBean> dataList = new ArrayList<>();
 
@@ -167,11 +168,13 @@ public class SearchPortApplyActivity extends BaseActivity {
 
     // 按页查询港口
     public void getPortData(String search) {
+        final int page = pageNumber;
+        final int seq = ++requestSeq;
         // Ports come from the biz base URL with 30 per page and the cached token.
         HttpUrl.getRetrofit(HttpUrl.getBaseBizUrl()).create(FeeInterfaceService.class)
                 .getPorts(
                         search,
-                        pageNumber,
+                        page,
                         30,
                         UserCacheManager.getToken()).enqueue(new Callback<List<SearchPortApplyBean>>() {
 
@@ -181,9 +184,12 @@ public class SearchPortApplyActivity extends BaseActivity {
                         // stopped.
                         swipe_ly.finishRefresh();
                         swipe_ly.finishLoadMore();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.body() != null) {
                             // 第一页时替换数据
-                            if (pageNumber == 1) {
+                            if (page == 1) {
                                 dataList.clear();
                                 dataList.addAll(response.body());
                             } else {
@@ -200,6 +206,9 @@ public class SearchPortApplyActivity extends BaseActivity {
                     public void onFailure(Call<List<SearchPortApplyBean>> call, Throwable t) {
                         swipe_ly.finishRefresh();
                         swipe_ly.finishLoadMore();
+                        if (seq == requestSeq && page > 1) {
+                            pageNumber = page - 1;
+                        }
                         // On failure the shown list is kept as it was.
                         ToastUtils.showLongToast("获取数据失败" + t);
                     }
@@ -208,11 +217,13 @@ public class SearchPortApplyActivity extends BaseActivity {
 
     // 按页查询国家
     public void getCountriesData(String search) {
+        final int page = pageNumber;
+        final int seq = ++requestSeq;
         // Countries come from the plain base URL, unlike ports, with the same page size of 30.
         HttpUrl.getRetrofit(HttpUrl.getBaseUrl()).create(FeeInterfaceService.class)
                 .getCountries(
                         search,
-                        pageNumber,
+                        page,
                         30,
                         UserCacheManager.getToken()).enqueue(new Callback<List<SearchPortApplyBean>>() {
 
@@ -220,9 +231,12 @@ public class SearchPortApplyActivity extends BaseActivity {
                     public void onResponse(Call<List<SearchPortApplyBean>> call, Response<List<SearchPortApplyBean>> response) {
                         swipe_ly.finishRefresh();
                         swipe_ly.finishLoadMore();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (response.isSuccessful() && response.body() != null) {
                             // 第一页时替换数据
-                            if (pageNumber == 1) {
+                            if (page == 1) {
                                 dataList.clear();
                                 dataList.addAll(response.body());
                             } else {
@@ -237,6 +251,9 @@ public class SearchPortApplyActivity extends BaseActivity {
                     public void onFailure(Call<List<SearchPortApplyBean>> call, Throwable t) {
                         swipe_ly.finishRefresh();
                         swipe_ly.finishLoadMore();
+                        if (seq == requestSeq && page > 1) {
+                            pageNumber = page - 1;
+                        }
                         ToastUtils.showLongToast("获取数据失败" + t);
                     }
                 });
