@@ -99,6 +99,9 @@ public class SelectTugActivity extends BaseActivity {
                 .getTugInfo(UserCacheManager.getToken()).enqueue(new Callback<TugInfoListBean>() {
             @Override
             public void onResponse(Call<TugInfoListBean> call, Response<TugInfoListBean> response) {
+                if (list == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     TugInfoListBean body = response.body();
                     list.addAll(body.getList());
@@ -122,13 +125,11 @@ public class SelectTugActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Without an earlier selection, every entry gets its position as index.
-                    if (selList.size() == 0) {
-                        for (int i = 0; i < list.size(); i++) {
-                            TugInfoBean tugInfoBean = list.get(i);
-                            tugInfoBean.setIndex(i);
-                            list.set(i, tugInfoBean);
-                        }
+                    // Every entry gets its position as index.
+                    for (int i = 0; i < list.size(); i++) {
+                        TugInfoBean tugInfoBean = list.get(i);
+                        tugInfoBean.setIndex(i);
+                        list.set(i, tugInfoBean);
                     }
                     // The adapter exists only after data arrives. Until then saveData returns the
                     // incoming selection, sorted.
