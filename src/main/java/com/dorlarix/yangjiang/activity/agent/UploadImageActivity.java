@@ -228,7 +228,13 @@ public class UploadImageActivity extends BaseActivity {
                         // second decimal can also match after rounding.
                         DecimalFormat df = new DecimalFormat("######0.00");
                         String moenyString = df.format(credentialsBean.getMoney());
-                        String enteredString = df.format(Double.parseDouble(edit_price.getText().toString().trim()));
+                        String enteredString;
+                        try {
+                            enteredString = df.format(Double.parseDouble(edit_price.getText().toString().trim()));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showLongToast("请检查凭证总金额是否正确");
+                            return;
+                        }
                         if (!enteredString.equals(moenyString)) {
                             ToastUtils.showLongToast("请检查凭证总金额是否正确");
                             return;
@@ -256,6 +262,12 @@ public class UploadImageActivity extends BaseActivity {
                             String imageUrl = "http://images.example/" + key;
                             submitImageP.add(imageUrl);
                         }
+                    }
+                    if (imageKey.size() > 0 && token == null) {
+                        HttpDialogHelper.getInstance().hide();
+                        http_getQiniuToken();
+                        ToastUtils.showLongToast("请稍后重试");
+                        return;
                     }
                     if (imageKey != null && imageKey.size() > 0) {
                         for (int i = 0; i < imageKey.size(); i++) {
@@ -423,9 +435,9 @@ public class UploadImageActivity extends BaseActivity {
             }
 
         }
-        // The whole list is reversed, including images that were already present, before the
-        // adapter receives it.
-        Collections.reverse(imagePathlist);
+        // Only the newly picked images are reversed; images that were already present keep their
+        // order before the adapter receives the list.
+        Collections.reverse(imagePathlist.subList(imagePathlist.size() - selectList.size(), imagePathlist.size()));
         agentFeeImageAdapter.addAllData(imagePathlist);
         number.setText("1/" + imagePathlist.size());
         image.setVisibility(View.GONE);
@@ -486,7 +498,8 @@ public class UploadImageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                HttpDialogHelper.getInstance().hide();
+                ToastUtils.showLongToast("提交数据失败");
             }
         });
     }

@@ -113,6 +113,11 @@ public class AgentFeeTwoActivityTest {
         AppHarness.type((EditText) upload.findViewById(R.id.edit_price), "1500");
         click(upload.findViewById(R.id.btn_right_item));
         assertEquals("请检查凭证总金额是否正确", ShadowToast.getTextOfLatestToast());
+        // a lone decimal point is no amount either
+        ShadowToast.reset();
+        AppHarness.type((EditText) upload.findViewById(R.id.edit_price), ".");
+        click(upload.findViewById(R.id.btn_right_item));
+        assertEquals("请检查凭证总金额是否正确", ShadowToast.getTextOfLatestToast());
 
         AppHarness.type((EditText) upload.findViewById(R.id.edit_price), "1600");
         AppHarness.type((EditText) upload.findViewById(R.id.realRemark), "已电汇");
