@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,8 +107,8 @@ public class DialogShip extends Dialog {
             public void onClick(View v) {
                 // Marks this ship's fees as received, using its id and the cached token. The
                 // dialog closes only when the server reports success. A false result or a network
-                // failure leaves it open with no message, and each extra tap sends another
-                // request.
+                // failure shows a message and lets the back key close it, and each extra tap sends
+                // another request.
                 HttpUrl.getRetrofit(HttpUrl.getBaseBizUrl()).create(FeeInterfaceService.class)
                         .getReceive(shipBean.getId(),
                                 UserCacheManager.getToken())
@@ -116,15 +117,23 @@ public class DialogShip extends Dialog {
                             public void onResponse(Call<ResponseBean> call, Response<ResponseBean> response) {
                                 if (response != null && response.body() != null && response.body().isResult()) {
                                     dismiss();
+                                } else {
+                                    showReceiveFailed();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ResponseBean> call, Throwable t) {
+                                showReceiveFailed();
                             }
                         });
             }
         });
+    }
+
+    private void showReceiveFailed() {
+        Toast.makeText(context, "操作失败，请重试", Toast.LENGTH_SHORT).show();
+        setCancelable(true);
     }
 
 }
