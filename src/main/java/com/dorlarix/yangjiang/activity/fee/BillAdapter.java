@@ -98,11 +98,12 @@ public class BillAdapter extends RecyclerView.Adapter {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         final SimpleDateFormat format1 = new SimpleDateFormat("MM.dd");
         // The overdue date arrives as year-month-day and is shown as month.day only. A missing or
-        // unparsable value leaves the text unchanged.
+        // unparsable value clears the text.
         try {
             Date date = format.parse(list.get(position).getOverdueTime());
             viewHolder.overdue_time.setText(format1.format(date));
         } catch (Exception e) {
+            viewHolder.overdue_time.setText("");
         }
         try {
             // The creation time must match fullFormat. The trailing space in monthFormat separates
@@ -110,6 +111,7 @@ public class BillAdapter extends RecyclerView.Adapter {
             Date date = fullFormat.parse(list.get(position).getCreateTime());
             viewHolder.createTime.setText(monthFormat.format(date) + TimeUtils.getWeek(list.get(position).getCreateTime()));
         } catch (Exception e) {
+            viewHolder.createTime.setText("");
         }
         viewHolder.job_recycler.setLayoutManager(new LinearLayoutManager(context));
         // A new nested adapter is built on every bind, so the entries always come from the row now
@@ -119,6 +121,7 @@ public class BillAdapter extends RecyclerView.Adapter {
         // An overdue row shows only yuqi and colours both overdue labels. The other branches pick
         // exactly one of huitui or the two state icons.
         if (list.get(position).isOverdueFlag()) {
+            viewHolder.huitui.setVisibility(View.GONE);
             viewHolder.jiaoqianle.setVisibility(View.GONE);
             viewHolder.yikaipiao.setVisibility(View.GONE);
             viewHolder.yuqi.setVisibility(View.VISIBLE);
