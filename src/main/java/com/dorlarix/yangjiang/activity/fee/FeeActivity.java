@@ -197,8 +197,9 @@ public class FeeActivity extends BaseActivity implements PullLoadMoreRecyclerVie
                          JsonObject jsonObject = ((JsonObject) agentList.get(which-1));
                          text_xiala.setText(jsonObject.get("companyAbbr").getAsString());
                          company = jsonObject.get("companyAbbr").getAsString();
-                        // Choosing an agent reloads both lists with the new filter. The selection
-                        // in idList is not cleared here.
+                        // Choosing an agent reloads both lists with the new filter and clears the
+                        // selection in idList.
+                        idList.clear();
                         getQuery();
                         queryInvoice();
                     }
@@ -250,6 +251,7 @@ public class FeeActivity extends BaseActivity implements PullLoadMoreRecyclerVie
                                         JsonObject jsonObject = ((JsonObject) agentList.get(which-1));
                                         text_xiala.setText(jsonObject.get("companyAbbr").getAsString());
                                         company = jsonObject.get("companyAbbr").getAsString();
+                                        idList.clear();
                                         getQuery();
                                         queryInvoice();
                                     }
@@ -323,6 +325,8 @@ public class FeeActivity extends BaseActivity implements PullLoadMoreRecyclerVie
 
                         }
                     }
+                } else {
+                    mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 }
             }
             @Override
@@ -386,10 +390,13 @@ public class FeeActivity extends BaseActivity implements PullLoadMoreRecyclerVie
                         }
                     }
 
+                } else {
+                    mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 }
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 Log.d("账单列表请求失败", JSON.toJSONString(call));
 
             }
@@ -409,6 +416,7 @@ public class FeeActivity extends BaseActivity implements PullLoadMoreRecyclerVie
 
         menu_buttom.setVisibility(View.VISIBLE);
         changeAdapter(feeAdapter);
+        idList.clear();
         // Switching to the fee tab reloads only the fee list. The bill count keeps its last value.
         getQuery();
     }
