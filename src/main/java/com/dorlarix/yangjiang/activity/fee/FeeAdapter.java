@@ -72,6 +72,11 @@ public class FeeAdapter  extends RecyclerView.Adapter {
      * recalculation, and sent by submitUpdate.
      */
     JsonObject req = new JsonObject();
+    /**
+     * Number of the most recent recalculation request. Responses carrying an older number are
+     * ignored.
+     */
+    private int feiyongSeq = 0;
 
     public void setSum(double sum) {
         this.sum = sum;
@@ -237,6 +242,8 @@ public class FeeAdapter  extends RecyclerView.Adapter {
                 // fields. changeFeiyong and submitUpdate always read from the popup opened last.
                 view = View.inflate(context, R.layout.layout_left, null);
                 popupLayout = PopupLayout.init(context, view);
+                req = new JsonObject();
+                feiyongSeq++;
                 ((TextView)view.findViewById(R.id.pop_shipName)).setText(vh.shipName.getText());
                 // The popup copies its state from the row's views rather than from obj. What the
                 // row shows is what the popup starts with.
@@ -400,11 +407,15 @@ public class FeeAdapter  extends RecyclerView.Adapter {
 
         FeeInterfaceService service = retrofit.create(FeeInterfaceService.class);
         Call<JsonObject> call = service.againCharging(req, UserCacheManager.getToken());
+        final int seq = ++feiyongSeq;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 HttpDialogHelper.getInstance().hide();
                 Log.d("重新计费成功", response.toString());
+                if (seq != feiyongSeq) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     JsonObject obj = response.body();
                     // req becomes the server's result object, so later edits and the submit build
