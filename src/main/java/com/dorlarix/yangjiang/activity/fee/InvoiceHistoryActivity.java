@@ -148,23 +148,27 @@ public class InvoiceHistoryActivity extends BaseActivity implements PullLoadMore
         object.addProperty("search", search.getText().toString());
         object.addProperty("pageSize", 20);
         object.addProperty("pageNumber", this.mCount);
+        final int page = this.mCount;
         Tool.getInterface().queryInvoiceHistory(object,
                 UserCacheManager.getToken()).enqueue(new Callback<InvoiceHistoryBean>() {
             @Override
             public void onResponse(Call<InvoiceHistoryBean> call, Response<InvoiceHistoryBean> response) {
                 Log.d("账单列表查询成功",response.toString());
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && page == mCount){
                     historyBean = response.body();
-                    if (historyBean.getList().size() == 0){
+                    if (historyBean == null || historyBean.getList().size() == 0){
                         mPullLoadMoreRecyclerView.setFooterViewText("没有更多数据");
                     }
                     if (historyBean != null){
                         listBeans = historyBean.getList();
+                    } else {
+                        listBeans = new ArrayList<>();
                     }
-                    // mCount is read when the response arrives. Any page-1 response clears the
+                    // The page is captured when the request is sent; a reply for a page other
+                    // than the current one is ignored. Any page-1 response clears the
                     // adapter before adding, so overlapping page-1 loads from onResume, refresh
                     // and text changes don't stack duplicates.
-                    if (mCount == 1) {
+                    if (page == 1) {
                         adapter.clearData();
                     }
                     adapter.addAllData(listBeans);
@@ -180,6 +184,8 @@ public class InvoiceHistoryActivity extends BaseActivity implements PullLoadMore
                         mPullLoadMoreRecyclerView.setVisibility(View.VISIBLE);
                     }
 
+                } else if (page == mCount) {
+                    mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 }
                 // The progress dialog is hidden after every response, successful or not, and on
                 // failure.
@@ -189,6 +195,9 @@ public class InvoiceHistoryActivity extends BaseActivity implements PullLoadMore
             @Override
             public void onFailure(Call<InvoiceHistoryBean> call, Throwable t) {
                 Log.d("账单列表查询失败",call.toString());
+                if (page == mCount) {
+                    mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                }
                 HttpDialogHelper.getInstance().hide();
             }
         });
