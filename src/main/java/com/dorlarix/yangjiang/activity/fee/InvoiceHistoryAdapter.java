@@ -108,7 +108,8 @@ public class InvoiceHistoryAdapter extends RecyclerView.Adapter {
             // null pay time becomes the text "null" and fails to parse.
             viewholder.paycost_time.setText(showFormat.format(fullFormat.parse(String.valueOf(list.get(position).getPayTime()))) + " " + TimeUtils.getWeek(list.get(position).getPayTime()));
         } catch (Exception e) {
-            // pay time that cannot be parsed is left as is
+            // pay time that cannot be parsed is shown blank
+            viewholder.paycost_time.setText("");
         }
         // These fields hold only the row being bound and are overwritten on every bind.
         arrivalTime = list.get(position).getArrivalTime();
