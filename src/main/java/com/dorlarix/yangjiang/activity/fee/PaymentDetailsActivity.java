@@ -156,8 +156,10 @@ public class PaymentDetailsActivity extends BaseActivity {
     }
 
     public void http_setData(String company) {
-        // The displayed selection count restarts at zero whenever a page is requested.
-        count = 0;
+        // The displayed selection count restarts at zero whenever the first page is requested.
+        if (pageNumber == 1) {
+            count = 0;
+        }
         sum.setText(String.valueOf(count));
 
         // the placeholder entry stands for no company filter
@@ -209,6 +211,11 @@ public class PaymentDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<PaymentDetailsBean> call, Throwable t) {
                 Log.d("缴费明细列表查询失败", t.toString());
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
+                swipe_ly.finishRefresh();
+                swipe_ly.finishLoadmore();
             }
         });
 
@@ -237,12 +244,14 @@ public class PaymentDetailsActivity extends BaseActivity {
                     ToastUtils.showLongToast("提交缴费明细成功");
                     // The screen closes only on a successful submit.
                     finish();
+                } else {
+                    ToastUtils.showLongToast("提交缴费明细失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                ToastUtils.showLongToast("提交缴费明细失败");
             }
         });
 
