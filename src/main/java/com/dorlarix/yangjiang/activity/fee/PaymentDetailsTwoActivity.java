@@ -171,7 +171,7 @@ public class PaymentDetailsTwoActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ShipTitleBean> call, Response<ShipTitleBean> response) {
                     Log.d("船代列表请求成功",response.toString());
-                    if(response.isSuccessful()){
+                    if(response.isSuccessful() && agentList.isEmpty()){
                         shipTitleBeanList =response.body().getList();
                         // If the reply has an empty list, no dialog is shown and agentList stays
                         // empty, so the next tap requests again.
