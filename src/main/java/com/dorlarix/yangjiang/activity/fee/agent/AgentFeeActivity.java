@@ -304,6 +304,7 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
         sum.setText(getString(R.string.fee_agent_text_nape, number+""));
         count.setText(getString(R.string.fee_agent_text_nape, number+""));
         idList.clear();
+        payOrgidList.clear();
         showSound(1);
         mCount=1;
         http_daijiaofei();
@@ -436,6 +437,7 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
         // before the other list is shown.
         flag = true;
         idList.clear();
+        payOrgidList.clear();
         number = 0;
         sum.setText(getString(R.string.fee_agent_text_nape,number + ""));
         txt_dqp.setTextColor(Color.parseColor("#6E85AF"));
@@ -456,6 +458,7 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
         // list.
         flag = false;
         number =0;
+        payOrgidList.clear();
         count.setText(getString(R.string.fee_agent_text_nape, number+""));
         idList.clear();
         txt_dqp.setTextColor(Color.parseColor("#001F5D"));
@@ -704,6 +707,7 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
                             }
                         }
                         HttpDialogHelper.getInstance().show();
+                        postimagePathlist.clear();
                         for (int i = 0; i < imagePathlist.size(); i++) {
 
                             //七牛图片上传
@@ -830,6 +834,7 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
                             // keeps the picks for another try.
                             imagePathlist.clear();
                             postimagePathlist.clear();
+                            payOrgidList.clear();
                             http_daijiaofei();
                             http_daiqupiao();
                             idList.clear();
@@ -1021,6 +1026,7 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
             ll_indicator.addView( view , params );
         }
             ll_indicator.getChildAt( 0 ).setEnabled( true );
+            mNum = 0;
             agentfee_viewpager.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1048,11 +1054,13 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     public void deleteImage(int position) {
-        // The position is removed from both lists only when it is in range. selectList is expected
-        // to share imagePathlist's indexing.
+        // The position is removed from each list only when it is in range for that list. selectList
+        // is expected to share imagePathlist's indexing.
         if(imagePathlist.size() > position) {
             imagePathlist.remove(position);
-            selectList.remove(position);
+            if (selectList.size() > position) {
+                selectList.remove(position);
+            }
         }
         if(imagePathlist.size() != 0){
             agentFeeImageAdapter.addAllData(imagePathlist);
