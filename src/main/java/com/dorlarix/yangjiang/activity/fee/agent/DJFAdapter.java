@@ -180,7 +180,7 @@ public class DJFAdapter extends RecyclerView.Adapter {
         }
         // This is true when the flag is "1". A null flag throws here. An overdue row always shows
         // the overdue icon, and the invoiced icon can only appear when the row is not overdue.
-        if ("1".endsWith(list.get(position).getOverdueFlag())) {
+        if (list.get(position).getOverdueFlag().equals("1")) {
             viewHolder.overdue.setVisibility(View.VISIBLE);
             viewHolder.overdue.setImageResource(R.mipmap.yiyuqi);
             viewHolder.deadline.setTextColor(context.getResources().getColor(R.color.color_shipagency));
@@ -280,7 +280,7 @@ public class DJFAdapter extends RecyclerView.Adapter {
                                     agentList.clear();
                                     // Only companies with a name can be offered
                                     for (int i = 0; i < jsonArray.size(); i++) {
-                                        if (!(jsonArray.get(i).getAsJsonObject().get("name") instanceof JsonNull)) {
+                                        if (jsonArray.get(i).getAsJsonObject().has("name") && !(jsonArray.get(i).getAsJsonObject().get("name") instanceof JsonNull)) {
                                             agentList.add(jsonArray.get(i));
                                         }
                                     }
