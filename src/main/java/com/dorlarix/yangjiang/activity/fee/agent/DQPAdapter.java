@@ -142,8 +142,7 @@ public class DQPAdapter extends RecyclerView.Adapter {
         }else {
             try {
                 // format expects "yyyy-MM-dd HH:mm:ss"; a value without the time part throws
-                // ParseException, which leaves the arrival date text as it was when this holder
-                // was last bound.
+                // ParseException, in which case the raw arrival value is shown instead.
                 Date date1 = format.parse(arrivalTime);
                 // yearTime is a field and is set only here, so for a row with no parseable arrival
                 // time it still holds the year from the last row that set it (or "" before any).
@@ -151,6 +150,7 @@ public class DQPAdapter extends RecyclerView.Adapter {
                 holder1.arrival_Time.setText(format3.format(date1));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder1.arrival_Time.setText(arrivalTime);
             }
             //抵达时间
             holder1.weeks_one.setText(getWeek(arrivalTime));
@@ -175,6 +175,7 @@ public class DQPAdapter extends RecyclerView.Adapter {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder1.arrivalTime_two.setText(departureTime);
             }
             //离境时间
 
@@ -306,7 +307,7 @@ public class DQPAdapter extends RecyclerView.Adapter {
                 UserCacheManager.getToken());
 
         // The popup closes on a successful response or on failure. For a response that is not
-        // successful it stays open, with no message.
+        // successful it stays open and a message is shown.
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -315,6 +316,8 @@ public class DQPAdapter extends RecyclerView.Adapter {
                     JsonObject data = response.body();
                     // The response body is read but not used further.
                     popupLayout.dismiss();
+                } else {
+                    Toast.makeText(context, "回退失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -343,6 +346,8 @@ public class DQPAdapter extends RecyclerView.Adapter {
                 if (response.isSuccessful()) {
                     JsonObject data = response.body();
                     popupLayout_tongzhiqupiao.dismiss();
+                } else {
+                    Toast.makeText(context, "通知取票失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 
