@@ -252,11 +252,12 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
 
         boat_recycler.setLayoutManager(llm);
         // Selecting a row clears every select flag, marks the tapped row and reloads the form.
-        // this.position is updated first because every other handler reads the field, not the
-        // callback argument.
+        // The typed values are first kept in the previous row. this.position is then updated
+        // because every other handler reads the field, not the callback argument.
         adapter = new IMBoatAdapter(this, new IMBoatAdapter.selectCheck() {
             @Override
             public void selectCheck(int position) {
+                keepTypedValues(IMBoatActivity.this.position);
                 IMBoatActivity.this.position = position;
                 for (int i = 0; i < lashList.size(); i++) {
                     lashList.get(i).setSelect(false);
@@ -327,6 +328,10 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                 if (response.isSuccessful() && response != null) {
                     channelListBeanList.clear();
                     channelListBeanList.addAll(response.body());
+                    if (lashList.size() > 0) {
+                        keepTypedValues(position);
+                        setViewData(position);
+                    }
 
                 }
             }
@@ -348,6 +353,10 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                     boatBean = response.body();
                     boatList.clear();
                     boatList.addAll(boatBean.getList());
+                    if (lashList.size() > 0) {
+                        keepTypedValues(position);
+                        setViewData(position);
+                    }
 
                 }
             }
@@ -369,6 +378,10 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                         if (response.isSuccessful()) {
                             anchorList.clear();
                             anchorList.addAll(response.body().getList());
+                            if (lashList.size() > 0) {
+                                keepTypedValues(position);
+                                setViewData(position);
+                            }
 
                         }
                     }
@@ -406,7 +419,9 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
 
             @Override
             public void onFailure(Call<IMlashBean> call, Throwable t) {
-                t.toString();
+                Log.e("IMBoatActivity", t.toString());
+                ToastUtils.showLongToast("加载失败");
+                finish();
             }
         });
     }
@@ -426,14 +441,14 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
             return;
         }
         HttpDialogHelper.getInstance().show();
-        // Draught, cargo and remark text are copied into the selected row only here, at save time.
+        // Draught, cargo and remark text are copied into the selected row here, at save time, and
+        // into the previous row when another row is selected.
         // Pilot, tug, time, site, channel and berth edits were already written into the row by
-        // their own handlers. Double.parseDouble needs numeric text in et_csq, et_csh and
-        // tv_arrive_weight.
-        lashList.get(position).setFrontDraught(Double.parseDouble(et_csq.getText().toString()));
-        lashList.get(position).setBackDraught(Double.parseDouble(et_csh.getText().toString()));
+        // their own handlers. Empty draught and weight fields are taken as zero.
+        lashList.get(position).setFrontDraught(parseNumber(et_csq.getText().toString()));
+        lashList.get(position).setBackDraught(parseNumber(et_csh.getText().toString()));
         lashList.get(position).setCargoName(tv_cargo.getText().toString());
-        lashList.get(position).setCargoWeight(Double.parseDouble(tv_arrive_weight.getText().toString()));
+        lashList.get(position).setCargoWeight(parseNumber(tv_arrive_weight.getText().toString()));
         lashList.get(position).setRemark(remarks.getText().toString());
 
         // The whole selected row, including its jobs list, is the request body. Only that one row
@@ -442,12 +457,15 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // The progress dialog is hidden and the screen closed only on a 2xx
-                        // response.
+                        // The screen is closed only on a 2xx response. Otherwise the progress
+                        // dialog is hidden and a failure is shown.
                         if (response != null && response.isSuccessful()) {
                             ToastUtils.showLongToast("成功");
                             HttpDialogHelper.getInstance().hide();
                             finish();
+                        } else {
+                            HttpDialogHelper.getInstance().hide();
+                            ToastUtils.showLongToast("失败");
                         }
                     }
 
@@ -458,6 +476,19 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                     }
                 });
 
+    }
+
+    private double parseNumber(String text) {
+        return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+    }
+
+    private void keepTypedValues(int index) {
+        IMlashBean.ResultBean.ListBean row = lashList.get(index);
+        row.setFrontDraught(parseNumber(et_csq.getText().toString()));
+        row.setBackDraught(parseNumber(et_csh.getText().toString()));
+        row.setCargoName(tv_cargo.getText().toString());
+        row.setCargoWeight(parseNumber(tv_arrive_weight.getText().toString()));
+        row.setRemark(remarks.getText().toString());
     }
 
     //获取港口
@@ -1024,6 +1055,8 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                     } else {
                         addressPicker.setOpenCity(false);
                         isOpenCity = false;
+                        isDistrict = false;
+                        isOpenStreet = false;
                     }
 
 
@@ -1047,7 +1080,7 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                             }
                         }, 500);
                         if (portList.get(provincePositions)
-                                .getChildren().get(0).getChildren().get(0).getChildren().size() > 0) {
+                                .getChildren().get(cityPositions).getChildren().get(0).getChildren().size() > 0) {
                             addressPicker.setOpenStreet(true);
                             isOpenStreet = true;
                         } else {
@@ -1157,6 +1190,8 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                     } else {
                         addressPickerTwo.setOpenCity(false);
                         isOpenCityTwo = false;
+                        isDistrictTwo = false;
+                        isOpenStreetTwo = false;
                     }
 
 
@@ -1181,7 +1216,7 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                             }
                         }, 500);
                         if (portList.get(provincePositionsTwo)
-                                .getChildren().get(0).getChildren().get(0).getChildren().size() > 0) {
+                                .getChildren().get(cityPositionsTwo).getChildren().get(0).getChildren().size() > 0) {
                             addressPickerTwo.setOpenStreet(true);
                             isOpenStreetTwo = true;
                         } else {

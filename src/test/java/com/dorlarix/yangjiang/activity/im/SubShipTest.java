@@ -42,8 +42,8 @@ public class SubShipTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aSubShipGetsAPilotAndIsSavedAndOneWithoutTimesIsRefused() {
+    /** The dispatcher's 子船 screen of job-1004, once its rows and lists have come. */
+    private IMBoatActivity_ openBoats() {
         IMJobActivity_ chat = JobTicketTest.openChat(server, "u-im-dispatch", "job-1004");
         assertTrue(AppHarness.idleUntil(() -> chat.findViewById(R.id.lin_boat).isShown()));
         AppHarness.tap(chat.findViewById(R.id.lin_boat));
@@ -51,6 +51,12 @@ public class SubShipTest {
         assertTrue(AppHarness.idleUntil(() -> text(boats, R.id.tv_kao_m).length() > 0
                 && server.lastRequest("GET", "/app/biz/lash/anchor/list") != null && server.lastRequest("GET", "/app/biz/lash/list") != null));
         AppHarness.idleUntil(() -> false, 1000);
+        return boats;
+    }
+
+    @Test
+    public void aSubShipGetsAPilotAndIsSavedAndOneWithoutTimesIsRefused() {
+        IMBoatActivity_ boats = openBoats();
 
         RecyclerView rows = boats.findViewById(R.id.boat_recycler);
         AppHarness.tap(ImScreens.boundRow(rows, 1).findViewById(R.id.item_jobticket_tv));
@@ -77,6 +83,22 @@ public class SubShipTest {
         JsonObject saved = server.store().first("lashes", r -> "boat-l1".equals(Json.str(r, "shipId")));
         assertEquals(4.2, Double.parseDouble(Json.str(saved, "frontDraught")), 0.001);
         assertTrue(saved.toString(), saved.toString().contains("陈启帆"));
+        assertTrue(AppHarness.idleUntil(boats::isFinishing));
+    }
+
+    @Test
+    public void aSubShipWithAnEmptyDraughtIsSavedAsZero() {
+        IMBoatActivity_ boats = openBoats();
+        assertEquals("阳驳1", text(boats, R.id.tv_lash));
+
+        AppHarness.type((TextView) boats.findViewById(R.id.et_csq), "");
+        ImScreens.pause();
+        AppHarness.tap(boats.findViewById(R.id.tv_right));
+
+        assertTrue(AppHarness.idleUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject saved = server.store().first("lashes", r -> "boat-l1".equals(Json.str(r, "shipId")));
+        assertEquals(0, Double.parseDouble(Json.str(saved, "frontDraught")), 0.001);
+        assertEquals(4.0, Double.parseDouble(Json.str(saved, "backDraught")), 0.001);
         assertTrue(AppHarness.idleUntil(boats::isFinishing));
     }
 }
