@@ -113,6 +113,7 @@ public class IMGroupCreateActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 allUsers.clear();
                 selectedUsers.clear();
+                tv_right.setText("完成");
                 showUsers.clear();
                 pageNumber = 1;
                 loadUser();
@@ -229,6 +230,7 @@ public class IMGroupCreateActivity extends BaseActivity {
                                 }
                             }
                         }
+                        allUserAdapter.addllData(showUsers);
                     }
                     selectUserAdapter.notifyDataSetChanged();
                     allUserAdapter.notifyDataSetChanged();
