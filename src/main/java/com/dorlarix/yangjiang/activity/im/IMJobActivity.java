@@ -185,6 +185,7 @@ public class IMJobActivity extends BaseActivity {
     private boolean refreshData = false;
 
     private IMJob currentJob;
+    private JobTimeDialogTwo timeDialogTwo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -403,6 +404,9 @@ public class IMJobActivity extends BaseActivity {
                         }else{
                             hsv_buttons.setVisibility(View.VISIBLE);
                         }
+                        detailJobList.setVisibility(View.VISIBLE);
+                        if (AppPrivilegeUtil.hasPrivilege("im页面,申请单,查看申请单"))
+                            tv_right.setVisibility(View.VISIBLE);
                         JobType = result.getJobType();
                         confirmFlag = result.getConfirmFlag();
                         status = result.getStatus();
@@ -420,7 +424,8 @@ public class IMJobActivity extends BaseActivity {
                             @Override
                             public void onSuccess(Response<IMJobResult> response) {
                                 jobResult = response.getResult();
-                                if (AppPrivilegeUtil.hasPrivilege("im页面,确认时间") && confirmFlag == 0)
+                                if (AppPrivilegeUtil.hasPrivilege("im页面,确认时间") && confirmFlag == 0
+                                        && (timeDialogTwo == null || !timeDialogTwo.isShowing()))
                                     showTimeDialogTwo();
                             }
                         });
@@ -807,6 +812,7 @@ public class IMJobActivity extends BaseActivity {
         }
 
         final JobTimeDialogTwo dialog = new JobTimeDialogTwo(this, R.style.MyDialog, currentJob, null, 0, new ArrayList<>(), new ArrayList<>());
+        timeDialogTwo = dialog;
 
         dialog.setYesOnclickListener("确定", new JobTimeDialogTwo.onYesOnclickListener() {
             @Override
@@ -1126,6 +1132,7 @@ public class IMJobActivity extends BaseActivity {
         // Stops the network poll so it no longer touches views after destroy.
         if (disposable != null)
             disposable.dispose();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
