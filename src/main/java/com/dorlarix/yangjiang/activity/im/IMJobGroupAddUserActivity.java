@@ -114,6 +114,7 @@ public class IMJobGroupAddUserActivity extends BaseActivity {
         linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         selected_list.setLayoutManager(linearLayoutManager2);
         selectUserAdapter = new ImJobGroupAddSelectUserAdapter(this, R.layout.im_group_create_select_item_layout, selectedUsers);
+        selected_list.setAdapter(selectUserAdapter);
         setRightTv("完成");
         initEvent();
         // A pull to refresh discards the loaded users and the current selection, then reloads from
@@ -123,6 +124,7 @@ public class IMJobGroupAddUserActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 allUsers.clear();
                 selectedUsers.clear();
+                tv_right.setText("完成");
                 showUsers.clear();
                 pageNumber = 1;
                 loadUser();
@@ -207,6 +209,7 @@ public class IMJobGroupAddUserActivity extends BaseActivity {
                             if (user != null && user.getRealName() != null && user.getRealName().contains(et_search.getText()) && !joinedUsers.containsKey(user.getUserId()))
                                 showUsers.add(user);
                         }
+                        allUserAdapter.addllData(showUsers);
                     }
 
                     selectUserAdapter.notifyDataSetChanged();

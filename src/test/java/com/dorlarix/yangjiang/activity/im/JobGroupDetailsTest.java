@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -93,6 +94,9 @@ public class JobGroupDetailsTest {
         }
         AppHarness.tap(ImScreens.boundRow(users, row).findViewById(R.id.lin_check));
         ImScreens.pause();
+        View picked = add.findViewById(R.id.selected_list);
+        assertTrue("selected strip: " + AppHarness.visibleTexts(picked), AppHarness.idleUntil(() -> AppHarness.visibleTexts(picked).contains("陈启帆")));
+        assertEquals("完成(1)", ((TextView) add.findViewById(R.id.tv_right)).getText().toString());
         AppHarness.tap(add.findViewById(R.id.tv_right));
         assertTrue(AppHarness.idleUntil(() -> Json.strings(server.store().first("imJobs", "id", "job-1001"), "members").contains("u-pilot-2")));
         assertTrue(AppHarness.idleUntil(add::isFinishing));
