@@ -108,7 +108,6 @@ public class IMJobListActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -316,8 +315,8 @@ public class IMJobListActivity extends BaseActivity {
     @Click(R.id.lin_previous_week)
     void previousWeek() {
 
-        // Kept so the same weekday stays selected after the earlier week loads. The calendar stays
-        // shifted even if the request fails.
+        // Kept so the same weekday stays selected after the earlier week loads. The calendar is
+        // shifted back if the request returns an error.
         int index = viewPager.getCurrentItem();
 
         calendar.add(Calendar.DAY_OF_MONTH, -7);
@@ -329,6 +328,7 @@ public class IMJobListActivity extends BaseActivity {
             public void onSuccess(Response<List<ImWeek>> data) {
 
                 if (data.getError() != null && !TextUtils.isEmpty(data.getError().getMessage())) {
+                    calendar.add(Calendar.DAY_OF_MONTH, 7);
                     ToastUtils.showLongToast("周数据获取失败：" + data.getError().getMessage());
                 } else {
                     adapter.setWeekStatus(data.getResult());
@@ -350,8 +350,8 @@ public class IMJobListActivity extends BaseActivity {
     @Click(R.id.lin_next_week)
     void nextWeek() {
 
-        // Kept so the same weekday stays selected after the later week loads. The calendar stays
-        // shifted even if the request fails.
+        // Kept so the same weekday stays selected after the later week loads. The calendar is
+        // shifted back if the request returns an error.
         int index = viewPager.getCurrentItem();
 
         calendar.add(Calendar.DAY_OF_MONTH, 7);
@@ -363,6 +363,7 @@ public class IMJobListActivity extends BaseActivity {
             public void onSuccess(Response<List<ImWeek>> data) {
 
                 if (data.getError() != null && !TextUtils.isEmpty(data.getError().getMessage())) {
+                    calendar.add(Calendar.DAY_OF_MONTH, -7);
                     ToastUtils.showLongToast("周数据获取失败：" + data.getError().getMessage());
                 } else {
                     adapter.setWeekStatus(data.getResult());
