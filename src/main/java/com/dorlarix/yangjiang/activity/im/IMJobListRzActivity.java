@@ -175,7 +175,8 @@ public class IMJobListRzActivity extends BaseActivity {
                     // The no-more-data flag is cleared on each response and set again only when
                     // the page is empty, so load-more works again after a refresh.
                     swipe_ly.setNoMoreData(false);
-                    if (response.getList().size() == 0) {
+                    List<IMJob> list = response.getList() == null ? new ArrayList<>() : response.getList();
+                    if (list.size() == 0) {
                         swipe_ly.finishLoadMoreWithNoMoreData();
                     }
                     // Page 1 replaces the list and updates the total and the empty view. Later
@@ -190,12 +191,12 @@ public class IMJobListRzActivity extends BaseActivity {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         data.clear();
-                        data.addAll(response.getList());
-                        mAdapter.setNewData(response.getList());
+                        data.addAll(list);
+                        mAdapter.setNewData(list);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        data.addAll(response.getList());
-                        mAdapter.addData(response.getList());
+                        data.addAll(list);
+                        mAdapter.addData(list);
                         mAdapter.notifyDataSetChanged();
                     }
                 }
