@@ -270,7 +270,7 @@ public class IMJobListTwoActivity extends BaseActivity {
                 } else {
                     new BuriedpointUtils().getBuriedpoint(IMJobListTwoActivity.this, "todayPlan_anotherDay");
                     swipe_ly.setNoMoreData(false);
-                    if (response.getList().size() == 0) {
+                    if (response.getList() == null || response.getList().size() == 0) {
                         swipe_ly.finishLoadMoreWithNoMoreData();
                     }
                     // Page 1 replaces the list and toggles the empty placeholder. Later pages are
@@ -285,10 +285,12 @@ public class IMJobListTwoActivity extends BaseActivity {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         data.clear();
-                        data.addAll(response.getList());
-                        mAdapter.setNewData(response.getList());
+                        if (response.getList() != null) {
+                            data.addAll(response.getList());
+                        }
+                        mAdapter.setNewData(response.getList() == null ? new ArrayList<IMJob>() : response.getList());
                         mAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (response.getList() != null) {
                         data.addAll(response.getList());
                         mAdapter.addData(response.getList());
                         mAdapter.notifyDataSetChanged();
