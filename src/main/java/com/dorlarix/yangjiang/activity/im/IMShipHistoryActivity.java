@@ -124,12 +124,17 @@ public class IMShipHistoryActivity extends BaseActivity {
                     nothing.setVisibility(myData.size() == 0 ? View.VISIBLE : View.GONE);
                     no_more.setVisibility(pageNumber > 1 && response.body().getList().size() < 10 ? View.VISIBLE : View.GONE);
                     adapter.AddDataList(myData);
+                } else if (pageNumber > 1) {
+                    pageNumber--;
                 }
             }
 
             @Override
             public void onFailure(Call<ApplyViewBean> call, Throwable t) {
                 Log.d("船舶动态历史", t.toString());
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
             }
