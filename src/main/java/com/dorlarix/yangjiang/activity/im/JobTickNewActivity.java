@@ -131,7 +131,9 @@ public class JobTickNewActivity extends AppCompatActivity {
                     jobTickentList.clear();
                     jobTickentList.addAll(response.body().getList());
                     // The first ticket starts selected, matching currentPosition 0 and page 0.
-                    jobTickentList.get(0).setCheck(true);
+                    if (!jobTickentList.isEmpty()) {
+                        jobTickentList.get(0).setCheck(true);
+                    }
                     // The adapter and layout manager are built only once; later responses only
                     // refresh the data.
                     if (adapter == null) {
@@ -180,6 +182,9 @@ public class JobTickNewActivity extends AppCompatActivity {
     //新增作业单
     @Click(R.id.add_job)
     void onAddJob() {
+        if (jobTickentList == null || jobTickentList.isEmpty()) {
+            return;
+        }
         List<Integer> jobTypeList1 = new ArrayList<>();
         jobTypeList1.clear();
         List<Integer> list = titleList(jobTickentList);
@@ -277,6 +282,9 @@ public class JobTickNewActivity extends AppCompatActivity {
     @Click(R.id.saveVisa)
     void submitData() {
         // Only the visible ticket is submitted.
+        if (fragments.isEmpty()) {
+            return;
+        }
         JobTickFragment fragment = (JobTickFragment) fragments.get(currentPosition);
         JobTickentBean.ListBean currentBean = fragment.getCurrentBean();
         fragment.submitData();
