@@ -669,6 +669,7 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
         // listBean becomes the same object as the list entry, so every later edit through listBean
         // changes jobTickentList directly.
         listBean = jobTickentList.get(select);
+        isUpLoadDomestic = false;
         tv_job_type.setText(listBean.getJobTypeName());
         // States 3, 4 and 5 hide the save button. Every other state shows it, whatever privilege
         // check ran in begin.
@@ -881,7 +882,8 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
                 rl_domestic.setVisibility(View.GONE);
                 rl_domestic_show.setVisibility(View.VISIBLE);
                 domesticScanBitmap = ImageUtil.loadImage(domestic);
-                Glide.with(this).load(domesticScanBitmap).into(change_domestic);
+                if (!isDestroy(this))
+                    Glide.with(this).load(domesticScanBitmap).into(change_domestic);
             } else {
                 domestic = "";
                 domesticScanBitmap = null;
@@ -1335,9 +1337,9 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
         int typeTemp = 0;
         int tradeTypeTemp = 0;
 
-        // This needs at least two jobs. With exactly one job, size is 0, so typeTemp and
+        // This needs at least one existing job. With none, size is -1, so typeTemp and
         // tradeTypeTemp stay 0 and the reverse-route branch for typeTemp == 1 is not taken.
-        if (size > 0) {
+        if (size > -1) {
             typeTemp = jobTickentList.get(size).getJobType();
             tradeTypeTemp = jobTickentList.get(size).getTradeType();
         }
@@ -1377,8 +1379,8 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
 
             }
         } else {
-            // Types 2 and 5 inherit the trade type of the last job. When there are fewer than two
-            // jobs this is 0.
+            // Types 2 and 5 inherit the trade type of the last job. When there is no existing
+            // job this is 0.
             if (pos == 2 || pos == 5) {
                 listBean.setTradeType(tradeTypeTemp);
             }
@@ -1514,6 +1516,7 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
             String temp = "";
             // The names are appended to selectUserList, which setJobView cleared just before this
             // call.
+            if (null != job.getOuterWork())
             for (CompanyUserBean.ListBean selectUser : job.getOuterWork()) {
                 selectUserList.add(selectUser);
 
@@ -1805,8 +1808,8 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
 
         }
 
-        // listBean now holds the same list object as tugInfoDatas, not a copy.
-        listBean.setTugCompanyList(tugInfoDatas);
+        // listBean now holds a copy of tugInfoDatas, not the same list object.
+        listBean.setTugCompanyList(new ArrayList<>(tugInfoDatas));
 
         // Nothing is sent until the user confirms in this dialog.
         newdialog = new NewJobDialog(this, R.style.MyDialog, jobTypeStr);
@@ -1880,6 +1883,9 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
                         imageMessageDialog.setNoOnclickListener(null, null);
                         imageMessageDialog.show();
                     }
+                } else {
+                    ToastUtils.showLongToast("提交失败");
+                    HttpDialogHelper.getInstance().hide();
                 }
             }
 
