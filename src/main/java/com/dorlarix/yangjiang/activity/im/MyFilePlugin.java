@@ -86,7 +86,7 @@ public class MyFilePlugin extends FilePlugin {
     @Override
     public boolean onRequestPermissionResult(Fragment fragment, RongExtension extension, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (PermissionCheckUtil.checkPermissions(fragment.getActivity(), permissions)) {
-            extension.startActivityForPluginResult(new Intent(fragment.getActivity(), FileManagerActivity.class), REQUEST_FILE, this);
+            extension.startActivityForPluginResult(new Intent(fragment.getActivity(), MyFileManagerActivity_.class), REQUEST_FILE, this);
         } else {
             extension.showRequestPermissionFailedAlter(PermissionCheckUtil.getNotGrantedPermissionMsg(fragment.getActivity(), permissions, grantResults));
         }
