@@ -49,9 +49,11 @@ public class WharfApplyActivity extends BaseActivity {
         } else {
             ll_right.setVisibility(View.GONE);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.wharf_container, ReportingMeFragment_.builder().build())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.wharf_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.wharf_container, ReportingMeFragment_.builder().build())
+                    .commit();
+        }
     }
 
     /**
