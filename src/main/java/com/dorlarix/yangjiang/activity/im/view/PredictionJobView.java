@@ -1010,6 +1010,8 @@ public class PredictionJobView extends BaseView implements OnDateSetListener, Vi
             try {
                 jobBean.setMaxDraught(Double.parseDouble(etMaxDraft.getText().toString()));
             } catch (Exception e) {
+                ToastUtils.showLongToast("最大吃水格式不正确");
+                return false;
             }
         }
         if (TextUtils.isEmpty(etFrontDraft.getText())) {
@@ -1019,6 +1021,8 @@ public class PredictionJobView extends BaseView implements OnDateSetListener, Vi
             try {
                 jobBean.setFrontDraught(Double.parseDouble(etFrontDraft.getText().toString()));
             } catch (Exception e) {
+                ToastUtils.showLongToast("前吃水格式不正确");
+                return false;
             }
         }
         if (TextUtils.isEmpty(etBackDraft.getText())) {
@@ -1028,6 +1032,8 @@ public class PredictionJobView extends BaseView implements OnDateSetListener, Vi
             try {
                 jobBean.setBackDraught(Double.parseDouble(etBackDraft.getText().toString()));
             } catch (Exception e) {
+                ToastUtils.showLongToast("后吃水格式不正确");
+                return false;
             }
         }
         if (TextUtils.isEmpty(tvLoadWeight.getText())) {
@@ -1037,6 +1043,8 @@ public class PredictionJobView extends BaseView implements OnDateSetListener, Vi
             try {
                 jobBean.setCargoWeight(Double.parseDouble(tvLoadWeight.getText().toString()));
             } catch (Exception e) {
+                ToastUtils.showLongToast("载货量格式不正确");
+                return false;
             }
         }
 
