@@ -136,7 +136,7 @@ public class ForgetPasswordFirstActivity extends BaseActivity {
     @TextChange(R.id.et_phone)
     void inputPhone(TextView textView, CharSequence text) {
         if (text != null && text.length() > 0) {
-            lin_clear_phone.setVisibility(View.GONE);
+            lin_clear_phone.setVisibility(View.VISIBLE);
         } else {
             lin_clear_phone.setVisibility(View.GONE);
         }
