@@ -59,12 +59,21 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
     private String type;
     private String code;
     private long laveTime;
+    private CountDownTimerUtils countDownTimer;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -117,7 +126,10 @@ public class ForgetPasswordSecondActivity extends BaseActivity {
         bt_get_code.setEnabled(false);
         lin_left_second.setVisibility(View.VISIBLE);
         bt_get_code.setBackground(getResources().getDrawable(R.drawable.login_get_code_disabled));
-        CountDownTimerUtils countDownTimer = new CountDownTimerUtils(tv_left_second, laveTime, 1000);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimerUtils(tv_left_second, laveTime, 1000);
         countDownTimer.start();
     }
 
