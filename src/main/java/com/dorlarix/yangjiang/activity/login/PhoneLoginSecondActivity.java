@@ -74,6 +74,7 @@ public class PhoneLoginSecondActivity extends BaseActivity {
      */
     private String phone, code;
     private long laveTime; //获取验证码剩余时间
+    private CountDownTimerUtils countDownTimer;
     /**
      * Replaced only when getLocation gets a successful response. Until then getUserCheck reads
      * this default instance.
@@ -83,6 +84,14 @@ public class PhoneLoginSecondActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -118,7 +127,11 @@ public class PhoneLoginSecondActivity extends BaseActivity {
         bt_get_code.setEnabled(false);
         lin_left_second.setVisibility(View.VISIBLE);
         bt_get_code.setBackground(getResources().getDrawable(R.drawable.login_get_code_disabled));
-        new CountDownTimerUtils(tv_left_second, laveTime, 1000).start();//第一个参数为总时长，第二个参数为时间步长(间隔多少时间后会回调一次onTick方法)，单位都为毫秒
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimerUtils(tv_left_second, laveTime, 1000);
+        countDownTimer.start();//第一个参数为总时长，第二个参数为时间步长(间隔多少时间后会回调一次onTick方法)，单位都为毫秒
     }
 
     /**
@@ -293,12 +306,13 @@ public class PhoneLoginSecondActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<Boolean> response) {
                 if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
+                    ToastUtils.showLongToast(response.getError().getMessage());
                 } else {
                     if (response.getResult()) {
                         getLoginByPhoneCode();
                     } else {
                         Map<String, String> map = new HashMap<>();
-                        map.put("portId", checkLocationBean.getResult().getId());
+                        map.put("portId", checkLocationBean.getResult() != null ? checkLocationBean.getResult().getId() : "");
                         map.put("code", code);
                         map.put("phone", phone);
                         map.put("address", UserCacheManager.getUserLocation());
