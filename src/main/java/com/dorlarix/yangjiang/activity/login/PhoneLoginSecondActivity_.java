@@ -162,8 +162,8 @@ public final class PhoneLoginSecondActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                // This call takes no options, so lastOptions is not passed on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this path as on the others.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
