@@ -59,6 +59,7 @@ public class SelectIdentityActivity extends BaseActivity {
     //提交用户信息
     SelectPortSubmitBean submitbean=new SelectPortSubmitBean();
     private String address,code,phone,openid;
+    private boolean submitting;
 
     @Override
     public void initView() {
@@ -92,8 +93,11 @@ public class SelectIdentityActivity extends BaseActivity {
         adapter = new SelectIdentitiyAdapter(this, new SelectIdentitiyAdapter.ItemChick() {
             @Override
             public void onChick(int position) {
-               // Every tap sets the identity and submits again; nothing stops a second submission
-               // while one is in flight.
+               // A tap while a submission is in flight is ignored.
+               if (submitting) {
+                   return;
+               }
+               submitting = true;
                submitbean.setIdentityId(list.get(position).getId());
                 //注册用户
                onSubmit();
@@ -186,14 +190,15 @@ public class SelectIdentityActivity extends BaseActivity {
     HttpUrl.getRetrofit(HttpUrl.getBaseUserUrl()).create(UserLoginService.class).getSubmitUserInfo(submitbean).enqueue(new Callback<Response<User>>() {
         @Override
         public void onResponse(Call<Response<User>> call, retrofit2.Response<Response<User>> response) {
+            submitting = false;
 
-            // Nothing happens when the result is null. An error message with a result present is
-            // shown, and the user stays on this screen.
+            // Nothing happens when there is no error message and the result is null. An error
+            // message is shown, and the user stays on this screen.
             if (response.isSuccessful()){
-                if(response.body().getResult()!=null){
                     if(response.body().getError()!=null && !TextUtils.isEmpty(response.body().getError().getMessage())){
                         ToastUtils.showLongToast(response.body().getError().getMessage());
-                    }else{
+                    }else if(response.body().getResult()!=null){
+                        submitting = true;
                         // The session token comes from the "x-token" response header, not from the
                         // body.
                         UserCacheManager.setToken(response.headers().get("x-token"));
@@ -219,13 +224,15 @@ public class SelectIdentityActivity extends BaseActivity {
                         Timer timer = new Timer();
                         timer.schedule(task, 1500);
 
-                    }}}
+                    }}
 
         }
 
         @Override
         public void onFailure(Call<Response<User>> call, Throwable t) {
             Log.d("用户注册",t.toString());
+            submitting = false;
+            ToastUtils.showLongToast("注册失败，请重试");
         }
     });
     }
