@@ -205,6 +205,7 @@ public class SetUserDetailActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     if (editText!=null){
+                        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                         editText.clearFocus();
                     }
                 }
