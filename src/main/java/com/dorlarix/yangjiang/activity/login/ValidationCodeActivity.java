@@ -59,6 +59,14 @@ public class ValidationCodeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
     @ViewById
@@ -80,6 +88,7 @@ public class ValidationCodeActivity extends BaseActivity {
     private long laveTime;
     private String code;
     CheckLocationBean checkLocationBean=new CheckLocationBean();
+    private CountDownTimerUtils countDownTimer;
     /**
      * Starts the resend countdown at once, because a code has already been sent. It also requests
      * the location check that getUserCheck needs for a new user.
@@ -105,7 +114,11 @@ public class ValidationCodeActivity extends BaseActivity {
         bt_get_code.setEnabled(false);
         lin_left_second.setVisibility(View.VISIBLE);
         bt_get_code.setBackground(getResources().getDrawable(R.drawable.login_get_code_disabled));
-        new CountDownTimerUtils(tv_left_second,laveTime ,1000).start();
+        if(countDownTimer!=null){
+            countDownTimer.cancel();
+        }
+        countDownTimer=new CountDownTimerUtils(tv_left_second,laveTime ,1000);
+        countDownTimer.start();
     }
 
     /**
@@ -234,7 +247,7 @@ public class ValidationCodeActivity extends BaseActivity {
                     // after getLocation has succeeded; until then it is the default instance
                     // created with the field.
                     Map<String,String> map=new HashMap<>();
-                    map.put("portId",checkLocationBean.getResult().getId());
+                    map.put("portId",checkLocationBean!=null&&checkLocationBean.getResult()!=null?checkLocationBean.getResult().getId():"");
                     map.put("code",code);
                     map.put("phone",phone);
                     map.put("address",UserCacheManager.getUserLocation());
