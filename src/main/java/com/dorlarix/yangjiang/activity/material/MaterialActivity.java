@@ -66,7 +66,7 @@ public class MaterialActivity extends BaseActivity implements WpsUtil.WpsInterfa
 
     @AfterViews
     void begin() {
-        // Aria registration is undone only in unRegister(), which only back() calls.
+        // Aria registration is undone in unRegister(), which back() and onDestroy() call.
         Aria.download(this).register();
         tv_title.setText("资料下载");
         // Request code 1000 is kept in the static REQUEST_CODE. If every permission is already
@@ -103,7 +103,7 @@ public class MaterialActivity extends BaseActivity implements WpsUtil.WpsInterfa
         swipe_ly.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and stays advanced whatever the outcome.
+                // The page is advanced before the request and stepped back if the request fails.
                 pageNumber += 1;
                 getOnData();
             }
@@ -183,6 +183,12 @@ public class MaterialActivity extends BaseActivity implements WpsUtil.WpsInterfa
         Aria.download(this).unRegister();
     }
 
+    @Override
+    protected void onDestroy() {
+        unRegister();
+        super.onDestroy();
+    }
+
     private MaterialBean materialBean = new MaterialBean();
     private List<MaterialBean.DataBean.ListBean> dataList = new ArrayList<>();
 
@@ -215,6 +221,8 @@ public class MaterialActivity extends BaseActivity implements WpsUtil.WpsInterfa
                         materialAdapter.addAllList(dataList);
                         materialAdapter.notifyDataSetChanged();
                     }
+                } else if (pageNumber > 1) {
+                    pageNumber -= 1;
                 }
             }
 
@@ -222,6 +230,9 @@ public class MaterialActivity extends BaseActivity implements WpsUtil.WpsInterfa
             public void onFailure(Call<MaterialBean> call, Throwable t) {
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 // On failure dataList is left unchanged.
                 ToastUtils.showLongToast("获取数据失败，请稍后重试。");
             }
