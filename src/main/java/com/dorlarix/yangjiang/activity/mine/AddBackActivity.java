@@ -257,7 +257,7 @@ public class AddBackActivity extends BaseActivity {
     public static boolean isChinaPhoneLegal(String number) throws PatternSyntaxException {
         // Accepts 11 digits: a listed 3-digit prefix followed by 8 more digits. For example,
         // "13812345678" matches and "1381234567" does not.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57])|(16[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(number);
         return m.matches();
     }
@@ -286,8 +286,8 @@ public class AddBackActivity extends BaseActivity {
         Tool.getInterface().setBack(map, UserCacheManager.getToken()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                HttpDialogHelper.getInstance().hide();
                 if (response.isSuccessful()) {
-                    HttpDialogHelper.getInstance().hide();
                     JsonObject sb = response.body();
                     // The screen closes only when "result" is true. If the key is absent, no toast
                     // is shown.
@@ -300,13 +300,16 @@ public class AddBackActivity extends BaseActivity {
                             ToastUtils.showLongToast("提交反馈问题失败");
                         }
                     }
+                } else {
+                    ToastUtils.showLongToast("提交反馈问题失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 HttpDialogHelper.getInstance().hide();
-                t.toString();
+                t.printStackTrace();
+                ToastUtils.showLongToast("提交反馈问题失败");
             }
         });
     }

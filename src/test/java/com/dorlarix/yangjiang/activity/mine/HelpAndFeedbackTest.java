@@ -165,4 +165,14 @@ public class HelpAndFeedbackTest {
         assertEquals("港口通知推送太晚。", Json.str(lastFeedback(), "content"));
         assertEquals("", Json.str(lastFeedback(), "pic"));
     }
+
+    @Test
+    public void aNumberStartingWith19IsTakenAndTheFeedbackSent() {
+        AddBackActivity_ screen = openFeedback();
+        fill(screen, "引航调度电话经常占线。", "李海生", "19912345678");
+        MainScreens.click(screen, R.id.port_submit);
+        boolean sent = AppHarness.idleUntil(() -> "提交反馈问题成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.getTextOfLatestToast(), sent);
+        assertEquals("19912345678", Json.str(lastFeedback(), "phone"));
+    }
 }
