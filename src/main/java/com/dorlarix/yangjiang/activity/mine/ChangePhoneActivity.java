@@ -61,6 +61,11 @@ public class ChangePhoneActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
   }
 
+  @Override protected void onDestroy() {
+    timer.cancel();
+    super.onDestroy();
+  }
+
   @AfterViews void begin() {
     setTitle("更改绑定手机号");
     setBack();
@@ -97,14 +102,18 @@ public class ChangePhoneActivity extends BaseActivity{
   }
 
   /**
-   * The lookup is asynchronous, so isMultiPhone holds whichever reply arrived last, which can lag
-   * behind the current text.
+   * The lookup is asynchronous, so a reply sets isMultiPhone only while it still matches the
+   * current text.
    */
   @TextChange(R.id.tv_new_phone) void checkPhone() {
     if (tv_new_phone.getText().length() == 11) {
-      UserServiceImpl.existPhone(tv_new_phone.getText().toString(), new CallHandler<Boolean>() {
+      final String phone = tv_new_phone.getText().toString();
+      isMultiPhone = false;
+      UserServiceImpl.existPhone(phone, new CallHandler<Boolean>() {
         @Override public void onSuccess(Response<Boolean> response) {
-          isMultiPhone = response.getResult();
+          if (phone.equals(tv_new_phone.getText().toString())) {
+            isMultiPhone = response.getResult();
+          }
         }
       });
     }else {
