@@ -235,7 +235,9 @@ public class EnterpriseApproveActivity extends BaseActivity {
                 port_name.setText(data.getStringExtra("port_name"));
             }else if(requestCode==6 && resultCode==6) {
                 company_Ename.setText(data.getStringExtra("text"));
-                companyInfoBean.getResult().setEname(data.getStringExtra("text"));
+                if(companyInfoBean.getResult() != null) {
+                    companyInfoBean.getResult().setEname(data.getStringExtra("text"));
+                }
             }
         }
     }
