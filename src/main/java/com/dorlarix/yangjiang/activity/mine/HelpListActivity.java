@@ -74,16 +74,19 @@ public class HelpListActivity extends BaseActivity implements PullLoadMoreRecycl
         // The list is emptied and reset to page 1 before the fetch because the response is
         // appended, not swapped in.
         adapter.clearData();
+        listGeneration++;
         pageNumber = 1;
         http_listVist();
     }
 
     int pageNumber = 1;
+    private int listGeneration = 0;
 
     @Override
     public void onRefresh() {
         Tool.showSystemSound(this);
         adapter.clearData();
+        listGeneration++;
         pageNumber = 1;
         http_listVist();
     }
@@ -120,16 +123,20 @@ public class HelpListActivity extends BaseActivity implements PullLoadMoreRecycl
 
 
     void http_listVist() {
+        final int generation = listGeneration;
         Tool.getInterface().listHelp(UserCacheManager.getToken()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.d("查询帮助列表成功", response.toString());
+                if (generation != listGeneration) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     JsonObject body = response.body();
-                    if (body != null) {
-                        // The body must hold an array under "result". A missing key or any other
-                        // type throws inside this callback.
+                    if (body != null && body.has("result") && body.get("result").isJsonArray()) {
+                        // The body must hold an array under "result". A body without one is
+                        // ignored here.
                         JsonArray list = body.get("result").getAsJsonArray();
 
                         // This appends to whatever the adapter holds, so callers clear it first.
