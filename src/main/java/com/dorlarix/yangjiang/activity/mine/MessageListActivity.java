@@ -86,6 +86,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 adapter.clearData();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 http_listVist();
             }
@@ -110,6 +111,7 @@ public class MessageListActivity extends BaseActivity {
         // The list is reset on every resume so it reloads from page 1 instead of appending a
         // second copy of the first page.
         adapter.clearData();
+        adapter.notifyDataSetChanged();
         pageNumber = 1;
         http_listVist();
     }
@@ -282,15 +284,14 @@ public class MessageListActivity extends BaseActivity {
                     //埋点
                     new BuriedpointUtils().getBuriedpoint(MessageListActivity.this,"notification_showList");
 
-                    // Both indicators are stopped whichever gesture started the request, even when
-                    // the body was null.
-                    swipe_ly.finishRefresh();
-                    swipe_ly.finishLoadMore();
-
                     //新增缓存
                     SQLiteUtils.getInstance().addCache(body, 13,UserCacheManager.getUserId());
 
                 }
+                // Both indicators are stopped whichever gesture started the request, whatever the
+                // status or body.
+                swipe_ly.finishRefresh();
+                swipe_ly.finishLoadMore();
 
 
             }
@@ -304,6 +305,12 @@ public class MessageListActivity extends BaseActivity {
                     swipe_ly.finishLoadMore();
                 }
                 Toast.makeText(MessageListActivity.this, "网络异常!", 0).show();
+
+                // A failed later page is requested again next time, and the cache is not appended to it.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    return;
+                }
 
                 // 读取缓存
                 Gson gson = new Gson();
