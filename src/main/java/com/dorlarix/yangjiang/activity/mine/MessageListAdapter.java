@@ -207,7 +207,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     }
                 });
                 confirmDialog.show();
-                return false;
+                return true;
             }
         });
     }
