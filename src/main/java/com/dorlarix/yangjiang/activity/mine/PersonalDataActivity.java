@@ -72,7 +72,7 @@ import retrofit2.Callback;
  */
 @EActivity(R.layout.activity_personal_data)
 public class PersonalDataActivity extends BaseActivity {
-    String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
+    String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     List<String> mPermissionList = new ArrayList<>();
     private final int mRequestCode = 100;//权限请求码
     @ViewById
@@ -133,13 +133,27 @@ public class PersonalDataActivity extends BaseActivity {
         }
         //申请权限
         if (mPermissionList.size() > 0) {//有权限没有通过，需要申请
-            // If any permission is missing, the picker is not opened from this method. It opens
-            // here only when all four are already granted.
+            // If any permission is missing, the picker opens from the permission result once all
+            // are granted. It opens here only when all three are already granted.
             ActivityCompat.requestPermissions(this, permissions, mRequestCode);
         } else {
             //打开图片选择
             PictureSelectorImage();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] perms, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, perms, grantResults);
+        if (requestCode != mRequestCode || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        PictureSelectorImage();
     }
 
     @Override
@@ -371,9 +385,9 @@ public class PersonalDataActivity extends BaseActivity {
     }
 
     public void setData() {
-        // Nothing is submitted until an avatar exists, either fetched from the server or picked
+        // Nothing is submitted until an avatar exists, either fetched from the server or uploaded
         // this session. Name, ID and sex edits made before that only change the screen.
-        if (TextUtils.isEmpty(photoUrl) && TextUtils.isEmpty(selectedReportImage)) {
+        if (TextUtils.isEmpty(photoUrl)) {
             ToastUtils.showLongToastSafe("请选择头像");
             return;
         }
@@ -411,6 +425,10 @@ public class PersonalDataActivity extends BaseActivity {
                         public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                             // Hides the signature image and clears the cached sign URL once the
                             // server answers. A failed call leaves both as they were.
+                            if (!response.isSuccessful()) {
+                                ToastUtils.showLongToast("删除个人签名失败，请重试！");
+                                return;
+                            }
                             tv_autograph_text.setVisibility(View.VISIBLE);
                             iv_sign_icon.setVisibility(View.GONE);
                             iv_sign_icon_delete.setVisibility(View.GONE);
@@ -454,10 +472,10 @@ public class PersonalDataActivity extends BaseActivity {
                             }
                             user.setSex(setSex);
                             UserCacheManager.setUser(user);
-                            // Pushes the cached name and avatar to RongIM so chat shows the
-                            // updated profile. Attaching user info makes outgoing messages carry
+                            // Pushes the submitted name and cached avatar to RongIM so chat shows
+                            // the updated profile. Attaching user info makes outgoing messages carry
                             // it.
-                            RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserCacheManager.getUserId(), UserCacheManager.getUser().getReal_name(), Uri.parse(UserCacheManager.getUser().getPhoto_url())));
+                            RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserCacheManager.getUserId(), dataBean.getResult().getRealName(), Uri.parse(UserCacheManager.getUser().getPhoto_url())));
                             RongIM.getInstance().setMessageAttachedUserInfo(true);
                             new BuriedpointUtils().getBuriedpoint(PersonalDataActivity.this, "me_personalData");
                         }
