@@ -60,10 +60,19 @@ public class SetPasswordActivity extends BaseActivity {
     EditText tv_password_confirm;
 
     private long laveTime;//60000
+    private CountDownTimerUtils countDownTimerSUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerSUtils != null) {
+            countDownTimerSUtils.cancel();
+        }
+        super.onDestroy();
     }
 
     @AfterViews
@@ -186,7 +195,10 @@ public class SetPasswordActivity extends BaseActivity {
         lin_left_second.setVisibility(View.VISIBLE);
         bt_get_code.setBackground(getResources().getDrawable(R.drawable.login_get_code_disabled));
 
-        CountDownTimerUtils countDownTimerSUtils = new CountDownTimerUtils(tv_left_second, laveTime, 1000);
+        if (countDownTimerSUtils != null) {
+            countDownTimerSUtils.cancel();
+        }
+        countDownTimerSUtils = new CountDownTimerUtils(tv_left_second, laveTime, 1000);
         countDownTimerSUtils.start();
     }
 
