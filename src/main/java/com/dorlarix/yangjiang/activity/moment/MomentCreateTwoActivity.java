@@ -257,6 +257,8 @@ public class MomentCreateTwoActivity extends BaseActivity {
                 if (response != null && response.getResult() != null && response.getResult()) {
                     ToastUtils.showShortToast("发布成功");
                     finish();
+                } else if (response != null) {
+                    ToastUtils.showLongToast("发布失败，请稍后重试。");
                 }
             }
         });
