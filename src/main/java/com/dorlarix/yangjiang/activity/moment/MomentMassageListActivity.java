@@ -131,7 +131,11 @@ public class MomentMassageListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<MomentMassageListBean> call, Throwable t) {
-                // A failure shows a toast and stops both indicators.
+                // A failure steps back from a failed load-more page, shows a toast and stops both
+                // indicators.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ToastUtils.showLongToast("请求错误。");
                 momentmassage_swipe_ly.finishRefresh();
                 momentmassage_swipe_ly.finishLoadMore();
