@@ -115,9 +115,11 @@ public class MyMomentActivity extends BaseActivity {
                 }
                 // On the first page the adapter data is replaced only when changedList reports a
                 // difference. Later pages are appended.
-                if (pagerNumber == 1) {
+                if (pageNumber == 1) {
                     if (changedList(response.getList())) {
                         mAdapter.setNewData(response.getList());
+                    } else {
+                        mAdapter.notifyDataSetChanged();
                     }
                     // An empty first page shows the "nothing" placeholder.
                     if (response.getList().size() <= 0) {
@@ -130,7 +132,7 @@ public class MyMomentActivity extends BaseActivity {
                 }
             }
         });
-        swipe_ly.finishLoadMoreWithNoMoreData();
+        swipe_ly.finishLoadMore();
         swipe_ly.finishRefresh();
     }
 
@@ -187,6 +189,7 @@ public class MyMomentActivity extends BaseActivity {
         // Reloads the first page each time the activity resumes, including on return from the
         // create screen.
         super.onResume();
-        loadData(1);
+        pagerNumber = 1;
+        loadData(pagerNumber);
     }
 }
