@@ -325,8 +325,8 @@ public class SelectGlobalPortActivity extends BaseActivity {
      * 搜索
      */
     public void getHttpSearch(String key) {
-        // Each non-empty text change sends its own request. Whichever response arrives replaces
-        // the shown results.
+        // Each non-empty text change sends its own request. Only a response whose key still
+        // matches the search text replaces the shown results.
         HttpUrl.getRetrofit(HttpUrl.getBaseBizUrl())
                 .create(FeeInterfaceService.class)
                 .getSearch(key, UserCacheManager.getToken())
@@ -334,6 +334,9 @@ public class SelectGlobalPortActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call<GlobalPortSearchBean> call, Response<GlobalPortSearchBean> response) {
+                        if (!key.equals(et_search.getText().toString())) {
+                            return;
+                        }
 
                         if (response.isSuccessful() && response != null) {
 
