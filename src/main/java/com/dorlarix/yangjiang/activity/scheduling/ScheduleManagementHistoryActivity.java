@@ -146,7 +146,7 @@ public class ScheduleManagementHistoryActivity extends BaseActivity {
         detail_vp.post(() -> ScheduleManagementDetailsImpl.getDetailInfo(jobId, new CallHandler<ScheduleDetailBean>() {
             @Override
             public void onSuccess(Response<ScheduleDetailBean> response) {
-                if (response != null){
+                if (response != null && titles != null){
                     ScheduleDetailBean bean = response.getResult();
                     if (bean != null){
                         type = String.valueOf(bean.getJobDetail().getType());
