@@ -162,6 +162,9 @@ public class SchedulingActivity extends BaseActivity {
         driverAdapter.setOnItemCheck(new SchedulingItemAdapter.onItemCheck() {
             @Override
             public void onCheck(int position) {
+                if (paramsBean == null) {
+                    return;
+                }
                 if (driverList.get(position).isCheck()) {
                     driverList.get(position).setCheck(false);
                     // Removes every params entry with this id, not only the first. Stepping i back
@@ -197,6 +200,9 @@ public class SchedulingActivity extends BaseActivity {
         trafficAdapter.setOnItemCheck(new SchedulingItemAdapter.onItemCheck() {
             @Override
             public void onCheck(int position) {
+                if (paramsBean == null) {
+                    return;
+                }
                 if (trafficList.get(position).isCheck()) {
                     trafficList.get(position).setCheck(false);
                     for (int i = 0; i < paramsBean.getResult().getTrafficList().size(); i++) {
@@ -227,6 +233,9 @@ public class SchedulingActivity extends BaseActivity {
         schedulingTugAdapter.onItemCheck(new SchedulingTugAdapter.onItemCheck() {
             @Override
             public void onCheck(int groupPosition, int childPosition) {
+                if (paramsBean == null) {
+                    return;
+                }
                 if (allTugList.get(groupPosition).getTugList().get(childPosition).isSelect()) {
                     allTugList.get(groupPosition).getTugList().get(childPosition).setSelect(false);
                     // Removes every params tug with this tugId. The step back on i keeps the index
@@ -280,6 +289,9 @@ public class SchedulingActivity extends BaseActivity {
 
     @Click(R.id.ll_main)
     void selectMainPilot() {
+        if (paramsBean == null) {
+            return;
+        }
         Intent intent = new Intent(SchedulingActivity.this, SchedulingSelectPilotActivity_.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("type", "main");
@@ -292,6 +304,9 @@ public class SchedulingActivity extends BaseActivity {
 
     @Click(R.id.ll_dudao)
     void selectDudaoPilot() {
+        if (paramsBean == null) {
+            return;
+        }
         Intent intent = new Intent(SchedulingActivity.this, SchedulingSelectPilotActivity_.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("type", "dudao");
@@ -304,6 +319,9 @@ public class SchedulingActivity extends BaseActivity {
 
     @Click(R.id.ll_vice)
     void selectVicePilot() {
+        if (paramsBean == null) {
+            return;
+        }
         Intent intent = new Intent(SchedulingActivity.this, SchedulingSelectPilotActivity_.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("type", "vice");
@@ -313,6 +331,9 @@ public class SchedulingActivity extends BaseActivity {
 
     @Click(R.id.ll_learn)
     void selectLearnPilot() {
+        if (paramsBean == null) {
+            return;
+        }
         Intent intent = new Intent(SchedulingActivity.this, SchedulingSelectPilotActivity_.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("type", "learn");
@@ -322,6 +343,9 @@ public class SchedulingActivity extends BaseActivity {
 
     @Click(R.id.ll_follow)
     void selectFollowPilot() {
+        if (paramsBean == null) {
+            return;
+        }
         Intent intent = new Intent(SchedulingActivity.this, SchedulingSelectPilotActivity_.class);
         intent.putExtra("jobId", jobId);
         intent.putExtra("type", "follow");
@@ -331,6 +355,9 @@ public class SchedulingActivity extends BaseActivity {
 
     @Click(R.id.tv_save)
     void setSubmit() {
+        if (paramsBean == null) {
+            return;
+        }
         // onMainPilot returns true when no type-1 (main) pilot is present, so save is blocked
         // without one.
         if (onMainPilot()) {
