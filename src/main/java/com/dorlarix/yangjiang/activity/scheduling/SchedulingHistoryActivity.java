@@ -155,8 +155,7 @@ public class SchedulingHistoryActivity extends BaseActivity {
                 .getBbwjobHistoryList(map, UserCacheManager.getToken()).enqueue(new Callback<SchedulingBean>() {
             @Override
             public void onResponse(Call<SchedulingBean> call, Response<SchedulingBean> response) {
-                // A non-2xx status or null body changes nothing: no list update and no finish
-                // call.
+                // A non-2xx status or null body changes no list and only ends the indicator.
                 if (response.isSuccessful() && response.body() != null) {
                     SchedulingBean bean = new SchedulingBean();
                     bean = response.body();
@@ -186,6 +185,11 @@ public class SchedulingHistoryActivity extends BaseActivity {
                         recycler.setVisibility(View.VISIBLE);
                         ll_empty.setVisibility(View.GONE);
                     }
+                } else if (isRefresh) {
+                    swipe_ly.finishRefresh();
+                } else {
+                    swipe_ly.finishLoadMore();
+                    pageNumber--;
                 }
             }
 
