@@ -232,7 +232,10 @@ public class SchedulingManagementActivity extends BaseActivity {
         ActionSheetDialog builder = new ActionSheetDialog(this).builder()
                 .setTitle("请选择港区").setCancelable(false).setCanceledOnTouchOutside(true);
 
-        // Until the port list has loaded, tapping the picker does nothing.
+        // Until the port list has loaded, tapping the picker only requests it again.
+        if (schedulingBean == null) {
+            getData();
+        }
         if (schedulingBean != null) {
             List<PortInfoList> list = new ArrayList<>();
 
