@@ -374,29 +374,35 @@ public class SchedulingSelectPilotActivity extends BaseActivity {
                 }
             }
         }
-        // Only the first learn entry is compared against vice and follow. Only the first follow
-        // entry is compared against vice.
+        // Every learn entry is compared against vice and follow. Every follow entry is compared
+        // against vice.
         if (learnList.size() > 0 && viceList.size() > 0) {
             for (SchedulingParamsBean.ResultBean.PilotListBean viceOne: viceList) {
-                if (learnList.get(0).getPilot_id().equals(viceOne.getPilot_id())) {
-                    showToast("学引与副(辅)引重复");
-                    return true;
+                for (SchedulingParamsBean.ResultBean.PilotListBean learnOne : learnList) {
+                    if (learnOne.getPilot_id().equals(viceOne.getPilot_id())) {
+                        showToast("学引与副(辅)引重复");
+                        return true;
+                    }
                 }
             }
         }
         if (learnList.size() > 0 && followList.size() > 0) {
             for (SchedulingParamsBean.ResultBean.PilotListBean followOne: followList) {
-                if (learnList.get(0).getPilot_id().equals(followOne.getPilot_id())) {
-                    showToast("学引与随引重复");
-                    return true;
+                for (SchedulingParamsBean.ResultBean.PilotListBean learnOne : learnList) {
+                    if (learnOne.getPilot_id().equals(followOne.getPilot_id())) {
+                        showToast("学引与随引重复");
+                        return true;
+                    }
                 }
             }
         }
         if (followList.size() > 0 && viceList.size() > 0) {
             for (SchedulingParamsBean.ResultBean.PilotListBean viceOne: viceList) {
-                if (followList.get(0).getPilot_id().equals(viceOne.getPilot_id())) {
-                    showToast("随引与副(辅)引重复");
-                    return true;
+                for (SchedulingParamsBean.ResultBean.PilotListBean followOne: followList) {
+                    if (followOne.getPilot_id().equals(viceOne.getPilot_id())) {
+                        showToast("随引与副(辅)引重复");
+                        return true;
+                    }
                 }
             }
         }
