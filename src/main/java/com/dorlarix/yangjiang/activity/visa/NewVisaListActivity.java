@@ -165,6 +165,7 @@ public class NewVisaListActivity extends BaseActivity {
                             aviewBean = response.body();
                             listBeans = aviewBean.getList();
                             sr_visa_list.setVisibility(View.VISIBLE);
+                            iv_nothing_icon.setVisibility(View.GONE);
                             // A new adapter is built for every response rather than updating the
                             // old one.
                             adapter = new NewVisaListAdapter(NewVisaListActivity.this, listBeans, new OnItemClickListener() {
