@@ -102,8 +102,7 @@ public class OfflineVisaSaver {
         String uriString = (String) SpUtils.get(context, visaData.getUploadSignImage(), "");
         Log.i("deleteCache", uriString);
 
-        // With no cached signature, nothing is uploaded or submitted, and the entry goes straight
-        // to deleteCache.
+        // With no cached signature, nothing is uploaded and the form is submitted as it is.
         if (!TextUtils.isEmpty(uriString)) {
             //上传签名
             MyApplication.uploadManager.put(ImageUtil.string2Byte(uriString), fileName1, token,
@@ -126,7 +125,7 @@ public class OfflineVisaSaver {
                         }
                     }, null);
         } else {
-            deleteCache();
+            commit(visaData);
         }
     }
 
