@@ -105,7 +105,7 @@ public class PaymentNoticeActivity extends BaseActivity {
                 // The mixed-content setting exists only from API 21. The failing load is cancelled
                 // either way.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//一定要先判断版本
-                    mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 //证书校验失败时取消加载
                 handler.cancel();
