@@ -295,7 +295,8 @@ public class SignatureActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
-                Log.e("VisaServiceImpl",e.getMessage());
+                Log.e("VisaServiceImpl", "read scan image failed", e);
+                ToastUtils.showLongToastSafe("请选择图片");
             }
         }else if (requestCode == Code){
             List<LocalMedia> obtainMultipleResult = PictureSelector.obtainMultipleResult(data);
