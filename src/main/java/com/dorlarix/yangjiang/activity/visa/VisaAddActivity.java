@@ -213,7 +213,7 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
             isEnglish = Boolean.parseBoolean(stationParamBean.getResult().getUseBetherEname());
         }
         //获取基站名称
-        for (ParamsBean bean : cache) {
+        for (ParamsBean bean : cache != null ? cache : new ArrayList<ParamsBean>()) {
             // Parameter keys are compared exactly as spelled, including "staionEnglish".
             if (bean.getKey().equals("station")) {
                 tv_title_visa.setText(bean.getValue() + "引航签证单");
@@ -258,13 +258,17 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
         area.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bean.setOver_area(b ? 1 : 0);
+                if (bean != null) {
+                    bean.setOver_area(b ? 1 : 0);
+                }
             }
         });
         power.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bean.setUnpower(b ? 1 : 0);
+                if (bean != null) {
+                    bean.setUnpower(b ? 1 : 0);
+                }
             }
         });
     }
@@ -277,9 +281,12 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
         // last match wins.
         if ("true".equals(isFlag)) {//true是已提交的签证单
             String cacheKey = "Yes_" + UserCacheManager.getUserId();
-            cache1.addAll((List<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, cacheKey, new TypeToken<List<VisaNoBean.ListBean>>() {
+            List<VisaNoBean.ListBean> cached = (List<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, cacheKey, new TypeToken<List<VisaNoBean.ListBean>>() {
 
-            }.getType()));
+            }.getType());
+            if (cached != null) {
+                cache1.addAll(cached);
+            }
             if (cache1.size() > 0) {
                 for (VisaNoBean.ListBean bean1 : cache1) {
                     if (!TextUtils.isEmpty(visaId)) {
@@ -943,6 +950,12 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
         changeShipSeal = value.changeShipSeal;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
     @Override
@@ -1004,7 +1017,9 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
                             power.setChecked(false);
                         }
                         List<VisaNoBean.ListBean.VisaForPilotsBean> listBeans = new ArrayList<>();
-                        listBeans.addAll(bean.getVisaForPilots());
+                        if (bean.getVisaForPilots() != null) {
+                            listBeans.addAll(bean.getVisaForPilots());
+                        }
                         for (int i = 0; i < listBeans.size(); i++) {
                             // Type 1 is labelled 主, type 2 副 and type 9 实习. Any other type is left
                             // out of the pilot line.
@@ -1028,10 +1043,10 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
 
                         // convertDate shows the current time when the server string does not
                         // parse. selectStartTime below still keeps the raw string.
-                        if (!"".equals(bean.getStart_time_abbr())) {
+                        if (!TextUtils.isEmpty(bean.getStart_time_abbr())) {
                             start_time.setText(convertDate(bean.getStart_time_abbr()));
                         }
-                        if (!"".equals(bean.getEnd_time_abbr())) {
+                        if (!TextUtils.isEmpty(bean.getEnd_time_abbr())) {
                             end_time.setText(convertDate(bean.getEnd_time_abbr()));
                         }
                         selectStartTime = bean.getStart_time_abbr();
@@ -1157,10 +1172,10 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
                         } else if ("2".equals(s)) {
                             trade_type2.setChecked(true);
                         }
-                        if (!"".equals(bean.getStart_time_abbr())) {
+                        if (!TextUtils.isEmpty(bean.getStart_time_abbr())) {
                             start_time.setText(convertDate(bean.getStart_time_abbr()));
                         }
-                        if (!"".equals(bean.getEnd_time_abbr())) {
+                        if (!TextUtils.isEmpty(bean.getEnd_time_abbr())) {
                             end_time.setText(convertDate(bean.getEnd_time_abbr()));
                         }
                         selectStartTime = bean.getStart_time_abbr();
@@ -1317,6 +1332,9 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
     //选择起始地点
     @Click(R.id.start_port)
     void onshowBerth() {
+        if (bean == null) {
+            return;
+        }
         // Start and end selection share request code 126. The type "0" or "1" inside the returned
         // bean tells them apart.
         Intent intent = new Intent(this, AddressSelectActivity_.class);
@@ -1333,6 +1351,9 @@ public class VisaAddActivity extends BaseActivity implements OnDateSetListener {
     //选择结束
     @Click(R.id.end_port)
     void onendBerth() {
+        if (bean == null) {
+            return;
+        }
         Intent intent = new Intent(this, AddressSelectActivity_.class);
         AddressSelectBean bean1 = new AddressSelectBean();
         bean1.setAimportId(aimportId);
