@@ -100,6 +100,7 @@ public class VisaAviewActivity extends BaseActivity {
                 // Page, adapter rows and listBeans are reset before the fetch, so the first page
                 // replaces the old rows instead of being appended to them.
                 pageNumber = 1;
+                swipe_ly.setNoMoreData(false);
                 aviewAdapter.clearData();
                 listBeans.clear();
                 getAviewData();
@@ -148,7 +149,6 @@ public class VisaAviewActivity extends BaseActivity {
                             if (aviewBean != null && aviewBean.getList().size() < 10) {
                                 no_more.setVisibility(View.VISIBLE);
                                 swipe_ly.finishLoadMoreWithNoMoreData();
-                                swipe_ly.setNoMoreData(false);
                             }
                             if (aviewBean != null) {
                                 if (aviewBean.getList().size() > 0) {
