@@ -311,6 +311,8 @@ public class VisaFormActivity extends BaseActivity {
                     tv_visa_time_show.setText(duration);
                 } else {
                     endTempTime = "";
+                    bean.setEnd_time(endTempTime);
+                    bean.setEnd_time_abbr(endTempTime);
                     tv_visa_time_end.setText(endTempTime);
                     tv_visa_time_show.setText("");
                 }
@@ -456,8 +458,8 @@ public class VisaFormActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<VisaNoBean.ListBean> call, Response<VisaNoBean.ListBean> response) {
                         Log.d("\u4fee\u6539\u8bf7\u6c42\u6210\u529f", response.toString());
-                        // A non-successful HTTP response does nothing: neither the form nor the
-                        // cache is touched.
+                        // A non-successful HTTP response falls back to the cache like a failed
+                        // call.
                         if (response.isSuccessful()) {
                             bean = response.body();
                             // Fields edited locally and held in the cache override the server
@@ -494,18 +496,21 @@ public class VisaFormActivity extends BaseActivity {
                             // the cache always holds the latest merged state for this job.
                             saveVisaCache(bean);
                             setViewData(bean);
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<VisaNoBean.ListBean> call, Throwable t) {
                         // On network failure the cached entry for this job is used as is. With no
-                        // cached entry, the form stays empty and an error toast is shown.
+                        // cached entry, an error toast is shown and the screen closes.
                         bean = findBeanFromCache(jobId);
                         if (bean != null) {
                             setViewData(bean);
                         } else {
                             ToastUtils.showLongToast("\u6570\u636e\u5f02\u5e38");
+                            finish();
                         }
                     }
                 });
@@ -680,20 +685,7 @@ public class VisaFormActivity extends BaseActivity {
             bean.setUnpower(cb_visa_power.isChecked() ? 1 : 0);
             bean.setAgent_name(tv_visa_ship_agent.getText().toString());
             bean.setChn_name(tv_visa_ship_name.getText().toString());
-            // A numeric field is overwritten only when its text is non-empty, so clearing a field
-            // keeps the previous value. Non-numeric text throws NumberFormatException.
-            if (!TextUtils.isEmpty(tv_visa_loa.getText())) {
-                bean.setShip_long(Double.parseDouble(tv_visa_loa.getText().toString()));
-            }
-            if (!TextUtils.isEmpty(tv_visa_nrt.getText())) {
-                bean.setNet_ton(Double.parseDouble(tv_visa_nrt.getText().toString()));
-            }
-            if (!TextUtils.isEmpty(tv_visa_draught.getText())) {
-                bean.setFront_draught(Double.parseDouble(tv_visa_draught.getText().toString()));
-            }
-            if (!TextUtils.isEmpty(tv_visa_aft.getText())) {
-                bean.setBack_draught(Double.parseDouble(tv_visa_aft.getText().toString()));
-            }
+            setShipNumbers();
             bean.setComment(et_visa_remark.getText().toString());
             if (!TextUtils.isEmpty(et_visa_oversea_sum.getText())) {
                 bean.setMiles(Double.valueOf(et_visa_oversea_sum.getText().toString()));
@@ -712,6 +704,25 @@ public class VisaFormActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A numeric field is overwritten only when its text is non-empty, so clearing a field keeps
+     * the previous value. Non-numeric text throws NumberFormatException.
+     */
+    private void setShipNumbers() {
+        if (!TextUtils.isEmpty(tv_visa_loa.getText())) {
+            bean.setShip_long(Double.parseDouble(tv_visa_loa.getText().toString()));
+        }
+        if (!TextUtils.isEmpty(tv_visa_nrt.getText())) {
+            bean.setNet_ton(Double.parseDouble(tv_visa_nrt.getText().toString()));
+        }
+        if (!TextUtils.isEmpty(tv_visa_draught.getText())) {
+            bean.setFront_draught(Double.parseDouble(tv_visa_draught.getText().toString()));
+        }
+        if (!TextUtils.isEmpty(tv_visa_aft.getText())) {
+            bean.setBack_draught(Double.parseDouble(tv_visa_aft.getText().toString()));
+        }
+    }
+
     // 标记为已提交待上传，并保存到本地缓存
     void http_saveVisa() {
         {
@@ -722,10 +733,7 @@ public class VisaFormActivity extends BaseActivity {
             bean.setUnpower(cb_visa_power.isChecked() ? 1 : 0);
             bean.setAgent_name(tv_visa_ship_agent.getText().toString());
             bean.setChn_name(tv_visa_ship_name.getText().toString());
-            bean.setShip_long(Double.parseDouble(tv_visa_loa.getText().toString()));
-            bean.setNet_ton(Double.parseDouble(tv_visa_nrt.getText().toString()));
-            bean.setFront_draught(Double.parseDouble(tv_visa_draught.getText().toString()));
-            bean.setBack_draught(Double.parseDouble(tv_visa_aft.getText().toString()));
+            setShipNumbers();
             bean.setComment(et_visa_remark.getText().toString());
             bean.setMiles(Double.valueOf(et_visa_oversea_sum.getText().toString()));
             bean.setMmsi_no(tv_visa_ship_call.getText().toString());
@@ -766,9 +774,13 @@ public class VisaFormActivity extends BaseActivity {
         // Re-enables the signature button right away; see the debounce in showDesignDialog.
         lastClick = 0L;
         if (evsignedPadstatus.isRefresh != null) {
-            // Removes the previous stored signature before storing the new one, so only one image
-            // per form stays in SpUtils.
-            SpUtils.remove(getApplication(), bean.getUploadSignImage());
+            // Removes the previous stored signature unless the cached draft still uses it;
+            // saveVisaCache drops that one once the draft is saved with a new key, so only one
+            // image per form stays in SpUtils.
+            VisaNoBean.ListBean cachedBean = findBeanFromCache(jobId);
+            if (cachedBean == null || !TextUtils.equals(cachedBean.getUploadSignImage(), bean.getUploadSignImage())) {
+                SpUtils.remove(getApplication(), bean.getUploadSignImage());
+            }
             signPadResult = ImageUtil.string2Bitmap(evsignedPadstatus.isRefresh);
             iv_visa_captain_sign.setImageBitmap(signPadResult);
             // The key is the current time in milliseconds plus a suffix, e.g.
@@ -982,6 +994,9 @@ public class VisaFormActivity extends BaseActivity {
         while (iterator.hasNext()) {
             VisaNoBean.ListBean mlistbean = iterator.next();
             if (bean.getJob_id().equals(mlistbean.getJob_id())) {
+                if (!TextUtils.equals(mlistbean.getUploadSignImage(), bean.getUploadSignImage())) {
+                    SpUtils.remove(getApplication(), mlistbean.getUploadSignImage());
+                }
                 iterator.remove();//使用迭代器的删除方法删除
             }
         }

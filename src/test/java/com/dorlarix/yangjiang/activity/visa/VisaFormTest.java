@@ -132,6 +132,22 @@ public class VisaFormTest {
     }
 
     @Test
+    public void aVisaWithAnEmptyAftDraughtIsCommitted() {
+        VisaFormActivity_ form = openForm(mainScreen());
+        assertEquals("9.2", ((EditText) form.findViewById(R.id.tv_visa_aft)).getText().toString());
+        AppHarness.type((EditText) form.findViewById(R.id.tv_visa_aft), "");
+        VisaScreens.timesAndMiles(form);
+        VisaScreens.signFor(form, R.id.iv_visa_captain_sign);
+
+        AppHarness.tap(form.findViewById(R.id.btnCommit));
+        assertTrue(AppHarness.idleUntil(() -> "签证单已提交，等待上传。".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.idleUntil(form::isFinishing));
+        VisaNoBean.ListBean committed = VisaScreens.slotEntry("job-2001");
+        assertTrue(committed.isIsendJobNosubmit());
+        assertEquals(3.0, committed.getMiles(), 0.001);
+    }
+
+    @Test
     public void theLandscapeTwinTakesOverTheDraftInPlace() {
         VisaFormActivity_ form = openForm(mainScreen());
         AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** What a user does on the visa screens: find and tap texts, pick times, pass results back. */
@@ -149,6 +151,16 @@ final class VisaScreens {
         time.updateTime(hour, minute);
         AppHarness.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         AppHarness.idleUntil(() -> false, 100);
+    }
+
+    /** Gives the portrait form today's 06:40 to 07:50 and 3 sea miles: what a commit needs besides the signature. */
+    static void timesAndMiles(Activity form) {
+        Calendar today = Calendar.getInstance();
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));
+        pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 40);
+        AppHarness.tap(form.findViewById(R.id.tv_visa_time_end));
+        pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 7, 50);
+        AppHarness.type((EditText) form.findViewById(R.id.et_visa_oversea_sum), "3");
     }
 
     /** Turns the wheels of the time picker the screen shows (com.jzxiang) and taps its sure button. */

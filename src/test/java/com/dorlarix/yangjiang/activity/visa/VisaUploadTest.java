@@ -60,11 +60,7 @@ public class VisaUploadTest {
         AppHarness.tap(VisaScreens.homeCard(main, "海丰66").findViewById(R.id.ll_visa));
         VisaFormActivity_ form = AppHarness.open(main, VisaFormActivity_.class);
         VisaScreens.text(form, "HAI FENG 66");
-        AppHarness.tap(form.findViewById(R.id.tv_visa_time_start));
-        VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 6, 40);
-        AppHarness.tap(form.findViewById(R.id.tv_visa_time_end));
-        VisaScreens.pickDateTime(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 7, 50);
-        AppHarness.type((EditText) form.findViewById(R.id.et_visa_oversea_sum), "3");
+        VisaScreens.timesAndMiles(form);
 
         // V3: the captain signs, and the signature comes back to the form
         VisaScreens.signFor(form, R.id.iv_visa_captain_sign);
