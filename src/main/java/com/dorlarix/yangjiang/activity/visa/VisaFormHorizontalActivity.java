@@ -492,13 +492,15 @@ public class VisaFormHorizontalActivity extends BaseActivity {
 
 
     /**
-     * Saves the form into the local cache without validation. An empty miles field makes
-     * Double.valueOf throw, and gross tonnage is parsed back from its display text. The optional
-     * length, net ton and draught fields are parsed only when non-empty.
+     * Saves the form into the local cache without validation. Gross tonnage is parsed back from
+     * its display text. The optional miles, length, net ton and draught fields are parsed only
+     * when non-empty.
      */
     void onSaveVisa() {
         bean.setJob_id(jobId);
-        bean.setMiles(Double.valueOf(et_visa_h_over_sea_show.getText().toString()));
+        if (!TextUtils.isEmpty(et_visa_h_over_sea_show.getText())) {
+            bean.setMiles(Double.valueOf(et_visa_h_over_sea_show.getText().toString()));
+        }
         // Checked boxes are stored as 1 and unchecked as 0. setViewData checks a box only for the
         // value 1.
         bean.setOver_area(cb_visa_h_over_area.isChecked() ? 1 : 0);
@@ -587,8 +589,8 @@ public class VisaFormHorizontalActivity extends BaseActivity {
     void http_getJobById(String jobId) {
         // Loads the job and merges it with any locally cached copy. `bean` stays null until one of
         // these callbacks sets it, and the click handlers that read `bean` expect it to be set by
-        // then. An unsuccessful HTTP response does nothing at all: no view update, no cache read
-        // and no toast.
+        // then. An unsuccessful HTTP response falls back to the cache like a failed call, and the
+        // screen closes when nothing is cached.
         Retrofit retrofit = HttpUrl.getRetrofit(HttpUrl.getBaseUrl());
         FeeInterfaceService mModel = retrofit.create(FeeInterfaceService.class);
         Call<VisaNoBean.ListBean> call = mModel.getJobById(jobId, UserCacheManager.getToken());
@@ -634,6 +636,8 @@ public class VisaFormHorizontalActivity extends BaseActivity {
                     // now on.
                     saveVisaCache(bean);
                     setViewData(bean);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -645,6 +649,7 @@ public class VisaFormHorizontalActivity extends BaseActivity {
                     setViewData(bean);
                 } else {
                     ToastUtils.showLongToast("数据异常");
+                    finish();
                 }
             }
         });
