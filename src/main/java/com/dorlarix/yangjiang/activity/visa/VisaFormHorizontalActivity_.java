@@ -290,7 +290,7 @@ public final class VisaFormHorizontalActivity_
             // Precedence is support fragment, then platform fragment, then Activity context. The
             // result reaches the onActivityResult of whichever one starts the activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
