@@ -54,8 +54,8 @@ public class VisaFormQZActivity extends BaseActivity {
      */
     private String jobId = "";
     /**
-     * Stays null until the job request returns or a cached copy is found. Save, submit, the layout
-     * switch and the signature handler all dereference it without a check.
+     * Stays null until the job request returns or a cached copy is found. Save, submit and the
+     * layout switch return while it is null; the signature handler dereferences it without a check.
      */
     private VisaNoBean.ListBean visaData;
     private Handler processor = new Handler();
@@ -126,6 +126,7 @@ public class VisaFormQZActivity extends BaseActivity {
 
     @Click(R.id.tv_save)
     void onSaveVisa() {
+        if (visaData == null) { return; }
         //保存
         saveVisaCache(visaData);
         ToastUtils.showLongToast("数据保存成功。");
@@ -135,6 +136,7 @@ public class VisaFormQZActivity extends BaseActivity {
 
     @Click(R.id.tv_submit)
     void onSubmitVisa() {
+        if (visaData == null) { return; }
         //提交签名单标记
         if (checkInput()) { return; }
 
@@ -150,6 +152,7 @@ public class VisaFormQZActivity extends BaseActivity {
 
     @Click(R.id.iv_visa_sw_h)
     void onHorizontalMode() {
+        if (visaData == null) { return; }
         //保存
         saveVisaCache(visaData);
 
