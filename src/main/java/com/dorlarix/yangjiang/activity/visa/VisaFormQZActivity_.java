@@ -164,13 +164,12 @@ public final class VisaFormQZActivity_ extends VisaFormQZActivity implements Has
 
         /**
          * Dispatch order: support fragment, platform fragment, Activity context. A non-Activity
-         * context starts the activity without any result. The support fragment path does not pass
-         * lastOptions.
+         * context starts the activity without any result. Every path passes lastOptions.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
 
             } else {
                 if (fragment_ != null) {
