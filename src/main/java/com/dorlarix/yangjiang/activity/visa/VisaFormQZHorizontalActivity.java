@@ -136,6 +136,9 @@ public class VisaFormQZHorizontalActivity extends BaseActivity {
 
     @Click(R.id.tv_save)//暂存
     void onSaveVisa() {
+        if (visaData == null) {
+            return;
+        }
         // The cache is written before the views are re-bound from the same object.
         saveVisaCache(visaData);
         ToastUtils.showLongToast("数据保存成功。");
@@ -172,6 +175,9 @@ public class VisaFormQZHorizontalActivity extends BaseActivity {
 
     @Click(R.id.iv_visa_sw_h)
     void onVerticalMode() {
+        if (visaData == null) {
+            return;
+        }
         // Saved first, because the vertical screen receives only jobId and rebuilds its state from
         // the cache.
         saveVisaCache(visaData);
@@ -204,6 +210,9 @@ public class VisaFormQZHorizontalActivity extends BaseActivity {
      * @return 非法：true ; 合法：false
      */
     private boolean checkInput() {
+        if (visaData == null) {
+            return true;
+        }
         if (TextUtils.isEmpty(visaData.getStart_time())) {
             ToastUtils.showShortToast("引航开始时间不能为空");
             return true;
