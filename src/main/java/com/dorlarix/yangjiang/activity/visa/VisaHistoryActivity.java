@@ -361,8 +361,9 @@ public class VisaHistoryActivity extends BaseActivity {
                         Log.d("查询筛选条件列表成功", response.toString());
                         // A null body keeps the existing adapter. A non-null body always builds a
                         // new adapter, which drops any ticks not yet applied.
-                        visaCriteriaBean = response.body();
-                        if (visaCriteriaBean != null) {
+                        VisaCriteriaBean body = response.body();
+                        if (body != null) {
+                            visaCriteriaBean = body;
                             criteribaAdapter = new CriteribaAdapter(VisaHistoryActivity.this, visaCriteriaBean.getResult());
                             rv_select.setAdapter(criteribaAdapter);
 
