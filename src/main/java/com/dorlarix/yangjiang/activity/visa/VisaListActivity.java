@@ -206,8 +206,8 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
     }
 
     /**
-     * Clears both date filters and reloads from page 1. Unlike a pull refresh, the pending list is
-     * requested here even when userId is set.
+     * Clears both date filters and reloads from page 1. As with a pull refresh, the pending list is
+     * requested only for the signed-in user's own view.
      */
     @Click(R.id.guidecleared)
     void clearAll() {
@@ -218,8 +218,9 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
         adapter.clearData();
         adapterTwo.clearData();
         pageNumber = 1;
-        http_getNotFinishedJobList();
+        isRefresh = true;
         if (TextUtils.isEmpty(userId)) {
+            http_getNotFinishedJobList();
             http_listVist("", "");
         } else {
             getQueryVisaListData("", "");
@@ -279,11 +280,11 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
     @Click(R.id.guide_edittext)
     void getEdittext() {
         selectTimeIndex = 1;
-        // If selectStartTime is empty or doesn't parse with fullFormat, the picker opens at the
+        // If selectStartTime is empty or doesn't parse as yyyy-MM-dd, the picker opens at the
         // current time.
         long times = System.currentTimeMillis();
         try {
-            Date t = fullFormat.parse(selectStartTime);
+            Date t = new SimpleDateFormat("yyyy-MM-dd").parse(selectStartTime);
             times = t.getTime();
         } catch (Exception e) {
         }
@@ -296,7 +297,7 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
         selectTimeIndex = 2;
         long times = System.currentTimeMillis();
         try {
-            Date t = fullFormat.parse(selectEndTime);
+            Date t = new SimpleDateFormat("yyyy-MM-dd").parse(selectEndTime);
             times = t.getTime();
         } catch (Exception e) {
         }
@@ -353,9 +354,11 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
                         }
                     }
                 } else {//查询失败时读取缓存
-                    // On failure, cached entries are appended to whatever dataList already holds.
+                    // On failure, cached entries replace whatever dataList already holds.
                     // If the cache is missing, the exception is swallowed and the screen stays as
                     // it was.
+                    swipe_ly.finishRefresh();
+                    swipe_ly.finishLoadMore();
                     getCacheJobList();
                 }
             }
@@ -375,8 +378,10 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
 
     private void getCacheJobList() {
         try {
-            dataList.addAll((Collection<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, "Yes_" + UserCacheManager.getUserId(), new TypeToken<List<VisaNoBean.ListBean>>() {
+            List<VisaNoBean.ListBean> cached = new ArrayList<>((Collection<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, "Yes_" + UserCacheManager.getUserId(), new TypeToken<List<VisaNoBean.ListBean>>() {
             }.getType()));
+            dataList.clear();
+            dataList.addAll(cached);
             processJobList();
         } catch (Exception e) {
         }
@@ -552,8 +557,8 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
                     }
                     if (dataList != null) {
                         if (dataList.size() > 0) {
-                            SQLiteUtils.getInstance().deleteCache(8, "Yes_" + UserCacheManager.getUserId());
-                            SQLiteUtils.getInstance().addCache(dataList, 8, "Yes_" + UserCacheManager.getUserId());
+                            SQLiteUtils.getInstance().deleteCache(8, "getQueryVisaListData_" + userId);
+                            SQLiteUtils.getInstance().addCache(dataList, 8, "getQueryVisaListData_" + userId);
                             processJobList();
                         }
                     }
@@ -574,14 +579,14 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
     }
 
     private void getCacheVisaList() {
-        // Reads slot 8 under the "getQueryVisaListData_" prefix as a JsonObject. If that value is
+        // Reads slot 8 under the "getQueryVisaListData_" prefix as a list. If that value is
         // missing or unreadable, the failure is caught and the views stay unchanged.
-        Object mList = SQLiteUtils.getInstance().getCache(8, "getQueryVisaListData_" + UserCacheManager.getUserId(), new TypeToken<JsonObject>() {
-        }.getType());
         try {
-            JsonObject objectList = (JsonObject) mList;
-            visaNoBeanTwo = gson.fromJson(objectList, VisaNoBean.class);
-            processVisaList();
+            List<VisaNoBean.ListBean> cached = new ArrayList<>((Collection<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, "getQueryVisaListData_" + userId, new TypeToken<List<VisaNoBean.ListBean>>() {
+            }.getType()));
+            dataList.clear();
+            dataList.addAll(cached);
+            processJobList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,6 +655,7 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
             } else {
                 adapter.clearData();
                 pageNumber = 1;
+                isRefresh = true;
                 HttpDialogHelper.getInstance().show();
                 if (TextUtils.isEmpty(userId)) {
                     http_listVist(selectStartTime, selectEndTime);
@@ -664,6 +670,7 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
             selectEndTime = text;
             adapter.clearData();
             pageNumber = 1;
+            isRefresh = true;
             HttpDialogHelper.getInstance().show();
             if (TextUtils.isEmpty(userId)) {
                 http_listVist(selectStartTime, selectEndTime);
@@ -707,5 +714,11 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//ui线程
     public void onMessageEvent(Object sendBean) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
