@@ -75,10 +75,11 @@ public class VisaListAdapter extends RecyclerView.Adapter<VisaListAdapter.ViewHo
     }
 
     /**
-     * Does not notify the adapter. The next addAllData or setData call triggers the refresh.
+     * Empties the list and notifies the adapter.
      */
     public void clearData() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     @Override
