@@ -129,7 +129,7 @@ public class VisaNewAddActivity extends BaseActivity implements OnDateSetListene
         // unchanged.
         List<ParamsBean> params = SQLiteUtils.getInstance().getCache(9, null, new TypeToken<List<ParamsBean>>() {
         }.getType());
-        for (ParamsBean paramsBean : params) {
+        for (ParamsBean paramsBean : params != null ? params : new ArrayList<ParamsBean>()) {
             if (paramsBean.getKey().equals("station")) {
                 tv_title_visa.setText(paramsBean.getValue() + "引航签证单");
             }
@@ -669,6 +669,7 @@ public class VisaNewAddActivity extends BaseActivity implements OnDateSetListene
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             if ("1".equals(type)) {
                                 finish();
                                 popupLayout_success.dismiss();
@@ -728,6 +729,7 @@ public class VisaNewAddActivity extends BaseActivity implements OnDateSetListene
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         NetStateChangeReceiver.unRegisterReceiver(this);
         super.onDestroy();
     }
