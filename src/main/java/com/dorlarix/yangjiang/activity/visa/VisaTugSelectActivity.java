@@ -80,6 +80,11 @@ public class VisaTugSelectActivity extends BaseActivity {
 
     @Click(R.id.tv_submit)
     void onConfirm() {
+        if (visaData == null) {
+            // Without a visa there is nothing to return; finish as onBack does.
+            this.finish();
+            return;
+        }
         Intent intent = new Intent();
         // The visa's tug list is rebuilt from the checked tugs only. Previously saved tugs that
         // were unchecked here are dropped from the result.
