@@ -154,6 +154,7 @@ public class VisaJobHorizontalView extends BaseView implements View.OnClickListe
         String time = showTime(timeVlue);
         if (TextUtils.isEmpty(time)) { //时间为空
             textView.setText("");
+            textView.setCompoundDrawables(null, null, null, null);
         } else {
             textView.setText(time);
             textView.setCompoundDrawables(null, null, timeViewClearIcon, null);
