@@ -152,6 +152,7 @@ public class VisaJobView extends BaseView implements View.OnClickListener, OnDat
         String showString = showTime(time);
         if (TextUtils.isEmpty(showString)) {
             tv.setText("");
+            tv.setCompoundDrawables(null, null, null, null);
         } else {
             tv.setText(showString);
             tv.setCompoundDrawables(null, null, timeViewClearIcon, null);
