@@ -77,9 +77,9 @@ public class VisaShipHorizontalView extends BaseView {
             tv_ship_name.setText(visaData.getChn_name() + " / " + visaData.getEng_name());
             tv_national.setText(visaData.getNationality());
             tv_grt.setText(number0Format.format(visaData.getGross_ton()));
-            // This setText fires the watcher, which parses the rounded text back into visaData. A
-            // stored 1234.6 becomes 1235 here, and ship length is cut to four decimals.
-            et_net_ton.setText(number0Format.format(visaData.getNet_ton()));
+            // This setText fires the watcher, which parses the shown text back into visaData, so
+            // net tonnage and ship length are cut to four decimals.
+            et_net_ton.setText(number2Format.format(visaData.getNet_ton()));
             tv_dwt.setText(number0Format.format(visaData.getLoad_ton()));
             et_ship_length.setText(number2Format.format(visaData.getShip_long()));
             // Shows the larger of the aft and fore draught. Aft 8.2 and fore 7.9 give "8.2".
