@@ -71,9 +71,9 @@ public class VisaShipView extends BaseView {
 
     public void setData(VisaNoBean.ListBean visaData) {
         if (visaData != null) {
-            // visaData is stored before the edit texts are filled, so the watchers write the
-            // displayed value back into it. Net ton is saved rounded: 1234.6 comes back as 1235.
-            this.visaData = visaData;
+            // visaData is stored only after the edit texts are filled, so the watchers do not
+            // write the rounded display values back into it.
+            this.visaData = null;
             tv_ship_cname.setText(visaData.getChn_name());
             tv_ship_ename.setText(visaData.getEng_name());
             tv_national.setText(visaData.getNationality());
@@ -81,6 +81,7 @@ public class VisaShipView extends BaseView {
             et_net_ton.setText(number0Format.format(visaData.getNet_ton()));
             tv_dwt.setText(number0Format.format(visaData.getLoad_ton()));
             et_ship_length.setText(number2Format.format(visaData.getShip_long()));
+            this.visaData = visaData;
             // The larger of the aft and fore draught is shown: aft 8.5 and fore 9.2 give "9.2".
             double max = Math.max(visaData.getBack_draught(), visaData.getFront_draught());
             tv_max_draft.setText(number2Format.format(max));
