@@ -90,8 +90,8 @@ public class AgentFeeImageAdapter extends PagerAdapter {
                 }
                 Intent intent = new Intent(context, ImagePagerActivity.class);
                 intent.putStringArrayListExtra("image_urls", mData);
-                // The viewer opens at index 0, not at the tapped page.
-                intent.putExtra("image_index", 0);
+                // The viewer opens at the tapped page.
+                intent.putExtra("image_index", position);
                 intent.putExtra("image_save_path", "/"+"账单"+"/");
                 context.startActivity(intent);
             }
