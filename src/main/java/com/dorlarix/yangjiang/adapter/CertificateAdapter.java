@@ -111,6 +111,11 @@ public class CertificateAdapter extends RecyclerView.Adapter<CertificateAdapter.
                 Glide.with(context).load(R.mipmap.daitianjia).into(holder.item_state_image);
                 holder.item_time.setText("有效期至："+"待添加");
             }
+        }else {
+            holder.rl_bg.setBackgroundResource(0);
+            holder.item_certificate_name.setText("");
+            holder.item_time.setText("");
+            holder.item_state_image.setVisibility(View.GONE);
         }
         holder.rl_checkItem.setOnClickListener(new View.OnClickListener() {
             @Override
