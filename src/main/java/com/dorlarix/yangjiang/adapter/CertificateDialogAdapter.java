@@ -44,11 +44,13 @@ public class CertificateDialogAdapter extends RecyclerView.Adapter<CertificateDi
     @Override
     public void onBindViewHolder(CertificateDialogAdapter.ViewHolder holder, final int position) {
 
-        // A null or empty days value leaves the row as inflated.
+        // A null or empty days value shows neither block.
+        holder.ll_yuqi.setVisibility(View.GONE);
+        holder.guoqi.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(dataList.get(position).getDays())) {
             day = Integer.parseInt(dataList.get(position).getDays());
             // Below 0 fills the overdue block with the name. 0 to 179 fills the expiring block
-            // with the name and day count. 180 or more sets neither block.
+            // with the name and day count. 180 or more shows neither block.
             if (day < 0) {
                 holder.ll_yuqi.setVisibility(View.VISIBLE);
                 holder.guoqi.setVisibility(View.GONE);
