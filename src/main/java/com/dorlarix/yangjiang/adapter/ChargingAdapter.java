@@ -132,7 +132,8 @@ public class ChargingAdapter extends RecyclerView.Adapter<ChargingAdapter.ViewHo
         holder.shipNetT.setText(BigDecimalUtils.BigFecimal(dataList.get(position).getShipNetT()));//吨位
 
         // Any parse failure (null, or a time not matching yyyy-MM-dd HH:mm:ss) is swallowed, and
-        // the row shows whatever time holds.
+        // the row shows an empty time.
+        time = "";
         try {
             //作业时间
             Date fullStart = fullFormat.parse(dataList.get(position).getStartTime());//船舶开工时间
@@ -149,10 +150,13 @@ public class ChargingAdapter extends RecyclerView.Adapter<ChargingAdapter.ViewHo
             holder.duihao.setSelected(false);
         }
         jobType = dataList.get(position).getJobType();
-        // 0 means no type here; the label and its background are not touched.
+        // 0 means no type here; the label text and its background are cleared.
         if (jobType != 0) {
             holder.jobType.setText(JobTypeSelectutils.jobType(jobType, jobTypeList));
             holder.jobType.setBackground(JobTypeSelectutils.jobTypeDrawable(context,jobType));
+        } else {
+            holder.jobType.setText("");
+            holder.jobType.setBackground(null);
         }
         //是否夜间: 1是
         IsNight = dataList.get(position).getIsNight();
