@@ -60,7 +60,7 @@ public class FinancialDataAdapter extends RecyclerView.Adapter<FinancialDataAdap
 
     /**
      * Overwritten on every bind, so this holds the company name of the most recently bound row.
-     * The duplicate-name check compares against it.
+     * The duplicate-name check compares against the row's own stored name instead.
      */
     private String CompanyName = "";
     /**
@@ -218,8 +218,8 @@ public class FinancialDataAdapter extends RecyclerView.Adapter<FinancialDataAdap
                             if (response.isSuccessful()) {
                                 try {
                                     // A save counts as done only when result is a non-empty
-                                    // string. A missing body or result throws here and is only
-                                    // logged, with no toast. A non-successful HTTP status shows
+                                    // string. A missing body or result throws here, is logged and
+                                    // shows a failure toast. A non-successful HTTP status shows
                                     // nothing.
                                     if (!TextUtils.isEmpty(response.body().get("result").getAsString())) {
                                         ToastUtils.showLongToast("保存成功");
@@ -228,6 +228,7 @@ public class FinancialDataAdapter extends RecyclerView.Adapter<FinancialDataAdap
                                     }
                                 } catch (Exception e) {
                                     Log.d("刷新财务资料Adaper", e.toString());
+                                    ToastUtils.showLongToast("保存失败");
                                 }
                             }
                         }
@@ -257,10 +258,10 @@ public class FinancialDataAdapter extends RecyclerView.Adapter<FinancialDataAdap
             @Override
             public void onFocusChange(View view, boolean b) {
                 // Runs only when the field loses focus with non-blank text that differs from
-                // CompanyName. The trimmed text is sent.
+                // this row's stored company name. The trimmed text is sent.
                 if (!b && !TextUtils.isEmpty(holder.financial_company_name.getText().toString().trim())){
                     name = holder.financial_company_name.getText().toString().trim();
-                    if (!name.equals(CompanyName)) {
+                    if (!name.equals(datalist.get(position).getCompanyName())) {
                         HttpUrl.getRetrofit(HttpUrl.getBaseUserUrl())
                                .create(FeeInterfaceService.class)
                                .getSelectIsRepeated(holder.financial_company_name.getText().toString().trim(),
