@@ -54,6 +54,7 @@ public class HomeAllMenuAdapter extends RecyclerView.Adapter<HomeAllMenuAdapter.
         // qianzhengdan and qianzhengyilan, chuanbojifei and jifeiliebiao, jifeilishi and
         // jiaofeilishi. Some titles differ from the key, such as jiaofeimingxi showing 缴费管理 and
         // benganggongsi showing 客户管理.
+        holder.item.setVisibility(View.VISIBLE);
         if (dataList.get(position).equals("qianzhengdan")) {//签证单
             Glide.with(context).load(R.mipmap.menu_qianzhengdan).into(holder.homeMenuImage);
             holder.homeMenuText.setText("签证单");
@@ -140,6 +141,7 @@ public class HomeAllMenuAdapter extends RecyclerView.Adapter<HomeAllMenuAdapter.
         }else if(dataList.get(position).equals("gengduo")){//更多
             Glide.with(context).load(R.mipmap.menu_gengduo).into(holder.homeMenuImage);
             holder.homeMenuText.setText("更多功能");
+            holder.homeMenuInfo.setText("");
         }else if(dataList.get(position).equals("paibanguanli")){//排班管理
             Glide.with(context).load(R.mipmap.menu_paibanguanli).into(holder.homeMenuImage);
             holder.homeMenuText.setText("排班管理");
