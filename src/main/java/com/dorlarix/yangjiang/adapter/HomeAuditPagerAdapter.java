@@ -234,7 +234,7 @@ public class HomeAuditPagerAdapter extends PagerAdapter {
                     map.put("from", "");
                     map.put("predictionId", dataBeanList.get(finalData).getPredictionId());
                     map.put("portId", dataBeanList.get(finalData).getPortId());
-                    if (nametext.indexOf("\n") > -1) {
+                    if (!TextUtils.isEmpty(nametext) && nametext.contains("\n")) {
                         map.put("chnName", nametext.substring(0, nametext.indexOf("\n")));
                     } else {
                         map.put("chnName", nametext);
@@ -250,7 +250,7 @@ public class HomeAuditPagerAdapter extends PagerAdapter {
                         map.put("from", "audit");
                         map.put("predictionId", dataBeanList.get(finalData).getPredictionId());
                         map.put("portId", dataBeanList.get(finalData).getPortId());
-                        if (nametext.indexOf("\n") > -1) {
+                        if (!TextUtils.isEmpty(nametext) && nametext.contains("\n")) {
                             map.put("chnName", nametext.substring(0, nametext.indexOf("\n")));
                         } else {
                             map.put("chnName", nametext);
