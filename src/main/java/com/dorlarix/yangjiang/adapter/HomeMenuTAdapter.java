@@ -54,6 +54,7 @@ public class HomeMenuTAdapter extends RecyclerView.Adapter<HomeMenuTAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        holder.item.setVisibility(View.VISIBLE);
         // Keys are compared with equals, so matching is case-sensitive and a null entry throws
         // NullPointerException.
         if (dataList.get(position).equals("qianzhengdan")) {
