@@ -88,6 +88,7 @@ public class HomeVisaPagerAdapter extends PagerAdapter {
     public void clearData() {
         List = new ArrayList<>();
         dataBeanList = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
 
@@ -343,7 +344,7 @@ public class HomeVisaPagerAdapter extends PagerAdapter {
                 mMap.put("from", "1");
                 mMap.put("predictionId", dataBeanList.get(finalPos).getPredictionId());
                 mMap.put("portId", dataBeanList.get(finalPos).getPortId());
-                if (nametext.indexOf("\n") > -1) {
+                if (nametext != null && nametext.indexOf("\n") > -1) {
                     mMap.put("chnName", nametext.substring(0, nametext.indexOf("\n")));
                 } else {
                     mMap.put("chnName", nametext);
