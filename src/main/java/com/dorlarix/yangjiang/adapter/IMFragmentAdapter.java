@@ -16,6 +16,7 @@ public class IMFragmentAdapter extends RecyclerView.Adapter<IMFragmentAdapter.Vi
     private List<ImWeek> weekStatus=new ArrayList<>();
     private Context context;
     public IMFragmentAdapter(Context context){
+        this.context = context;
     }
 
     @Override
