@@ -66,9 +66,10 @@ public class ImBusinessAdapter extends RecyclerView.Adapter<com.dorlarix.yangjia
     @Override
     public void onBindViewHolder(com.dorlarix.yangjiang.adapter.ImBusinessAdapter.ViewHolder holder,final int position) {
         holder.title.setText(getDataList.get(position).getName());
-        // Uses the bundled default picture when the portrait URI's text is empty. Otherwise Glide
-        // loads the URI into the rounded image.
-        if (!TextUtils.isEmpty(getDataList.get(position).getPortraitUri().toString())) {
+        // Uses the bundled default picture when the portrait URI is missing or its text is empty.
+        // Otherwise Glide loads the URI into the rounded image.
+        if (getDataList.get(position).getPortraitUri() != null
+                && !TextUtils.isEmpty(getDataList.get(position).getPortraitUri().toString())) {
             Glide.with(context).load(getDataList.get(position).getPortraitUri()).into(holder.image);
         }else {
             Glide.with(context).load(R.mipmap.moren).into(holder.image);
