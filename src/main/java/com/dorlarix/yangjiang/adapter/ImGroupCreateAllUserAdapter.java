@@ -67,6 +67,9 @@ public class ImGroupCreateAllUserAdapter extends RecyclerView.Adapter<ImGroupCre
         // 处理用户头像
         if (!TextUtils.isEmpty(data.get(position).getPhotoUrl())){
             Glide.with(context).load(data.get(position).getPhotoUrl()).into(holder.img_photo);
+        }else {
+            Glide.with(context).clear(holder.img_photo);
+            holder.img_photo.setImageResource(R.drawable.group_user_photo);
         }
 
         holder.tv_type.setText(data.get(position).getIdentityName());
