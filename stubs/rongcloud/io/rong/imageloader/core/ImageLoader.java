@@ -25,4 +25,11 @@ public class ImageLoader {
         }
         loader.displayImage(uri, imageView);
     }
+
+    public void cancelDisplayTask(ImageView imageView) {
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (loader.isInited()) {
+            loader.cancelDisplayTask(imageView);
+        }
+    }
 }
