@@ -70,6 +70,9 @@ public class ImJobGroupAddAllUserAdapter extends RecyclerView.Adapter<ImJobGroup
         holder.tv_realname.setText(data.get(position).getRealName());
         if (!TextUtils.isEmpty(data.get(position).getPhotoUrl())) {
             Glide.with(context).load(data.get(position).getPhotoUrl()).into(holder.img_photo);
+        } else {
+            Glide.with(context).clear(holder.img_photo);
+            holder.img_photo.setImageResource(R.drawable.group_user_photo);
         }
         holder.tv_type.setText(data.get(position).getIdentityName());
         holder.tv_address.setText(data.get(position).getStationName());
