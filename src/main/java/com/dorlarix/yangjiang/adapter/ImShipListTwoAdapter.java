@@ -96,11 +96,11 @@ public class ImShipListTwoAdapter extends RecyclerView.Adapter<ImShipListTwoAdap
      * Picks the job shown on the card, and a state 6 job is never picked. If any job is in state 1
      * or 2, the first such job wins at once. Otherwise the last job not in state 6 wins. For
      * example, states [3,6,4] give the state 4 job, [3,2,1] give the state 2 job, and all-6 or an
-     * empty list give null. A null list throws.
+     * empty list give null. A null list gives null.
      */
     private ApplyViewBean.ListBean.JobsBean findCurrentJob(List<ApplyViewBean.ListBean.JobsBean> jobs) {
         ApplyViewBean.ListBean.JobsBean jobsBean = null;
-        if (jobs.size() == 0) {
+        if (jobs == null || jobs.size() == 0) {
             return null;
         } else if (jobs.size() == 1) {
             return jobs.get(0).getState() != 6 ? jobs.get(0) : null;
@@ -128,17 +128,18 @@ public class ImShipListTwoAdapter extends RecyclerView.Adapter<ImShipListTwoAdap
         // Any exception here ends binding at that point. Views not yet set keep what the recycled
         // holder showed for its previous row.
         try {
-            // This method hides ll_job here and when no job is picked, but never makes it visible
-            // again.
+            // This method hides ll_job here and when no job is picked, and shows it otherwise.
             if (type == 1) {
                 holder.ll_job.setVisibility(View.GONE);
+            } else {
+                holder.ll_job.setVisibility(View.VISIBLE);
             }
             holder.tv_ship_name.setText(list.get(position).getShipName());
             holder.tv_agent_name.setText(list.get(position).getAgentName());
             // The weekday appended to the arrival time comes from standard time, not arrival time.
             holder.advance_time.setText(list.get(position).getArrivalTime() + StringUtil.getDateWeek(list.get(position).getStandardTime()));
             holder.engName.setText(list.get(position).getEngName());
-            if (!TextUtils.isEmpty(list.get(position).getStandardTime())) {
+            if (!TextUtils.isEmpty(list.get(position).getCreateTime())) {
                 // A ParseException here skips the rest of this block.
                 Date date = fullFormat.parse(list.get(position).getCreateTime());
                 holder.visa_time.setText(mmddFormat.format(date) + " " + StringUtil.getDateWeek(list.get(position).getCreateTime()) + " " + hhmmFormat.format(date) + " 提交");
@@ -335,7 +336,7 @@ public class ImShipListTwoAdapter extends RecyclerView.Adapter<ImShipListTwoAdap
 
         @Override
         public int getItemCount() {
-            return jobs.size();
+            return jobs == null ? 0 : jobs.size();
         }
 
         class viewHolder extends RecyclerView.ViewHolder {
