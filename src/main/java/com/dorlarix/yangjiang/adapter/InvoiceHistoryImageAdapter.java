@@ -82,7 +82,7 @@ public class InvoiceHistoryImageAdapter extends PagerAdapter {
                 }
                 Intent intent = new Intent(context, ImagePagerActivity.class);
                 intent.putStringArrayListExtra("image_urls", list);
-                intent.putExtra("image_index", 0);
+                intent.putExtra("image_index", position);
                 intent.putExtra("image_save_path", "/账单/");
                 context.startActivity(intent);
             }
