@@ -45,8 +45,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
     private MaterialActivity context;
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
     /**
-     * Aria's task list, read once when the adapter is built. onBindViewHolder checks it to show
-     * tasks that were already running.
+     * Aria's task list, read again on every bind. onBindViewHolder checks it to show tasks that
+     * are already running.
      */
     List<AbsEntity> temps=Aria.download(this).getTotalTaskList();
     PersonalDialog dialog;
@@ -88,6 +88,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
         }
         // A task keyed by this row's URL and in state 4 overrides the file check. The row then
         // shows progress, starting from the task's stored percent.
+        temps=Aria.download(this).getTotalTaskList();
         if (temps.size()>0){
         for (int i = 0; i < temps.size(); i++) {
             if (temps.get(i).getKey().equals(dataList.get(position).getUrl()) && temps.get(i).getState()==4){
@@ -177,19 +178,22 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 dialog.setYesOnclickListener(new PersonalDialog.onYesOnclickListener() {
                     @Override
                     public void onYesOnclick() {
-                        // A fresh task list, which shadows the field. When any task exists, only a
-                        // task keyed by this row's URL is cancelled, and no file is deleted here.
+                        // A fresh task list, which shadows the field. A task keyed by this row's
+                        // URL is cancelled; otherwise the downloaded file is deleted here.
                         List<AbsEntity> temps=Aria.download(this).getTotalTaskList();
+                        boolean cancelled = false;
                         if (temps.size() != 0){
                             for (int i = 0; i < temps.size(); i++) {
                                 if (dataList.get(position).getUrl().equals(temps.get(i).getKey())){
                                     Aria.download(AccessController.getContext()).load(temps.get(i).getId()).cancel(true);
+                                    cancelled = true;
                                     dataList.get(position).setImage(1);
                                     dialog.dismiss();
                                     notifyDataSetChanged();
                                 }
                             }
-                        }else {
+                        }
+                        if (!cancelled) {
                             for (int i = 0; i < dataList.size(); i++) {
                                 String downloadUrl=dataList.get(position).getUrl();
                                 String path = localPath(downloadUrl);
