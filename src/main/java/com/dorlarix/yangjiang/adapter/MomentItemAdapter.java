@@ -130,7 +130,7 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Worked example: if line four starts at index 120, end is 116. The collapsed text is
             // then content[0,116) plus "...全文".
-            int end =layout.getLineStart(3)-1-3 ;//第四行开始的位置减一是第三行结束的位置，再减三给三个点留位置
+            int end =Math.max(0, layout.getLineStart(3)-1-3) ;//第四行开始的位置减一是第三行结束的位置，再减三给三个点留位置
             String  nExtString = item.getContent().substring(0, end) +"...全文" ;
             final SpannableString elipseString =new SpannableString(nExtString);
             // The last 5 chars are "...全文" and get the link colour. At 118 the last 2 chars are
@@ -156,6 +156,7 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
             //初始为折叠状态
             tvComment.setSelected(true);
         }else {
+            tvComment.setOnClickListener(null);
             helper.setText(R.id.tv_comment, item.getContent());
         }
 
@@ -163,7 +164,7 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
             @Override
             public boolean onLongClick(View view) {
                 ClipboardManager myClip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                myClip.setText(tvComment.getText().toString());
+                myClip.setText(item.getContent());
                 ToastUtils.showLongToast("文本内容已复制。");
                 return true;
             }
@@ -515,13 +516,15 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
                 btn_submit = (Button)popupView.findViewById(R.id.btn_confirm);
                 rl_input_container = (RelativeLayout)popupView.findViewById(R.id.rl_input_container);
                 //延迟，让输入法弹出来更自然
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
 
                         mInputManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);     //显示软键盘
                         mInputManager.showSoftInput(inputComment, 0);
+                        timer.cancel();
                     }
                 }, 200);
         if (popupWindow == null) {
@@ -826,8 +829,6 @@ public class MomentItemAdapter extends BaseQuickAdapter<Moment>
                             ToastUtils.showLongToast(response.getMessage());
                         }
 
-                    } else {
-                        ToastUtils.showLongToast(response.getError().getMessage());
                     }
                 }
             });
