@@ -61,6 +61,9 @@ public class MomentMassageListAdapter extends RecyclerView.Adapter<MomentMassage
         // The avatar is only loaded when a photo URL is present.
         if(!TextUtils.isEmpty(list.get(position).getPhoto_url())){
             Glide.with(context).load(list.get(position).getPhoto_url()).into(holder.image);
+        }else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.drawable.group_user_photo);
         }
         holder.name.setText(list.get(position).getName());
         // Type "0" shows the like icon in place of comment text; any other type shows the comment.
