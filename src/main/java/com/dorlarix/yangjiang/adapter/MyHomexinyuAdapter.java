@@ -41,6 +41,7 @@ public class MyHomexinyuAdapter extends PagerAdapter {
      */
     public void addAllData(List<HomeXinyuBean.DataBean> list) {
         dataBeanList.clear();
+        List.clear();
         dataBeanList.addAll(list);
         initDataViews(list);
         notifyDataSetChanged();
