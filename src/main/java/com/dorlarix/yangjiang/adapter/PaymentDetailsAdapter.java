@@ -102,12 +102,13 @@ public class PaymentDetailsAdapter extends RecyclerView.Adapter<PaymentDetailsAd
         holder.item_sum_price.setText(decimalFormat.format(list.get(position).getTotalFees()));
         try {
             // For example, "2021-03-15 14:30:00" becomes "03-15 " + the weekday from TimeUtils +
-            // "14:30". If parsing fails, the text is left unset.
+            // "14:30". If parsing fails, the text is cleared.
             Date date = fullFormat.parse(list.get(position).getPayTime());
             String mm = monthFormat.format(date);
             String time = timeFormat.format(date);
             holder.huichu_time.setText(mm+ TimeUtils.getWeek(list.get(position).getPayTime())+time);
         } catch (Exception ignored) {
+            holder.huichu_time.setText("");
         }
         holder.tv_billno.setText(list.get(position).getBillNo());
         // A new layout manager and nested adapter are created on every bind; the nested adapter
