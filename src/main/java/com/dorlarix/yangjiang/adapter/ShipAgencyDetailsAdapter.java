@@ -89,6 +89,9 @@ public class ShipAgencyDetailsAdapter extends RecyclerView.Adapter<ShipAgencyDet
             holders.tv_type.setVisibility(View.VISIBLE);
             holders.tv_type.setText("待审核");
             holders.tv_type.setTextColor(context.getResources().getColor(R.color.color_shipagency_two));
+        } else {
+            holders.principal.setVisibility(View.GONE);
+            holders.tv_type.setVisibility(View.GONE);
         }
 
         // Type 9 users, and the user whose id was passed to addList, get action buttons. Everyone
@@ -238,15 +241,15 @@ public class ShipAgencyDetailsAdapter extends RecyclerView.Adapter<ShipAgencyDet
 
     //审核网络请求
     public void http_setModifyStatus(Map<Object, Object> map) {
-        // The progress dialog opened here is hidden in onFailure and on any HTTP-successful reply.
+        // The progress dialog opened here is hidden in onFailure and on any reply.
         HttpDialogHelper.getInstance().show();
         FeeInterfaceService feeInterfaceService = HttpUrl.getRetrofit(HttpUrl.getBaseUserUrl()).create(FeeInterfaceService.class);
         Call<JsonObject> call = feeInterfaceService.getExamineAgent(map, UserCacheManager.getToken());
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                HttpDialogHelper.getInstance().hide();
                 if (response.isSuccessful()) {
-                    HttpDialogHelper.getInstance().hide();
                     if (response.body().get("result").getAsBoolean()) {
                         context.getData();
                         detailsDialog.dismiss();
