@@ -80,10 +80,18 @@ public class SnapshotGridViewAdapter extends BaseAdapter {
 
         if (datas.get(position).endsWith(".mp4")) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            // strip the 7-character scheme prefix to get the file path
-            media.setDataSource(datas.get(position).substring(7));
-            Bitmap bitmap = media.getFrameAtTime();
-            if (bitmap != null) holder.imageView.setImageBitmap(bitmap);
+            try {
+                // strip the 7-character scheme prefix to get the file path
+                media.setDataSource(datas.get(position).substring(7));
+                Bitmap bitmap = media.getFrameAtTime();
+                holder.imageView.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
         } else {
             ImageLoader.getInstance().displayImage(datas.get(position), holder.imageView, (SimpleImageLoadingListener) null);
         }
