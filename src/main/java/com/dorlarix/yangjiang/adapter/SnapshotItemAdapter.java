@@ -93,7 +93,7 @@ public class SnapshotItemAdapter extends BaseQuickAdapter<Snapshot> {
             // lineStart(3) - 1 is the last character of line three. Cutting at elipsIndex - 3
             // drops four more characters to fit the 5-character "...全文". For example, if line four
             // starts at 60, characters 0 to 55 are kept.
-            String str2 = snapshot.getContent().substring(0, elipsIndex - 3) + "...全文";
+            String str2 = snapshot.getContent().substring(0, Math.max(0, elipsIndex - 3)) + "...全文";
             final String elipseString = str2;
             final SpannableString spn2 = new SpannableString(elipseString);
             // Length - 5 colors the whole "...全文" suffix, dots included.
@@ -117,19 +117,19 @@ public class SnapshotItemAdapter extends BaseQuickAdapter<Snapshot> {
             tvComment.setSelected(true);
         }else {
             helper.setText(R.id.tv_comment,snapshot.getContent());
+            tvComment.setOnClickListener(null);
         }
 
-        // This copies whatever text is currently displayed, so in collapsed state it copies the
-        // truncated text with its "...全文" label.
+        // This copies the snapshot's full text, whichever form is displayed.
         tvComment.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(tvComment.getText().toString());
+                cmb.setText(snapshot.getContent());
                 ToastUtils.showLongToast("文本内容已复制。");
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener also fires and toggles the text.
-                return false;
+                // Returning true consumes the long press, so on release the click listener does
+                // not fire.
+                return true;
             }
         });
 
