@@ -84,6 +84,8 @@ public class VisaAviewAdapter extends RecyclerView.Adapter<VisaAviewAdapter.View
         } else {
             holder.ll_pilot.setVisibility(View.VISIBLE);
             holder.ll_assistant.setVisibility(View.GONE);
+            holder.level_image.setVisibility(View.VISIBLE);
+            holder.pilot_level.setVisibility(View.VISIBLE);
             if (level.equals("1")) {
                 Glide.with(context).load(R.mipmap.yiji).into(holder.level_image);
                 holder.pilot_level.setText("一级引航员");
