@@ -52,9 +52,8 @@ public class NewVisaListAdapter extends RecyclerView.Adapter<NewVisaListAdapter.
         }
 
         String level = result.get(position).getLevel();
-        // Level codes "0" to "4" each map to an icon. Any other code sets no icon in this bind, so
-        // the view keeps whatever it showed before.
-        switch (level){
+        // Level codes "0" to "4" each map to an icon. Any other or missing code clears the icon.
+        switch (level == null ? "" : level){
             case "0":
                 holder.levelImg.setImageResource(R.drawable.icon_level_high);
                 break;
@@ -69,6 +68,9 @@ public class NewVisaListAdapter extends RecyclerView.Adapter<NewVisaListAdapter.
                 break;
             case "4":
                 holder.levelImg.setImageResource(R.drawable.assistant);
+                break;
+            default:
+                holder.levelImg.setImageDrawable(null);
                 break;
         }
         // Appending "" turns the count into text. An int passed straight to setText is taken as a
