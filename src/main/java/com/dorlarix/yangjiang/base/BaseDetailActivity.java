@@ -214,11 +214,15 @@ public abstract class BaseDetailActivity <T> extends AppCompatActivity implement
      */
     private void setListState(int state) {
 
-        // During a pull-refresh only the spinner is stopped and the current state view is kept. A
+        // During a pull-refresh the spinner is stopped and the current state view is kept unless
+        // the refresh succeeded. A
         // failed refresh therefore leaves the previous content on screen rather than the error
         // page.
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
+            if (state == 1) {
+                setState(state);
+            }
         }else {
             setState(state);
         }
