@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
             flag = false;
             //进行权限请求
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{permission},
                     requestCode);
         }
