@@ -34,7 +34,7 @@ public abstract class BaseSearchActivity<T extends BaseRecyclerAdapter> extends 
      * PAGE_NUM starts at 1. onRefresh resets it to 1 and onLoadMore increments it before each
      * request.
      */
-    protected static int PAGE_NUM = 1;
+    protected int PAGE_NUM = 1;
     protected static int PAGE_SIZE = 10;
     private TimePickerDialog mPickerDialog;
     protected String mBeginTime;
@@ -282,7 +282,7 @@ public abstract class BaseSearchActivity<T extends BaseRecyclerAdapter> extends 
         super.onDestroy();
         // Only the most recently created picker is held, and it is dismissed here.
         if (mPickerDialog != null) {
-            mPickerDialog.dismiss();
+            mPickerDialog.dismissAllowingStateLoss();
         }
     }
 }
