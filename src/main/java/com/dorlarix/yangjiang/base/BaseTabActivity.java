@@ -36,7 +36,7 @@ import java.util.Set;
  */
 public abstract class BaseTabActivity<T extends BaseRecyclerAdapter> extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     public PullLoadMoreRecyclerView mPullLoadMoreRecyclerView;
-    protected static int PAGE_NUM = 1;
+    protected int PAGE_NUM = 1;
     protected static int PAGE_SIZE = 10;
     private TimePickerDialog mPickerDialog;
     protected String mBeginTime;
@@ -222,7 +222,7 @@ public abstract class BaseTabActivity<T extends BaseRecyclerAdapter> extends Bas
             mSelectIndex = (int) view.getTag();
             // Paging is reset and onTabSelected runs before onRefresh. That way the subclass state
             // for the new tab is in place when sendRequestData builds the request.
-            BaseTabActivity.PAGE_NUM = 1;
+            PAGE_NUM = 1;
             mPullLoadMoreRecyclerView.scrollToTop();
             onTabSelected(mSelectIndex);
             onRefresh();
@@ -299,8 +299,11 @@ public abstract class BaseTabActivity<T extends BaseRecyclerAdapter> extends Bas
 
         @Override
         public void onFailure(String error) {
-            // Items and PAGE_NUM are left as they are. Only the indicators stop and state 2 is
-            // shown.
+            // Items are left as they are. A failed later page is rolled back so it is fetched
+            // again, the indicators stop and state 2 is shown.
+            if (PAGE_NUM > 1) {
+                PAGE_NUM--;
+            }
             setListState(2);
         }
     };
