@@ -29,10 +29,9 @@ import java.util.List;
  */
 public abstract class SimpleTabActivity<T extends BaseRecyclerAdapter> extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     /**
-     * Static, so one page counter is shared by every SimpleTabActivity subclass and instance. It
-     * starts at 1.
+     * Each screen has its own page counter. It starts at 1.
      */
-    protected static int PAGE_NUM = 1;
+    protected int PAGE_NUM = 1;
     protected static int PAGE_SIZE = 10;
 
     private int mSelectIndex = 0;
@@ -116,6 +115,9 @@ public abstract class SimpleTabActivity<T extends BaseRecyclerAdapter> extends B
 
         @Override
         public void onFailure(String error) {
+            if (PAGE_NUM > 1) {
+                PAGE_NUM--;
+            }
             setListState(2);
         }
     };
@@ -275,7 +277,7 @@ public abstract class SimpleTabActivity<T extends BaseRecyclerAdapter> extends B
     public void onRefresh() {
         // Resetting to 1 before the request makes the response handler replace the list instead of
         // appending.
-        SimpleTabActivity.PAGE_NUM = 1;
+        PAGE_NUM = 1;
         mPullLoadMoreRecyclerView.setRefreshing(true);
         sendRequestData();
     }
@@ -285,7 +287,7 @@ public abstract class SimpleTabActivity<T extends BaseRecyclerAdapter> extends B
     @Override
     public void onLoadMore() {
         // Incremented before the request, so sendRequestData reads the page being asked for.
-        SimpleTabActivity.PAGE_NUM++;
+        PAGE_NUM++;
         sendRequestData();
     }
 
