@@ -347,7 +347,10 @@ public class UserCacheManager {
         if (stationParam == null) {
             try {
 
-                stationParam = (Map<String, String>) UserPreferences.getObject("stationParam");
+                Object saved = UserPreferences.getObject("stationParam");
+                if (saved instanceof StationParam) {
+                    stationParam = ((StationParam) saved).getResult();
+                }
             } catch (Exception e) {
                 // stored value unreadable; fall back to an empty map below
             }
