@@ -99,7 +99,7 @@ public class UserPreferences {
     public static boolean saveObject(String key, Object object) {
 
         if (object == null) {
-            return getSharedPreferences("properties").edit().commit();
+            return getSharedPreferences("properties").edit().remove(key).commit();
         }
         // 创建字节输出流
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
