@@ -1,5 +1,7 @@
 package com.dorlarix.yangjiang.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Result of a single charge calculation.
  */
@@ -78,6 +80,10 @@ public class ChargingDialogBean {
          * Nothing here derives one from the other.
          */
         private double totalFees;
+        /**
+         * Read from the documented key holidayFees as well; sent back as hoildayFees, as before.
+         */
+        @SerializedName(value = "hoildayFees", alternate = {"holidayFees"})
         private double hoildayFees;
         private double nightFees;
         private double pilotageFees;
