@@ -339,6 +339,8 @@ public class JobDetailBean implements Parcelable {
         dest.writeString(this.startSiteName);
         dest.writeString(this.tradeType);
         dest.writeInt(this.type);
+        dest.writeString(this.startPath);
+        dest.writeString(this.aimPath);
         // writeList writes each element through Parcel.writeValue, so every element must be a type
         // that method accepts, or writing throws. A null list is written as length -1.
         dest.writeList(this.extendParams);
@@ -378,6 +380,8 @@ public class JobDetailBean implements Parcelable {
         this.startSiteName = in.readString();
         this.tradeType = in.readString();
         this.type = in.readInt();
+        this.startPath = in.readString();
+        this.aimPath = in.readString();
         // readList appends into an existing list, so the list is created first. A list written as
         // null therefore arrives here as an empty list, not null.
         this.extendParams = new ArrayList<JobExtendParamsBean>();
