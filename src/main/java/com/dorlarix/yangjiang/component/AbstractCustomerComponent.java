@@ -39,8 +39,8 @@ public abstract class AbstractCustomerComponent {
     }
 
     /**
-     * Every bind resets the model's value to its default, so anything entered before the row was
-     * rebound is discarded.
+     * A bind fills the model's value with its default only when no value is set yet, so anything
+     * entered before the row was rebound is kept.
      */
     protected void setData(CustomerComponentModel model) {
         this.model = model;
@@ -60,7 +60,9 @@ public abstract class AbstractCustomerComponent {
         }else{
             tv_need.setVisibility(View.INVISIBLE);
         }
-        this.model.setValue(this.model.getDefaultValue());
+        if (this.model.getValue() == null) {
+            this.model.setValue(this.model.getDefaultValue());
+        }
     }
 
     public void selectInput(boolean selected) {}

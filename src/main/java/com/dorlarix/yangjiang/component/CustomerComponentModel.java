@@ -4,7 +4,7 @@ package com.dorlarix.yangjiang.component;
  * One configurable field of the port application form (GET prediction extend params). type picks
  * the row: 1 dropdown, 2 time, 3 number, 4 radio, 5 multiple choice, anything else free text. list
  * holds the options as "label:value,label:value". value is what the user entered; it starts as
- * defaultValue on every bind and is sent back with id and column.
+ * defaultValue on the first bind and is sent back with id and column.
  */
 public class CustomerComponentModel {
     private String id;

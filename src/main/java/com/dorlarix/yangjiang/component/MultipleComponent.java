@@ -49,6 +49,7 @@ public class MultipleComponent extends AbstractCustomerComponent {
      */
     private void initDialog() {
 
+        optionValues.clear();
         if(!TextUtils.isEmpty(model.getList())) {
             String[] options = model.getList().split(",");
             for(String option : options) {
@@ -84,11 +85,11 @@ public class MultipleComponent extends AbstractCustomerComponent {
 
         tv_value.setHint(model.getHint());
         tv_value.setText("");
-        // The default is a comma list of values. For example, with options a:1,b:2,c:3 a default
+        // The value is a comma list of values. For example, with options a:1,b:2,c:3 a value
         // of "1,3" shows "a,c" in HashMap order. The leading comma is dropped by substring(1).
-        if(!TextUtils.isEmpty(model.getDefaultValue())) {
+        if(!TextUtils.isEmpty(model.getValue())) {
             StringBuffer sb = new StringBuffer();
-            String[] options = model.getDefaultValue().split(",");
+            String[] options = model.getValue().split(",");
             for(String key : optionValues.keySet()) {
                 for(String option : options) {
                     if(option.equals(optionValues.get(key))) {

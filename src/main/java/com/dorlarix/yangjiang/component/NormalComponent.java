@@ -64,13 +64,13 @@ public class NormalComponent extends AbstractCustomerComponent{
     private void initInput() {
         // A length of zero or less falls back to ten characters.
         int max = model.getLength() > 0 ? model.getLength() : 10;
-        // The filter is set before the text, so a default longer than the limit is cut. For
-        // example, an 11-character default with limit 10 keeps 10 characters.
+        // The filter is set before the text, so a value longer than the limit is cut. For
+        // example, an 11-character value with limit 10 keeps 10 characters.
         tv_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
         tv_input.setHint(model.getHint());
         // Setting the text fires the watcher, which stores it in the model and clears the
         // highlight.
-        tv_input.setText(model.getDefaultValue());
+        tv_input.setText(model.getValue());
         tv_unit.setText(model.getUnit());
     }
 

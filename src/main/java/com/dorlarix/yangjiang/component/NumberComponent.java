@@ -46,7 +46,7 @@ public class NumberComponent extends AbstractCustomerComponent {
             @Override
             public void afterTextChanged(Editable s) {
                 // The model is null until setData runs, so typing before then is not recorded. The
-                // setText in initInput comes after setData, so the default value also passes
+                // setText in initInput comes after setData, so the shown value also passes
                 // through this watcher.
                 if (model != null) {
                     try {
@@ -95,7 +95,7 @@ public class NumberComponent extends AbstractCustomerComponent {
         } else {
             tv_input.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        tv_input.setText(model.getDefaultValue());
+        tv_input.setText(model.getValue());
         tv_unit.setText(model.getUnit());
     }
 

@@ -60,8 +60,8 @@ public class TimeComponent extends AbstractCustomerComponent implements OnDateSe
                 showTimePicker();
             }
         });
-        // The default value is shown as text only and is not parsed into selectTime.
-        tv_time.setText(model.getDefaultValue());
+        // The value is shown as text only and is not parsed into selectTime.
+        tv_time.setText(model.getValue());
         tv_time.setHint(model.getHint());
 
     }
