@@ -139,12 +139,13 @@ public class ComponentRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The model is applied first, which resets its value to the default, and then the holder
-        // is recorded for later highlighting.
+        // The model is applied first, which sets its value to the default if it has none, and
+        // then the holder is recorded for later highlighting.
         if(holder instanceof Componentable) {
             ((Componentable)holder).setComponentModel(dataList.get(position));
         }
         if(holder instanceof CustomerComponentHolder) {
+            holders.values().remove(holder);
             holders.put(dataList.get(position), (CustomerComponentHolder)holder);
         }
     }
