@@ -57,6 +57,8 @@ public class DropdownComponent extends AbstractCustomerComponent{
         // Options look like "label:value,label". For example "x:1,y" gives labels x and y with
         // values x→1 and y→y. Text after a second colon is dropped.
         String[] options = model.getList().split(",");
+        labels.clear();
+        values.clear();
         for(String option : options) {
             String[] opt = option.split(":");
             labels.add(opt[0]);
@@ -86,11 +88,11 @@ public class DropdownComponent extends AbstractCustomerComponent{
 
         tv_value.setHint(model.getHint());
         tv_value.setText("");
-        // The default is a value, so it is looked up to show its label. If several labels share
+        // The model's value is looked up to show its label. If several labels share
         // that value, the HashMap's iteration order decides which one appears.
-        if(!TextUtils.isEmpty(model.getDefaultValue())) {
+        if(!TextUtils.isEmpty(model.getValue())) {
             for(String key : values.keySet()) {
-                if(model.getDefaultValue().equals(values.get(key))) {
+                if(model.getValue().equals(values.get(key))) {
                     tv_value.setText(key); break;
                 }
             }
