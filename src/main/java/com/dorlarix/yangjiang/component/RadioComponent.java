@@ -92,6 +92,8 @@ public class RadioComponent extends AbstractCustomerComponent {
         // [A, B]. Only the first two entries are shown. A null list throws here, and setData
         // catches and logs it.
         String list[] = model.getList().split(",");
+        labels.clear();
+        values.clear();
         for (String s : list) {
             String[] f = s.split(":");
             labels.add(f[0]);
@@ -105,8 +107,8 @@ public class RadioComponent extends AbstractCustomerComponent {
             rb_radio1.setVisibility(View.VISIBLE);
             tv_radio1.setVisibility(View.VISIBLE);
             tv_radio1.setText(labels.get(0));
-            // The default value is matched against option values, not labels.
-            if (values.get(0).equals(model.getDefaultValue())) {
+            // The model's value is matched against option values, not labels.
+            if (values.get(0).equals(model.getValue())) {
                 rb_radio1.setChecked(true);
             }
         } else {
@@ -117,7 +119,7 @@ public class RadioComponent extends AbstractCustomerComponent {
             rb_radio2.setVisibility(View.VISIBLE);
             tv_radio2.setVisibility(View.VISIBLE);
             tv_radio2.setText(labels.get(1));
-            if (values.get(1).equals(model.getDefaultValue())) {
+            if (values.get(1).equals(model.getValue())) {
                 rb_radio2.setChecked(true);
             }
         } else {
@@ -128,7 +130,13 @@ public class RadioComponent extends AbstractCustomerComponent {
 
     @Override
     public String getValue() {
-        return rb_radio1.getText().toString();
+        if (rb_radio1.isChecked() && values.size() > 0) {
+            return values.get(0);
+        }
+        if (rb_radio2.isChecked() && values.size() > 1) {
+            return values.get(1);
+        }
+        return "";
     }
 
     @Override
