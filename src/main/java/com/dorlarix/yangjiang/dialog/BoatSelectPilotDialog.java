@@ -125,6 +125,8 @@ public class BoatSelectPilotDialog extends Dialog implements View.OnClickListene
             for (int i = 0; i < lashList.size(); i++) {
                 if (lashList.get(i).getType() == 1) { //主引
                     tv_main.setText(lashList.get(i).getPilot_name());
+                    mainPilotId = lashList.get(i).getPilot_id();
+                    pilolashList.add(lashList.get(i));
                 } else if (lashList.get(i).getType() == 2) { //副引航
                     fuyinList.add(lashList.get(i));
                     if (TextUtils.isEmpty(fuyin)) {
@@ -217,7 +219,7 @@ public class BoatSelectPilotDialog extends Dialog implements View.OnClickListene
                         ToastUtils.showLongToast("主引航员与副引航员不能是同一人");
 
                     }else {
-                        // The result holds the main picks from selectMainPilot followed by the
+                        // The result holds the preset or picked main pilot followed by the
                         // current sub and trainee entries. This list is never cleared here, so
                         // each successful tap appends to it again.
                         pilolashList.addAll(fuyinList);
@@ -257,8 +259,8 @@ public class BoatSelectPilotDialog extends Dialog implements View.OnClickListene
     }
 
     /**
-     * Only pilots whose level is neither 8 nor 9 are offered. The cancel callback calls this
-     * dialog's dismiss, so it closes the whole selection dialog.
+     * Only pilots whose level is neither 8 nor 9 are offered. The cancel callback leaves this
+     * selection dialog open.
      */
     void selectMainPilot() {
         ActionSheetDialog dialog = new ActionSheetDialog(getContext()).builder()
@@ -268,7 +270,6 @@ public class BoatSelectPilotDialog extends Dialog implements View.OnClickListene
                 .setCancel("取消", new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        dismiss();
                     }
                 });
 
@@ -294,9 +295,14 @@ public class BoatSelectPilotDialog extends Dialog implements View.OnClickListene
                                 pilotListBean.setType(1);
 
                                 // mainPilotId is what onVerdictPilot compares sub pilots against.
-                                // Each pick adds another type-1 entry to pilolashList, so picking
-                                // twice leaves two main entries.
+                                // Each pick replaces any earlier type-1 entry in pilolashList.
                                 mainPilotId = pilot.getId();
+
+                                for (int k = pilolashList.size() - 1; k >= 0; k--) {
+                                    if (pilolashList.get(k).getType() == 1) {
+                                        pilolashList.remove(k);
+                                    }
+                                }
 
                                 pilolashList.add(pilotListBean);
                                 tv_main.setText(pilot.getName());
