@@ -63,8 +63,8 @@ public class ChargingDialog extends Dialog {
 
 
     /**
-     * Starts true so submit does nothing until one recalculation has succeeded. Only a successful
-     * changeFeiyong response sets it false.
+     * Starts true so submit does nothing until one recalculation has succeeded. A tonnage edit or a
+     * failed recalculation sets it true again. Only a successful changeFeiyong response sets it false.
      */
     private boolean isType = true;
     private int EDIT_OK = 202;
@@ -249,6 +249,7 @@ public class ChargingDialog extends Dialog {
 
             @Override
             public void afterTextChanged(final Editable s) {
+                isType = true;
                 // 取消上一次尚未执行的延时计费
                 if (runnable != null) {
                     handler.removeCallbacks(runnable);
@@ -276,6 +277,10 @@ public class ChargingDialog extends Dialog {
                                 shipNetT.setText(BigDecimalUtils.BigFecimal(text));
                                 shipNetT.setSelection(shipNetT.getText().toString().length());
                                 chargingBean.setShipNetT(Double.parseDouble(shipNetT.getText().toString()));
+                                changeFeiyong();
+                            } else if (isType) {
+                                // The value last sent (e.g. typed back to it) has no price in
+                                // hand: price it again so submit is not left blocked.
                                 changeFeiyong();
                             }
                         }
@@ -382,14 +387,19 @@ public class ChargingDialog extends Dialog {
                     pilot_distance.setText(BigDecimalUtils.BigFecimal(String.valueOf(chargingBean.getSeaMiles())));
                     // The first success enables submit.
                     isType = false;
+                } else {
+                    isType = true;
+                    ToastUtils.showLongToastSafe("重新计费失败");
                 }
             }
 
             @Override
             public void onFailure(Call<ChargingDialogBean> call, Throwable t) {
-                // On failure, the shown fees, chargingBean and isType stay as they were.
+                // On failure, the shown fees and chargingBean stay as they were and submit is blocked.
                 HttpDialogHelper.getInstance().hide();
                 Log.d("重新计费失败", call.toString());
+                isType = true;
+                ToastUtils.showLongToastSafe("重新计费失败");
             }
         });
     }

@@ -161,6 +161,33 @@ public class FeeTwoActivityTest {
     }
 
     @Test
+    public void aSubmitRightAfterANewTonnageWaitsForItsPrice() {
+        FeeTwoActivity_ fee = openCharging();
+        tapInRow(chargingList(fee), "海通6", R.id.item);
+        Dialog pricing = ShadowDialog.getLatestDialog();
+        // a surcharge box reprices the old tonnage at once
+        click(pricing.findViewById(R.id.ye));
+        assertTrue(AppHarness.idleUntil(() -> !"1140.00".equals(text(pricing, R.id.zongji))));
+        String oldPrice = text(pricing, R.id.zongji);
+
+        // a new tonnage, and 提交 before its one-second delay has run: the old price is not offered
+        AppHarness.type((EditText) pricing.findViewById(R.id.shipNetT), "10000");
+        AppHarness.tap(pricing.findViewById(R.id.sub_update));
+        AppHarness.idleUntil(() -> true);
+        assertTrue("提交 went on with the old tonnage and price " + oldPrice, pricing.isShowing());
+
+        // once the new tonnage is priced, 提交 offers and saves it
+        FeeScreens.wait(1100);
+        assertTrue(AppHarness.idleUntil(() -> "1690.00".equals(text(pricing, R.id.zongji))));
+        click(pricing.findViewById(R.id.sub_update));
+        View confirm = dialogWith("确认修改后的总计金额");
+        assertNotNull(find(confirm, "1690.00"));
+        tap(confirm, "确定");
+        assertTrue(AppHarness.idleUntil(() -> "10000".equals(Json.str(server.store().first("chargings", "id", "chg-4"), "shipNetT"))));
+        assertEquals(1, Json.integer(server.store().first("chargings", "id", "chg-4"), "isNight", 0));
+    }
+
+    @Test
     public void theConfirmButtonRefusesPicksOfTwoAgentsOrNone() {
         FeeTwoActivity_ fee = openCharging();
         RecyclerView list = chargingList(fee);
