@@ -112,6 +112,9 @@ public class CompanyDialog extends Dialog  {
                 Log.e("status--",status+"");
                if (response.isSuccessful() ) {
                    dismiss();
+                   if (status == 0 && yesOnclickListener != null) {
+                       yesOnclickListener.onYesOnclick();
+                   }
                }
             }
 
