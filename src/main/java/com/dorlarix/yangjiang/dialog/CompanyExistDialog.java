@@ -45,6 +45,9 @@ public class CompanyExistDialog extends Dialog  {
             @Override
             public void onClick(View v){
                 dismiss();
+                if (yesOnclickListener != null) {
+                    yesOnclickListener.onYesOnclick();
+                }
             }
         });
     }
