@@ -44,6 +44,9 @@ public class CompanyNoInfoDialog extends Dialog  {
         ascertain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
+                if (yesOnclickListener != null) {
+                    yesOnclickListener.onYesOnclick();
+                }
                 dismiss();
             }
         });
