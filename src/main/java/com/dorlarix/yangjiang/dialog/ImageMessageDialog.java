@@ -120,11 +120,13 @@ public class ImageMessageDialog extends Dialog {
         // not at construction. It can only be chosen through the six-argument constructor.
         if (autoClose){
             // close automatically after 10 seconds
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Message message = handler.obtainMessage(0);
                     handler.sendMessage(message);
+                    timer.cancel();
                 }
             }, 10000);
         }
