@@ -46,7 +46,9 @@ public class InvoiceHistoryDialog  extends Dialog{
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         init();
-        getData();
+        if (!list.isEmpty()) {
+            getData();
+        }
     }
 
     private void init() {
