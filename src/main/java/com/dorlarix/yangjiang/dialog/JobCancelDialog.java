@@ -166,7 +166,7 @@ public class JobCancelDialog extends Dialog implements View.OnClickListener {
                 if (labelList.get(lastCheckItemIndex).isCheck()){
                     labelList.get(lastCheckItemIndex).setCheck(false);
                     if (label.contains(",")){
-                        if (label.startsWith(" "+labelList.get(lastCheckItemIndex).getContent())){
+                        if (label.startsWith(" "+labelList.get(lastCheckItemIndex).getContent()+",")){
                             label = label.replace(labelList.get(lastCheckItemIndex).getContent()+",","");
                         }else{
                             label = label.replace(","+labelList.get(lastCheckItemIndex).getContent(),"");
@@ -221,6 +221,12 @@ public class JobCancelDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         if (!hasPrivilege) {
             yes.setVisibility(View.GONE);
             no.setText("关闭");
@@ -308,9 +314,14 @@ public class JobCancelDialog extends Dialog implements View.OnClickListener {
                     // The first ticket becomes the default choice, and its job id and type replace
                     // the current ones.
                     jobTickentList = response.body().getList();
+                    if (jobTickentList.isEmpty()) {
+                        return;
+                    }
                     jobTickentList.get(0).setCheck(true);
-                    adapter.addData(jobTickentList);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.addData(jobTickentList);
+                        adapter.notifyDataSetChanged();
+                    }
                     jobId = jobTickentList.get(0).getJobId();
                     jobType = jobTickentList.get(0).getJobType();
                 }
