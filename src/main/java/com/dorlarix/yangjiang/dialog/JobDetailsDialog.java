@@ -117,7 +117,7 @@ public class JobDetailsDialog extends Dialog implements View.OnClickListener {
         HttpUrl.getRetrofit(HttpUrl.getBaseUrl()).create(FeeInterfaceService.class).getInvoiceById(id, UserCacheManager.getToken()).enqueue(new Callback<JobDetailsBean>() {
             @Override
             public void onResponse(Call<JobDetailsBean> call, Response<JobDetailsBean> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null && response.body().getResult() != null) {
                     // The fetched result replaces the empty placeholder bean. The header is filled
                     // before the list is refilled.
                     jobDetails = response.body().getResult();
@@ -125,7 +125,9 @@ public class JobDetailsDialog extends Dialog implements View.OnClickListener {
                     // Clearing before addAll makes a reload replace the rows instead of appending
                     // a second copy.
                     dataList.clear();
-                    dataList.addAll(jobDetails.getChargingInfoList());
+                    if (jobDetails.getChargingInfoList() != null) {
+                        dataList.addAll(jobDetails.getChargingInfoList());
+                    }
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -150,7 +152,7 @@ public class JobDetailsDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // Job type codes 1 to 4 each get a one-character label and a matching background. Any
-            // other code sets neither, so a recycled holder keeps whatever the previous row left.
+            // other code clears both, so a recycled holder keeps nothing from the previous row.
             if (1 == dataList.get(position).getJobType()) {
                 holder.jobType.setText("进");
                 holder.jobType.setBackground(context.getResources().getDrawable(R.drawable.im_job_item_type1_bg));
@@ -163,6 +165,9 @@ public class JobDetailsDialog extends Dialog implements View.OnClickListener {
             } else if (4 == dataList.get(position).getJobType()) {
                 holder.jobType.setText("锚");
                 holder.jobType.setBackground(context.getResources().getDrawable(R.drawable.im_job_item_type4_bg));
+            } else {
+                holder.jobType.setText("");
+                holder.jobType.setBackground(null);
             }
             holder.totalFees.setText(String.valueOf(dataList.get(position).getTotalFees()));
             holder.rateStr.setText(dataList.get(position).getRateStr());
