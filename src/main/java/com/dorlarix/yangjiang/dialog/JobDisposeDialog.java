@@ -82,7 +82,7 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
 
     /**
      * main and dudao are single objects that are edited in place; only setPiloterData replaces
-     * main, when the ticket has no pilots.
+     * them, each time it loads a ticket.
      */
     private PilotDispose main = new PilotDispose();
     private List<PilotDispose> sub = new ArrayList<>();
@@ -232,14 +232,14 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                         jobTickentList.get(i).setCheck(false);
                     }
                     jobTickentList.get(position).setCheck(true);
-                    // setPiloterData runs before jobId and jobType are switched to the chosen
-                    // ticket, so anything it triggers (including the recommendation request) still
-                    // sees the previous ticket's jobId and jobType.
+                    // jobId and jobType are switched to the chosen ticket before setPiloterData,
+                    // so anything it triggers (including the recommendation request) sees the
+                    // chosen ticket's jobId and jobType.
+                    jobId=jobTickentList.get(position).getJobId();
+                    jobType=jobTickentList.get(position).getJobType();
                     setPiloterData(position);
                     adapter.addData(jobTickentList);
                     adapter.notifyDataSetChanged();
-                    jobId=jobTickentList.get(position).getJobId();
-                    jobType=jobTickentList.get(position).getJobType();
 
 
                 }
@@ -279,11 +279,9 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                         ToastUtils.showLongToast("请选择主引");
                         return;
                     }
-                    // subPilotId holds only the id picked last in the sub, xueyin or suiyin
-                    // picker, or the last recommended sub. So this compares main against that
-                    // single id, not against every assistant; hasMulPilot covers all roles but is
-                    // not called in this class.
-                    if (mainPilotId.equals(subPilotId)){
+                    // This compares main against every sub, xueyin and suiyin entry;
+                    // hasMulPilot covers all roles but is not called in this class.
+                    if (isMainAlsoAssistant()){
                         ToastUtils.showLongToast("主引航员与副引航员不能是同一人");
                         return;
                     }
@@ -518,13 +516,15 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                             tv_main.setText(pair.getName());
                             main.setJob_id(getJobIdByType());
                             main.setPilot_id(pair.getId());
+                            removeMainPartner();
                             mainPilotId=pair.getId();
                             main.setPilot_name(pair.getName());
                             main.setType(1);
 
                             // getPractice() must be non-null. A non-empty practice name means the
-                            // pilot brings a partner, who is appended to shixi as type 9.
-                            if (!TextUtils.isEmpty(pair.getPractice().getName())){
+                            // pilot brings a partner, who is appended to shixi as type 9 if not
+                            // already there.
+                            if (!TextUtils.isEmpty(pair.getPractice().getName()) && !hasShixiPilot(pair.getPractice().getId())){
 
                             PiloterPerson pi=new PiloterPerson();
                             pi.setId(pair.getPractice().getId());
@@ -724,8 +724,7 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                     PilotDispose dispose = new PilotDispose();
                     dispose.setJob_id(getJobIdByType());
                     dispose.setPilot_id(person.getId());
-                    // This also overwrites subPilotId, so the yes-button check uses the last id
-                    // picked here.
+                    // This also overwrites subPilotId.
                     subPilotId=person.getId();
                     dispose.setPilot_name(person.getName());
                     dispose.setType(7);
@@ -902,12 +901,27 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
     }
 
     private void selectShixiPilot() {
-        // The shixi candidate list is rebuilt from scratch with level 8 or 9 pilots, so partners
-        // appended by the other pickers are dropped here.
+        // The shixi candidate list is rebuilt with level 8 or 9 pilots plus the trainees already
+        // in shixi, so partners appended by the other pickers stay selectable.
         piloterPeopleshixi.clear();
         for (int i=0;i<piloterPeople.size();i++){
             if (piloterPeople.get(i).getLevel()==9 || piloterPeople.get(i).getLevel()==8){
                 piloterPeopleshixi.add(piloterPeople.get(i));
+            }
+        }
+        for (PilotDispose d : shixi) {
+            boolean listed = false;
+            for (PiloterPerson p : piloterPeopleshixi) {
+                if (TextUtils.equals(p.getId(), d.getPilot_id())) {
+                    listed = true;
+                    break;
+                }
+            }
+            if (!listed) {
+                PiloterPerson pi = new PiloterPerson();
+                pi.setId(d.getPilot_id());
+                pi.setName(d.getPilot_name());
+                piloterPeopleshixi.add(pi);
             }
         }
         if (piloterPeopleshixi.size()<=0){
@@ -920,7 +934,7 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onYesOnclick() {
                 // The selection replaces shixi completely, so partners added through main, sub,
-                // xueyin, suiyin or dudao are removed unless they are picked again.
+                // xueyin, suiyin or dudao are removed if they are unchecked.
                 shixi.clear();
                 for (PiloterPerson person : dialog.getSelectedPilot()) {
                     PilotDispose dispose = new PilotDispose();
@@ -941,6 +955,39 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
             }
         });
         dialog.show();
+    }
+
+    private boolean isMainAlsoAssistant() {
+        List<PilotDispose> assistants = new ArrayList<>(sub);
+        assistants.addAll(xueyin);
+        assistants.addAll(suiyin);
+        for (PilotDispose d : assistants) {
+            if (TextUtils.equals(mainPilotId, d.getPilot_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean hasShixiPilot(String pilotId) {
+        for (PilotDispose d : shixi) {
+            if (TextUtils.equals(pilotId, d.getPilot_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void removeMainPartner() {
+        for (PiloterPerson old : piloterPeople) {
+            if (TextUtils.equals(mainPilotId, old.getId()) && !TextUtils.isEmpty(old.getPractice().getName())) {
+                for (int i = shixi.size() - 1; i >= 0; i--) {
+                    if (TextUtils.equals(old.getPractice().getId(), shixi.get(i).getPilot_id())) {
+                        shixi.remove(i);
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -1036,13 +1083,19 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
      * valid index into jobTickentList.
      */
     public void setPiloterData(int position) {
-        // The four lists are cleared, but main and dudao are kept. They change only when the
-        // ticket holds a type 1 or type 10 entry, or, for main, when the ticket has no pilots at
-        // all.
+        // The four lists are cleared and main and dudao start empty; they are filled only from a
+        // type 1 or type 10 entry of the ticket.
         sub.clear();
         xueyin.clear();
         suiyin.clear();
         shixi.clear();
+        main=new PilotDispose();
+        mainPilotId="";
+        dudao=new PilotDispose();
+        tv_main.setText("");
+        tv_sub_dudao.setText("");
+        iv_dudao_drop.setVisibility(View.VISIBLE);
+        iv_dudao_name.setVisibility(View.GONE);
         if (jobTickentList.get(position).getPilotList().size() > 0) {
             String sub1 = "";
             String shixi1 = "";
@@ -1118,12 +1171,10 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                                         iv_dudao_name.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    // An entry of any other type blanks the main and dudao texts
-                                    // and writes out the names gathered so far. The totals are
-                                    // written again after the loop, but the main text stays blank
-                                    // unless a type 1 entry comes later, even though the main
-                                    // object keeps its data.
-                                    tv_main.setText("");
+                                    // An entry of any other type blanks the dudao text and writes
+                                    // out the main name and the names gathered so far. The totals
+                                    // are written again after the loop.
+                                    tv_main.setText(main.getPilot_name());
                                     tv_sub.setText(sub1);
                                     tv_sub_xueyin.setText(xueyin1);
                                     tv_sub_suiyin.setText(suiyin1);
@@ -1143,8 +1194,7 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
             tv_sub_suiyin.setText(suiyin1);
         }else{
             // With no pilots on the ticket, main becomes a new empty object, which then triggers
-            // the recommendation below. dudao's fields are left as they were; only its view is
-            // reset.
+            // the recommendation below. dudao has already been reset above.
             main=new PilotDispose();
             tv_main.setText("");
             tv_sub.setText("");
