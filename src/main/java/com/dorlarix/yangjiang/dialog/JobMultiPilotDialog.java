@@ -81,6 +81,12 @@ public class JobMultiPilotDialog extends Dialog {
         if (title != null) {
             tv_title.setText(title);
         }
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         pilot_list = (RecyclerView) findViewById(R.id.pilot_list);
     }
 
@@ -151,6 +157,9 @@ public class JobMultiPilotDialog extends Dialog {
     public List<PiloterPerson> getSelectedPilot() {
         List<String> check = tugAdapter.getSelectedTugs();
         List<PiloterPerson> result = new ArrayList<>();
+        if (allPilot == null) {
+            return result;
+        }
         for (PiloterPerson person : allPilot) {
             if (check.contains(person.getId())) {
                 result.add(person);
