@@ -216,6 +216,11 @@ public class JobProcessDialog extends Dialog implements OnDateSetListener {
                     return;
                 }
 
+                // Partial input such as "." or "-" is not a number yet; wait for more typing.
+                if (getUnloadTon() == null || getTotalTon() == null) {
+                    return;
+                }
+
                 // An unloaded amount above the total is rejected. The setText("") below fires this
                 // watcher again with an empty string, so the early-return branch then resets the
                 // remaining figure to the job's total.
@@ -285,6 +290,12 @@ public class JobProcessDialog extends Dialog implements OnDateSetListener {
     }
 
     private void initData() {
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
     }
 
     public void setNoOnclickListener(String str, onNoOnclickListener onNoOnclickListener) {
