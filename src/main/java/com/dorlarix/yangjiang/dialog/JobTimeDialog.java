@@ -150,6 +150,12 @@ public class JobTimeDialog extends Dialog implements OnDateSetListener, View.OnC
     private void initView() {
         yes = findViewById(R.id.yes);
         no = findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         lin_time = findViewById(R.id.lin_time);
         tv_time = findViewById(R.id.tv_time);
         label_recycler = findViewById(R.id.label_recycler);
@@ -230,14 +236,9 @@ public class JobTimeDialog extends Dialog implements OnDateSetListener, View.OnC
                 if (labelList.get(i).isCheck()) {
                     labelList.get(i).setCheck(false);
                     if (label.contains(",")) {
-                        // The first label sits right after the leading space and is followed by a
-                        // comma, so it is removed with that trailing comma. Later labels are
-                        // removed with their leading comma, e.g. " A,B,C" loses B as " A,C".
-                        if (label.startsWith(" " + labelList.get(i).getContent())) {
-                            label = label.replace(labelList.get(i).getContent() + ",", "");
-                        } else {
-                            label = label.replace("," + labelList.get(i).getContent(), "");
-                        }
+                        // The label whose whole text matches is removed with its comma, e.g.
+                        // " A,B,C" loses B as " A,C".
+                        label = removeLabel(label, labelList.get(i).getContent());
                     } else {
                         label = label.replace(labelList.get(i).getContent(), "");
                     }
@@ -256,6 +257,22 @@ public class JobTimeDialog extends Dialog implements OnDateSetListener, View.OnC
             }
         });
         label_recycler.setAdapter(labelAdapter);
+    }
+
+    private String removeLabel(String labels, String content) {
+        StringBuilder sb = new StringBuilder(" ");
+        boolean removed = false;
+        for (String part : labels.substring(1).split(",")) {
+            if (!removed && part.equals(content)) {
+                removed = true;
+                continue;
+            }
+            if (sb.length() > 1) {
+                sb.append(",");
+            }
+            sb.append(part);
+        }
+        return sb.toString();
     }
 
     private String convertDate(String dateStr) {
