@@ -126,6 +126,12 @@ public class JobTimeDialogTwo extends Dialog implements OnDateSetListener, View.
     private void initView() {
         yes = (Button) findViewById(R.id.yes);
         no = (Button) findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         lin_time = (LinearLayout) findViewById(R.id.lin_time);
         tv_time = (TextView) findViewById(R.id.tv_time);
         lin_time.setOnClickListener(new View.OnClickListener() {
@@ -502,6 +508,10 @@ public class JobTimeDialogTwo extends Dialog implements OnDateSetListener, View.
             // minutes stays at "1天2小时".
             if (min > 30 && min < 60) {//大于30分钟计入一个小时
                 hour += 1;
+                if (hour == 24) {
+                    day += 1;
+                    hour = 0;
+                }
             }
         } catch (ParseException e) {
             e.printStackTrace();
