@@ -289,11 +289,14 @@ public class AuditFragment extends BaseFragment {
                     adapter.clearData();
                     idList.clear();
                     EventBus.getDefault().post(PaymentListEvent.setRefresh(true));
+                } else {
+                    ToastUtils.showLongToast("提交缴费明细失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                ToastUtils.showLongToast("提交缴费明细失败");
             }
         });
     }

@@ -30,6 +30,7 @@ import com.dorlarix.yangjiang.eventbus.CalculateBillsEvent;
 import com.dorlarix.yangjiang.eventbus.FeeEventBus;
 import com.dorlarix.yangjiang.utils.BuriedpointUtils;
 import com.dorlarix.yangjiang.utils.SQLiteUtils;
+import com.dorlarix.yangjiang.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +188,9 @@ public class CalculateBillsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<FeeInvoiceBean> call, Throwable t) {
                 Log.d("账单列表请求失败", JSON.toJSONString(call));
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
             }
@@ -246,8 +250,10 @@ public class CalculateBillsFragment extends BaseFragment {
                         EventBus.getDefault().post(CalculateBillsEvent.setRefresh(true));
                     }
                     // Any 2xx response closes the popup, even one with a null body. A non-2xx
-                    // response leaves it open.
+                    // response leaves it open and shows a message.
                     popupLayout_huitui.dismiss();
+                } else {
+                    ToastUtils.showLongToast("回退失败!");
                 }
             }
 

@@ -180,13 +180,20 @@ public class PaymentListFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.toString();
                     }
+                } else {
+                    swipe_ly.finishRefresh();
+                    swipe_ly.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<PaymentDetailsBean> call, Throwable t) {
-                // A failure only stops the indicators, and the rows already shown stay.
+                // A failure stops the indicators and takes back the page it asked for; the rows
+                // already shown stay.
                 Log.d("缴费明细列表查询失败", t.toString());
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
             }

@@ -408,6 +408,7 @@ public class TicketsFragment extends BaseFragment {
                     return;
                 }
                 HttpDialogHelper.getInstance().show();
+                postimagePathlist.clear();
                 for (int i = 0; i < imagePathlist.size(); i++) {
                     // The index i is appended to the millisecond stamp so keys made in the same
                     // loop differ; millis 1234567890123 with i=1 gives "12345678901231.png".
@@ -542,6 +543,7 @@ public class TicketsFragment extends BaseFragment {
             }
             //默认选择第一个点
             ll_indicator.getChildAt(0).setEnabled(true);
+            mNum = 0;
             agentfee_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -659,7 +661,7 @@ public class TicketsFragment extends BaseFragment {
     public void deleteImage(int post) {
         if (imagePathlist.size() > post) {
             imagePathlist.remove(post);
-            if (selectList.size() != 0) {
+            if (selectList.size() > post) {
                 selectList.remove(post);
             }
         }

@@ -255,7 +255,7 @@ public class FeeTwoActivity extends BaseActivity  {
             @Override
             public void onResponse(Call<ShipTitleBean> call, Response<ShipTitleBean> response) {
                 Log.d("船代列表请求成功", response.toString());
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && agentList.isEmpty()) {
 
                     shipTitleBeanList = response.body().getList();
                     // An empty list shows nothing and leaves the cache empty, so the next tap
