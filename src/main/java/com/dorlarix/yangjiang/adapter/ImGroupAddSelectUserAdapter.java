@@ -36,6 +36,9 @@ public class ImGroupAddSelectUserAdapter extends BaseQuickAdapter<IMCreateGroupU
         // The photo loads only when its URL is non-empty.
         if (!TextUtils.isEmpty(item.getPhotoUrl())){
             ImageLoader.getInstance().displayImage(item.getPhotoUrl(), (ImageView) helper.getView(R.id.img_photo));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask((ImageView) helper.getView(R.id.img_photo));
+            ((ImageView) helper.getView(R.id.img_photo)).setImageResource(R.drawable.group_user_photo);
         }
 
         // Removal goes through the activity, which owns the selection. The adapter does not change

@@ -30,9 +30,12 @@ public class ImJobGroupAddSelectUserAdapter extends BaseQuickAdapter<IMCreateGro
     @Override
     public void convert(BaseViewHolder helper, final IMCreateGroupUser data) {
         helper.setText(R.id.tv_realname, data.getRealName());
-        // An empty or null photo URL skips loading, so the image view is left as it was.
+        // An empty or null photo URL skips loading and shows the default picture.
         if (!TextUtils.isEmpty(data.getPhotoUrl())) {
             ImageLoader.getInstance().displayImage(data.getPhotoUrl(), (ImageView) helper.getView(R.id.img_photo));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask((ImageView) helper.getView(R.id.img_photo));
+            ((ImageView) helper.getView(R.id.img_photo)).setImageResource(R.drawable.group_user_photo);
         }
         helper.setOnClickListener(R.id.lin_photo, new View.OnClickListener() {
             @Override

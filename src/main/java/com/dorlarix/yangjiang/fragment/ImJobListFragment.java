@@ -165,7 +165,8 @@ public class ImJobListFragment extends Fragment {
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
                 if (result != null) {
-                    if (result.getList().size() == 0) {
+                    List<IMJob> list = result.getList() == null ? new ArrayList<>() : result.getList();
+                    if (list.size() == 0) {
                         // An empty page ends paging in the footer. The flag is cleared right
                         // after, so a later pull-up can still ask again.
                         swipe_ly.finishLoadMoreWithNoMoreData();
@@ -182,12 +183,12 @@ public class ImJobListFragment extends Fragment {
                         // data is the same list given to the adapter constructor. It is kept in
                         // step with what the adapter shows.
                         data.clear();
-                        data.addAll(result.getList());
-                        mAdapter.setNewData(result.getList());
+                        data.addAll(list);
+                        mAdapter.setNewData(list);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        data.addAll(result.getList());
-                        mAdapter.addData(result.getList());
+                        data.addAll(list);
+                        mAdapter.addData(list);
                         mAdapter.notifyDataSetChanged();
                     }
                 }

@@ -149,7 +149,11 @@ public class ReportingMeFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ApplyViewBean> call, Throwable t) {
                 Log.d("引航员船舶动态列表", t.toString());
-                // On failure the dialog is hidden and the indicators stop, but myData is kept.
+                // On failure the dialog is hidden and the indicators stop, but myData is kept. A
+                // failed later page is asked for again by the next load-more.
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 HttpDialogHelper.getInstance().hide();
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();

@@ -194,6 +194,7 @@ public class IMGroupAddUserActivity extends BaseActivity {
                                 showUsers.add(user);
                             }
                         }
+                        allUserAdapter.addllData(showUsers);
                     }
                     selectUserAdapter.notifyDataSetChanged();
                     allUserAdapter.notifyDataSetChanged();
