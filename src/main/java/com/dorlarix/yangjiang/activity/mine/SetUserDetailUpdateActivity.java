@@ -242,8 +242,10 @@ public class SetUserDetailUpdateActivity extends BaseActivity{
             if (isShouldHideInput(getCurrentFocus(), ev)) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    if (editText != null)
+                    if (editText != null) {
+                        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                         editText.clearFocus();
+                    }
                 }
             }
             return super.dispatchTouchEvent(ev);
