@@ -315,9 +315,8 @@ public class JobTickFragment extends BaseFragment implements OnDateSetListener{
             // The cache is read a second time here. The first read only checks that it exists.
             jobTypeList.addAll((List<JobTypeListBean.DataBean.ListBean>)SQLiteUtils.getInstance().getCache(15, null, new TypeToken<List<JobTypeListBean.DataBean.ListBean>>() { }.getType()));
         }
-        // Assumes the cached parameter list is non-null. Only the entry with key "planFlag" is
-        // used.
-        for (ParamsBean paramsBean : paramsBeanList) {
+        // A missing parameter list is skipped. Only the entry with key "planFlag" is used.
+        for (ParamsBean paramsBean : paramsBeanList != null ? paramsBeanList : new ArrayList<ParamsBean>()) {
             if (paramsBean.getKey().equals("planFlag")) {
                 planFlag = paramsBean.getValue();
                 if ("1".equals(planFlag)) {

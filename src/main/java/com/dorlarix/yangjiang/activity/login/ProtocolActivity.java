@@ -57,9 +57,9 @@ public class ProtocolActivity extends BaseActivity {
         type=getIntent().getStringExtra("type");
         mWebSettings = web_view.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setAllowFileAccess(true);
-        mWebSettings.setAllowFileAccessFromFileURLs(true);
-        mWebSettings.setAllowUniversalAccessFromFileURLs(true);
+        mWebSettings.setAllowFileAccess(false);
+        mWebSettings.setAllowFileAccessFromFileURLs(false);
+        mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setSupportZoom(true);
         mWebSettings.setBuiltInZoomControls(true);

@@ -83,6 +83,7 @@ public class VisaListTwoAdapter extends RecyclerView.Adapter<VisaListTwoAdapter.
 
     public void clearData() {
         list.clear();
+        notifyDataSetChanged();
     }
 
     @Override
