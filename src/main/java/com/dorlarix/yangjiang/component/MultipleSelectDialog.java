@@ -94,6 +94,12 @@ public class MultipleSelectDialog extends Dialog {
 
         yes = findViewById(R.id.yes);
         no =  findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         multipleOptions = findViewById(R.id.multipleOptions);
         tv_title = findViewById(R.id.tv_title);
 

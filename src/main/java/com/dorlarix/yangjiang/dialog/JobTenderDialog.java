@@ -131,6 +131,12 @@ public class JobTenderDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         yes = this.findViewById(R.id.yes);
         no = this.findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         tug_list = this.findViewById(R.id.tug_list);
         tug_recycler = this.findViewById(R.id.tug_recycler);
         advice_txt = this.findViewById(R.id.advice_txt);

@@ -137,6 +137,12 @@ public class JobTugDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         yes = findViewById(R.id.yes);
         no = findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         tug_list = findViewById(R.id.tug_list);
         tug_recycler = findViewById(R.id.tug_recycler);
         advice_txt = findViewById(R.id.advice_txt);

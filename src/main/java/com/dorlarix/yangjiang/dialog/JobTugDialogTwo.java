@@ -88,6 +88,12 @@ public class JobTugDialogTwo extends Dialog implements View.OnClickListener {
     private void initView() {
         yes = (Button) findViewById(R.id.yes);
         no = (Button) findViewById(R.id.no);
+        if (yesStr != null) {
+            yes.setText(yesStr);
+        }
+        if (noStr != null) {
+            no.setText(noStr);
+        }
         tug_list = (RecyclerView) findViewById(R.id.tug_list);
         advice_txt = (TextView) findViewById(R.id.advice_txt);
         note = (LinearLayout) findViewById(R.id.note);

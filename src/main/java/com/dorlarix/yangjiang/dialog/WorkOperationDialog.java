@@ -194,7 +194,7 @@ public class WorkOperationDialog extends Dialog {
                 if (labelList.get(position).isCheck()){
                     labelList.get(position).setCheck(false);
                     if (label.contains(",")){
-                        if (label.startsWith(" "+labelList.get(position).getContent())){
+                        if (label.startsWith(" "+labelList.get(position).getContent()+",")){
                             label=label.replace(labelList.get(position).getContent()+",","");
                         }
                         else {

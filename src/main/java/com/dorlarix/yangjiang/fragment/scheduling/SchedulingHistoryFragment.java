@@ -186,6 +186,14 @@ public class SchedulingHistoryFragment extends BaseFragment
                         }
                     } catch (Exception e) {
                     }
+                } else if (swipe_ly != null) {
+                    // A non-2xx status or empty body only ends the indicator.
+                    if (isRefresh) {
+                        swipe_ly.finishRefresh();
+                    } else {
+                        swipe_ly.finishLoadMore();
+                        pageNumber--;
+                    }
                 }
             }
 
