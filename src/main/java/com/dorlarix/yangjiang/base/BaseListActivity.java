@@ -210,6 +210,9 @@ public abstract class BaseListActivity<T> extends AppCompatActivity implements P
 
         @Override
         public void onFailure(String response) {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             setListState(2);
         }
     };

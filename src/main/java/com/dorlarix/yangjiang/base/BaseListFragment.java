@@ -193,6 +193,9 @@ public abstract class BaseListFragment<T> extends Fragment implements PullLoadMo
 
         @Override
         public void onFailure(String response) {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             setListState(2);
         }
     };
