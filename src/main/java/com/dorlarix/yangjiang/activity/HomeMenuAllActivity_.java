@@ -130,13 +130,12 @@ public final class HomeMenuAllActivity_ extends HomeMenuAllActivity
 
         /**
          * Tries the support fragment, then the platform fragment, then an Activity context. A
-         * non-Activity context starts plainly with no result. The support fragment path passes no
-         * lastOptions.
+         * non-Activity context starts plainly with no result.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

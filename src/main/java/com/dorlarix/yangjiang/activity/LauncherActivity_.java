@@ -108,12 +108,11 @@ public final class LauncherActivity_ extends LauncherActivity
 
         /**
          * Tries the support fragment first, then the platform fragment, then an Activity context.
-         * A plain Context starts the screen without any result, and the support fragment path does
-         * not pass lastOptions.
+         * A plain Context starts the screen without any result.
          */
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -331,13 +331,13 @@ public final class PersonButieActivity_
 
         /**
          * The support fragment is tried first, then the platform fragment, then an Activity
-         * context. The support fragment path does not pass lastOptions. A non-Activity context
+         * context. A non-Activity context
          * uses plain startActivity, so no result is returned.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -129,7 +129,7 @@ public final class PilotstationNoticeActivity_
             // A context that is not an Activity cannot get a result, so the request code is
             // dropped and a plain start is made.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

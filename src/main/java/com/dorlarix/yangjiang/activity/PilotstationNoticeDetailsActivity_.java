@@ -134,7 +134,7 @@ public final class PilotstationNoticeDetailsActivity_
             // precedence over the context. For a context that is not an Activity, the request code
             // is ignored and the screen is started normally.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

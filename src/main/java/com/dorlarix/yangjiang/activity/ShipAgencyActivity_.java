@@ -163,9 +163,8 @@ public final class ShipAgencyActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                // This overload takes no options, so lastOptions is not passed for support
-                // fragments.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this path as well.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

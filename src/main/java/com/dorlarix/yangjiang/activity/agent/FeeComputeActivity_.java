@@ -196,7 +196,7 @@ public final class FeeComputeActivity_ extends FeeComputeActivity
             // Prefers the support fragment, then the platform fragment, then an Activity context.
             // That way the result returns to whichever started it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

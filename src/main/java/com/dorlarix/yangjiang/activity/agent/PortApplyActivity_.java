@@ -1357,9 +1357,8 @@ public final class PortApplyActivity_
     @Override
     public PostActivityStarter startForResult(int requestCode) {
       if (fragmentSupport_!= null) {
-        // This path does not pass lastOptions, so options set on the builder are not applied for
-        // androidx fragment launches.
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        // lastOptions is passed on this path as well.
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           // Platform fragment launch carries both requestCode and lastOptions.

@@ -1121,9 +1121,8 @@ public final class PortApplyUpdateActivity_ extends PortApplyUpdateActivity impl
             // Activity context, so the result reaches the fragment that started the activity
             // rather than its host. Each constructor sets at most one of the two fragment fields.
             if (fragmentSupport != null) {
-                // This branch passes no options, so anything held in lastOptions is not used for
-                // support fragments.
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this branch as well.
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment != null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

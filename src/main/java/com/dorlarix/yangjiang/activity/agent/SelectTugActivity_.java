@@ -139,7 +139,7 @@ public final class SelectTugActivity_
       // context can deliver a result. Any other context starts the screen plainly and ignores
       // requestCode.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -172,8 +172,8 @@ public final class UploadImageActivity_
       // Order is support fragment, then framework fragment, then Activity context. Fragment starts
       // route the result to that fragment's onActivityResult.
       if (fragmentSupport_!= null) {
-        // This path passes no options, so lastOptions is not applied here.
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        // lastOptions is passed on this path as well.
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       }  else {
         if (fragment_ != null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -141,7 +141,7 @@ public final class DialogActivity_paiban_
             // Order is support fragment, then platform fragment, then activity; a non-activity
             // context falls back to startActivity and requestCode is not used.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

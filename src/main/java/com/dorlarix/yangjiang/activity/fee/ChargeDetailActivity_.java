@@ -157,9 +157,9 @@ public final class ChargeDetailActivity_
         public PostActivityStarter startForResult(int requestCode) {
             // A support fragment takes priority, then a platform fragment, then an Activity
             // context. A plain context falls back to startActivity, which drops the request code,
-            // so no result comes back. The support fragment path also passes no options.
+            // so no result comes back.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

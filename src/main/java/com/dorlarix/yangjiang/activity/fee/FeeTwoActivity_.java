@@ -175,10 +175,9 @@ public final class FeeTwoActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Launch order is support fragment, platform fragment, Activity, then plain context.
-            // Only the plain-context path ignores the request code, and the support fragment path
-            // drops lastOptions.
+            // Only the plain-context path ignores the request code.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -150,13 +150,12 @@ public final class FinancialDataActivity_
 
         /**
          * Starting is tried via the support fragment, then the platform fragment, then the
-         * Activity. A plain Context falls back to startActivity, so no result comes back. The
-         * support-fragment path does not pass lastOptions.
+         * Activity. A plain Context falls back to startActivity, so no result comes back.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -163,7 +163,7 @@ public final class InvoiceHistoryActivity_
         public PostActivityStarter startForResult(int requestCode) {
             // Starting from the fragment sends the result to that fragment's onActivityResult.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -161,9 +161,9 @@ public final class PaymentDetailsActivity_
     public PostActivityStarter startForResult(int requestCode) {
       // The result goes, in order of preference, to the support fragment, then the platform
       // fragment, then an Activity context. A plain Context can only start the activity without a
-      // result. The support fragment path does not pass lastOptions.
+      // result.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -142,7 +142,7 @@ public final class PaymentDetailsTwoActivity_
             // The order is: support fragment, then platform fragment, then an Activity context.
             // Any other context starts the activity without a result, so requestCode is dropped.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

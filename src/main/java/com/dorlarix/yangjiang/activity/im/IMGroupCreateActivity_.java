@@ -181,7 +181,7 @@ public final class IMGroupCreateActivity_
             // A support fragment is tried first, then a framework fragment, then an Activity
             // context. Any other context starts the screen without a result being delivered.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -161,13 +161,12 @@ public final class IMGroupEditActivity_ extends IMGroupEditActivity implements H
 
         /**
          * Support fragment comes first, then platform fragment, then an Activity context. A
-         * non-Activity context falls back to a plain start with no result delivered. The
-         * support-fragment path does not pass lastOptions.
+         * non-Activity context falls back to a plain start with no result delivered.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -196,12 +196,12 @@ public final class IMJObGroupEditActivity_
         /**
          * Tries the support fragment first, then the platform fragment, then an Activity context.
          * A non-Activity context cannot receive a result, so it starts normally and requestCode is
-         * dropped. The support-fragment path does not pass lastOptions.
+         * dropped.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

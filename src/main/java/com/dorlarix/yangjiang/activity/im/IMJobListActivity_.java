@@ -155,7 +155,7 @@ public final class IMJobListActivity_ extends IMJobListActivity
             // Tries the support fragment first, then the platform fragment, then an Activity
             // context. A plain context cannot return a result, so requestCode is dropped there.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -103,7 +103,7 @@ public final class IMJobListRzActivity_ extends IMJobListRzActivity
             // context. A non-Activity context cannot return a result, so requestCode is dropped
             // there.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

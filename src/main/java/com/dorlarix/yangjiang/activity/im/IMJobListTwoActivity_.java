@@ -193,8 +193,8 @@ public final class IMJobListTwoActivity_
             // any other context, startActivity is used, and requestCode is dropped, so no result
             // comes back.
             if (fragmentSupport_!= null) {
-                // This path does not pass lastOptions.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // This path passes lastOptions as well.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

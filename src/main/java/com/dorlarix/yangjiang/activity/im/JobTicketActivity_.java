@@ -441,9 +441,8 @@ public final class JobTicketActivity_
     @Override
     public PostActivityStarter startForResult(int requestCode) {
       if (fragmentSupport_!= null) {
-        // The result goes to the support fragment's onActivityResult. lastOptions is not passed on
-        // this path.
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        // The result goes to the support fragment's onActivityResult.
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -139,9 +139,9 @@ public final class MyFileManagerActivity_
 
     @Override
     public PostActivityStarter startForResult(int requestCode) {
-      // Only the support-fragment path leaves lastOptions out.
+      // Every path passes lastOptions.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -121,7 +121,7 @@ public final class UpdateJobListActivity_
             // Starts from the support fragment, then the platform fragment, then an Activity
             // context.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

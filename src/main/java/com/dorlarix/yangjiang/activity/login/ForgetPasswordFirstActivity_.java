@@ -201,13 +201,12 @@ public final class ForgetPasswordFirstActivity_
         }
 
         /**
-         * Tried in order: support fragment, framework fragment, then the context. The
-         * support-fragment path does not pass lastOptions.
+         * Tried in order: support fragment, framework fragment, then the context.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ !=  null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -193,7 +193,7 @@ public final class ForgetPasswordThirdActivity_
             // The launch target is chosen in this order: support fragment, then platform fragment,
             // then the context itself.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -207,10 +207,9 @@ public final class PasswordLoginFirstActivity_
 
     @Override
     public PostActivityStarter startForResult(int requestCode) {
-      // A support fragment takes priority over a platform fragment and over the context. Its call
-      // passes no options bundle, so lastOptions is not used on that path.
+      // A support fragment takes priority over a platform fragment and over the context.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

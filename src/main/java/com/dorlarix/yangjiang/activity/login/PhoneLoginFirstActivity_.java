@@ -190,9 +190,9 @@ public final class PhoneLoginFirstActivity_
 
     @Override
     public PostActivityStarter startForResult(int requestCode) {
-      // On the support fragment path, lastOptions is not passed.
+      // On the support fragment path, lastOptions is passed as well.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_!= null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -180,13 +180,12 @@ public final class RelevancePhoneActivity_
 
         /**
          * Starts from the support fragment first, then the platform fragment, then an Activity
-         * context. A plain Context cannot return a result, so requestCode is dropped there. The
-         * support fragment path does not pass lastOptions.
+         * context. A plain Context cannot return a result, so requestCode is dropped there.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

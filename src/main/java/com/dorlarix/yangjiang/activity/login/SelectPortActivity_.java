@@ -142,12 +142,11 @@ public final class SelectPortActivity_
         /**
          * The launcher is chosen in order: support fragment, then platform fragment, then an
          * Activity context. Any other context starts without a result, so requestCode is ignored.
-         * The support fragment path does not pass lastOptions.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

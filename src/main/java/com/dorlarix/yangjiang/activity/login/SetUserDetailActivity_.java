@@ -296,8 +296,8 @@ public final class SetUserDetailActivity_ extends SetUserDetailActivity
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                // This call takes no options, so lastOptions is dropped on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this path as well.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

@@ -180,12 +180,12 @@ public final class ChangePasswordActivity_
         /**
          * Tries the support fragment first, then the framework fragment, then an Activity context.
          * A plain Context cannot receive a result, so it falls back to startActivity and
-         * requestCode is ignored. The support-fragment path does not pass lastOptions.
+         * requestCode is ignored.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -197,13 +197,13 @@ public final class EnterpriseApproveActivity_
 
         /**
          * Starts through the support fragment first, then the platform fragment, then the
-         * activity. The support path passes no options. A context that is not an Activity falls
+         * activity. A context that is not an Activity falls
          * back to startActivity(), so the request code is ignored and no result returns.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

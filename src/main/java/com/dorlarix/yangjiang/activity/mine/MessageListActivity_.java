@@ -161,7 +161,7 @@ public final class MessageListActivity_
             // non-Activity context cannot receive a result, so it falls back to startActivity and
             // requestCode is not used.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

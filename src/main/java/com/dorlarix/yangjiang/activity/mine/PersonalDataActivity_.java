@@ -252,9 +252,8 @@ public final class PersonalDataActivity_
             // Dispatch order is support fragment, then platform fragment, then Activity context.
             // The result is delivered to whichever object started the screen.
             if (fragmentSupport != null) {
-                // This path does not pass lastOptions, so options set on the builder are not
-                // applied.
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this path as well.
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -173,8 +173,8 @@ public final class PersonalSignActivity_
             // The support fragment takes priority, then the platform fragment, then an Activity
             // context, so onActivityResult reaches the caller.
             if (fragmentSupport != null) {
-                // lastOptions are not passed on this path.
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this path as well.
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);

@@ -297,8 +297,8 @@ public final class SetUserDetailUpdateActivity_ extends SetUserDetailUpdateActiv
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                // lastOptions is not passed through this call.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // lastOptions is passed through this call.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_!= null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else {

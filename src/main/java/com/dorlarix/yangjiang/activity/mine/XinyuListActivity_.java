@@ -133,13 +133,13 @@ public final class XinyuListActivity_ extends XinyuListActivity
 
         /**
          * Launch order is the support fragment first, then the platform fragment, then an Activity
-         * context. The support fragment path does not pass lastOptions. A context that is not an
+         * context. A context that is not an
          * Activity starts the screen without a result, so requestCode is ignored.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

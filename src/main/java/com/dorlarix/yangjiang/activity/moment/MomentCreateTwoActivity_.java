@@ -188,13 +188,13 @@ public final class MomentCreateTwoActivity_ extends MomentCreateTwoActivity
 
         /**
          * The support fragment takes priority, then the platform fragment, then an Activity
-         * context. Only the support path drops lastOptions. A context that is not an Activity
+         * context. A context that is not an Activity
          * starts the screen with no result, and requestCode is unused.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -247,12 +247,12 @@ public final class SelectGlobalPortActivity_
 
         /**
          * The starter is chosen in this order: support fragment, framework fragment, then the
-         * activity context. Only the support-fragment path drops lastOptions.
+         * activity context.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -163,7 +163,7 @@ public final class ScheduleManagementHistoryActivity_ extends ScheduleManagement
             // that fragment. After that an Activity is used. A plain Context cannot receive a
             // result, so it falls back to startActivity and the requestCode is dropped.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

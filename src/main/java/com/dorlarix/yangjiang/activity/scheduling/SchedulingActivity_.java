@@ -229,9 +229,8 @@ public final class SchedulingActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Preference order: androidx fragment, platform fragment, Activity, any other Context.
-            // The androidx path does not pass lastOptions.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -164,7 +164,7 @@ public final class SchedulingHistoryActivity_
             // Preference order: androidx fragment, platform fragment, Activity, any other Context.
             // A plain Context starts without a result and ignores requestCode.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

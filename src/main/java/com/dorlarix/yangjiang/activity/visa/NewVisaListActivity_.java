@@ -137,9 +137,9 @@ public final class NewVisaListActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // Results go first to a support fragment, then to a platform fragment, then to an
-            // Activity context. The support fragment path ignores lastOptions.
+            // Activity context.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

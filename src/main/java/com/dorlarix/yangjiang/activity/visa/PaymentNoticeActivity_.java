@@ -112,7 +112,7 @@ public final class PaymentNoticeActivity_ extends PaymentNoticeActivity implemen
             // A non-Activity context uses plain startActivity, so requestCode is dropped and no
             // result comes back.
             if (fragmentSupport != null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
 
             } else {
                 if (fragment != null) {

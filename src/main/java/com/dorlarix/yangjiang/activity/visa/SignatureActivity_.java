@@ -156,10 +156,10 @@ public final class SignatureActivity_ extends SignatureActivity implements HasVi
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            // Same launch order as the other builders. The androidx path does not pass
-            // lastOptions, and a non-Activity context gets no result.
+            // Same launch order as the other builders.
+            // A non-Activity context gets no result.
             if (fragmentSupport != null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
 
             } else {
                 if (fragment != null) {

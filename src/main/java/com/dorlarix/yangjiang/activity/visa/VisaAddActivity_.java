@@ -316,8 +316,8 @@ public final class VisaAddActivity_ extends VisaAddActivity
             // A support fragment is tried first, then a framework fragment, then an Activity
             // context. Any other context falls back to a plain start.
             if (fragmentSupport_!= null) {
-                // Options set on the builder are not passed on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // Options set on the builder are passed on this path as well.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

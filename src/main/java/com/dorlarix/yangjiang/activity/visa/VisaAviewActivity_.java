@@ -143,7 +143,7 @@ public final class VisaAviewActivity_ extends VisaAviewActivity
             // Support fragment first, then framework fragment, then an Activity context. A
             // non-Activity context starts without a result and ignores requestCode.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_ != null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -180,7 +180,7 @@ public final class VisaDetailActivity_
             // The androidx fragment is tried first, then the platform fragment, so the result goes
             // to whichever fragment created the builder.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

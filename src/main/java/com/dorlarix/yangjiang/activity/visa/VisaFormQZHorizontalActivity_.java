@@ -190,7 +190,7 @@ public final class VisaFormQZHorizontalActivity_
             // Order of preference: support fragment, then platform fragment, then the activity.
             // The result goes back to whichever one started it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -191,8 +191,8 @@ public final class VisaListActivity_ extends VisaListActivity implements HasView
          */
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                // This call passes no options bundle, so lastOptions has no effect on this path.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                // lastOptions is passed on this path as well.
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -253,9 +253,9 @@ public final class VisaNewAddActivity_ extends VisaNewAddActivity implements Has
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // A support fragment is preferred over a platform fragment, which is preferred over an
-            // Activity context. The support fragment path does not pass lastOptions.
+            // Activity context.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {

@@ -174,7 +174,7 @@ public final class VisaShowActivity_ extends VisaShowActivity
         public PostActivityStarter startForResult(int requestCode) {
             // The support fragment comes first, then the platform fragment, then the context.
             if (fragmentSupport != null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment != null) {
                 fragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {

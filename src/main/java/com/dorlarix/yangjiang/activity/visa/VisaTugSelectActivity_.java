@@ -133,9 +133,9 @@ public final class VisaTugSelectActivity_ extends VisaTugSelectActivity implemen
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The result goes to the support fragment first, then the platform fragment, then an
-            // Activity. The support fragment path omits lastOptions.
+            // Activity.
             if (fragmentSupport_ != null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (fragment_ != null) {
                 fragment_.startActivityForResult(intent, requestCode, lastOptions);
             } else if (context instanceof Activity) {

@@ -236,12 +236,11 @@ public final class AgentFeeActivity_ extends AgentFeeActivity
 
         /**
          * Starts from the support fragment first, then the platform fragment, then the Activity,
-         * so the result goes back to whichever started it. The support fragment call does not pass
-         * lastOptions.
+         * so the result goes back to whichever started it.
          */
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);

@@ -176,11 +176,11 @@ public final class AgentFeeTwoActivity_ extends AgentFeeTwoActivity
 
         /**
          * Launches through the support fragment, then the platform fragment, then the Activity, so
-         * the result returns to the caller. lastOptions is not passed on the support path.
+         * the result returns to the caller.
          */
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
