@@ -18,6 +18,7 @@ import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.dorlarix.yangjiang.utils.SQLiteUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
@@ -82,6 +83,11 @@ public final class AppHarness {
             Field instance = SQLiteUtils.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // a fresh app: the photo picker ignores an opening within 800 ms of the last one,
+            // which an earlier test may have made
+            Field lastPick = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastPick.setAccessible(true);
+            lastPick.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
