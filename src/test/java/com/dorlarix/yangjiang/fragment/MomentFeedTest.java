@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
-import com.dorlarix.yangjiang.activity.moment.MomentCreateTwoActivity_;
 import com.dorlarix.yangjiang.adapter.MomentItemAdapter;
 import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.httpinterface.moment.Moment;
@@ -259,24 +258,5 @@ public class MomentFeedTest {
         assertTrue(AppHarness.idleUntil(() -> reloadedAfter("DELETE /app/moment/moments/m-02")
                 && Arrays.asList("m-01", "m-04", "m-03").equals(ids(all).subList(0, 3))));
         assertNull(storedMoment(server, "m-02"));
-    }
-
-    @Test
-    public void aPostedMomentWhoseFirstThreeLinesAreEmptyShowsInTheFeed() {
-        MomentFragment tab = openMomentTab(server, "u-pilot-1");
-        assertTrue(AppHarness.idleUntil(() -> !TextUtils.isEmpty(UserCacheManager.getIdCard())));
-        tab.getView().findViewById(R.id.lin_add_moment).performLongClick(); // a text moment
-        MomentCreateTwoActivity_ screen = AppHarness.open(tab.getActivity(), MomentCreateTwoActivity_.class);
-        String content = "\n\n\n今天休班。\n明天早班。";
-        AppHarness.type((EditText) screen.findViewById(R.id.et_moment_content), content);
-        AppHarness.tap(screen.findViewById(R.id.tv_right));
-        assertTrue(AppHarness.idleUntil(screen::isFinishing));
-        String id = Json.str(server.store().first("moments", "content", content), "moment_id");
-
-        pullDownAtTheTop(tab, 0);
-        assertTrue(AppHarness.idleUntil(() -> id.equals(feedIds(tab, 0).get(0))));
-        View row = feedRow(tab, 0, id);
-        assertEquals("李海生", text(row, R.id.tv_user_name));
-        assertTrue(text(row, R.id.tv_comment).endsWith("...全文"));
     }
 }

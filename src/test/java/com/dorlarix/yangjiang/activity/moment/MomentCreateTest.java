@@ -234,6 +234,23 @@ public class MomentCreateTest {
     }
 
     @Test
+    public void aTextMomentWhoseFirstThreeLinesAreEmptyShowsFoldedInTheFeed() {
+        MomentFragment tab = tabOfVerifiedUser("u-pilot-1");
+        MomentCreateTwoActivity_ screen = openCreate(tab, true);
+        String content = "\n\n\n今天休班。\n明天早班。";
+        AppHarness.type(screen.et_moment_content, content);
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        String id = Json.str(posted("u-pilot-1", content), "moment_id");
+        assertTrue(AppHarness.idleUntil(screen::isFinishing));
+
+        MomentFeedTest.pullDownAtTheTop(tab, 0);
+        assertTrue(AppHarness.idleUntil(() -> id.equals(MomentFeedTest.feedIds(tab, 0).get(0))));
+        View row = MomentFeedTest.feedRow(tab, 0, id);
+        assertEquals("李海生", MomentFeedTest.text(row, R.id.tv_user_name));
+        assertTrue(MomentFeedTest.text(row, R.id.tv_comment).endsWith("...全文"));
+    }
+
+    @Test
     public void withoutARealNameTheAddButtonAsksForItAndOpensOnceItIsVerified() {
         MomentFragment tab = MomentFeedTest.openMomentTab(server, "u-pilot-2");
         AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/token/u-pilot-2") != null
