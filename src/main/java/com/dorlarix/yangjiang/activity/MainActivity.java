@@ -1090,13 +1090,8 @@ public class MainActivity extends BaseActivity implements NetStateChangeObserver
 
                         } else if ("D02".equals(showId)) {//电子简报提醒
                             url = content.getString("url");
-                            List<JSONArray> jsonArraylist = new ArrayList<>();
-                            jsonArraylist.add(content.getJSONArray("list"));
-                            if (jsonArraylist.get(0) == null || jsonArraylist.get(0).isEmpty()) {
-                                isType = false;
-                            } else {
-                                isType = true;
-                            }
+                            JSONArray list = content.getJSONArray("list");
+                            isType = list != null && !list.isEmpty();
                             Message msg = new Message();
                             msg.what = 134;
                             handler.sendMessage(msg);

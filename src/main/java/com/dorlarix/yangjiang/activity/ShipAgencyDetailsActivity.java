@@ -85,7 +85,6 @@ public class ShipAgencyDetailsActivity extends BaseActivity {
     private String station;
     private ShipAgencyDetailsBean bean = new ShipAgencyDetailsBean();
     double arrearFees = 0;
-    Map<Object, Object> map = new HashMap<>();
     private String mainAccountId;
     int status;
 
@@ -216,9 +215,7 @@ public class ShipAgencyDetailsActivity extends BaseActivity {
             dialog.setYesOnclickListener(new ShipAgencyDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    // map is a field shared by both actions. The freezingCause put by an earlier
-                    // freeze is removed before this request is sent.
-                    map.remove("freezingCause");
+                    Map<Object, Object> map = new HashMap<>();
                     map.put("id", bean.getBizCustomer().getId());
                     map.put("status", 0);
                     http_setModifyStatus(map);
@@ -237,6 +234,7 @@ public class ShipAgencyDetailsActivity extends BaseActivity {
                         ToastUtils.showLongToast("请填写冻结原因");
                         return;
                     }
+                    Map<Object, Object> map = new HashMap<>();
                     map.put("freezingCause", yes);
                     map.put("id", bean.getBizCustomer().getId());
                     map.put("status", 1);

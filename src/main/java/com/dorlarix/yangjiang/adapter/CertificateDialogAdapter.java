@@ -53,11 +53,9 @@ public class CertificateDialogAdapter extends RecyclerView.Adapter<CertificateDi
             // with the name and day count. 180 or more shows neither block.
             if (day < 0) {
                 holder.ll_yuqi.setVisibility(View.VISIBLE);
-                holder.guoqi.setVisibility(View.GONE);
                 holder.item_name.setText(dataList.get(position).getName());
             }else if (day<180){
 
-                holder.ll_yuqi.setVisibility(View.GONE);
                 holder.guoqi.setVisibility(View.VISIBLE);
                 holder.name.setText(dataList.get(position).getName());
                 holder.tianshu.setText(dataList.get(position).getDays());

@@ -90,7 +90,6 @@ public class ChargingAdapter extends RecyclerView.Adapter<ChargingAdapter.ViewHo
     private boolean isType = true;
     private String IsNight;
     private String IsHoliday;
-    String time = "";
     List<JobTypeListBean.DataBean.ListBean> jobTypeList = new ArrayList<>();
 
     /**
@@ -133,7 +132,7 @@ public class ChargingAdapter extends RecyclerView.Adapter<ChargingAdapter.ViewHo
 
         // Any parse failure (null, or a time not matching yyyy-MM-dd HH:mm:ss) is swallowed, and
         // the row shows an empty time.
-        time = "";
+        String time = "";
         try {
             //作业时间
             Date fullStart = fullFormat.parse(dataList.get(position).getStartTime());//船舶开工时间

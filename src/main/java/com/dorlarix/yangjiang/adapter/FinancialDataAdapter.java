@@ -59,11 +59,6 @@ public class FinancialDataAdapter extends RecyclerView.Adapter<FinancialDataAdap
     }
 
     /**
-     * Overwritten on every bind, so this holds the company name of the most recently bound row.
-     * The duplicate-name check compares against the row's own stored name instead.
-     */
-    private String CompanyName = "";
-    /**
      * name holds the last trimmed company name read on focus loss. nameTwo holds the last name the
      * server accepted.
      */
@@ -87,8 +82,8 @@ public class FinancialDataAdapter extends RecyclerView.Adapter<FinancialDataAdap
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         // Headers are numbered from 1, e.g. position 0 shows 开票信息1.
         holder.add_info.setText("开票信息" + (position + 1));
-        CompanyName = datalist.get(position).getCompanyName();
-        holder.financial_company_name.setText(CompanyName);
+        String companyName = datalist.get(position).getCompanyName();
+        holder.financial_company_name.setText(companyName);
         holder.code.setText(datalist.get(position).getCreditCode());
         holder.deposit.setText(datalist.get(position).getBankName());
         holder.deposit_account.setText(datalist.get(position).getBankAccount());

@@ -124,7 +124,7 @@ public class HomeAuditPagerAdapter extends PagerAdapter {
             {
                 // These fields are reassigned for every page, so afterwards they point at the most
                 // recently built page only. The click listeners below therefore capture the locals
-                // finalData and nametext rather than reading these fields.
+                // finalData and shortName rather than reading these fields.
                 lin_item = (LinearLayout) render.findViewById(R.id.lin_item);
                 tv_name = (TextView) render.findViewById(R.id.tv_name);
                 engname = (TextView) render.findViewById(R.id.tv_english_name);
@@ -193,11 +193,8 @@ public class HomeAuditPagerAdapter extends PagerAdapter {
                 // Only the first line of the Chinese name is shown. The same cut is applied to
                 // chnName when a card is opened.
                 String nametext = dataBeanList.get(data).getChn_name();
-                if (!TextUtils.isEmpty(nametext) && nametext.contains("\n")) {
-                    tv_name.setText(nametext.substring(0, nametext.indexOf("\n")));
-                } else {
-                    tv_name.setText(nametext);
-                }
+                final String shortName = (nametext != null && nametext.contains("\n")) ? nametext.substring(0, nametext.indexOf("\n")) : nametext;
+                tv_name.setText(shortName);
                 engname.setText(dataBeanList.get(data).getEng_name());
                 // The job-type badge appears only when JobTypeSelectutils resolves a non-empty
                 // name; otherwise it is hidden.
@@ -234,11 +231,7 @@ public class HomeAuditPagerAdapter extends PagerAdapter {
                     map.put("from", "");
                     map.put("predictionId", dataBeanList.get(finalData).getPredictionId());
                     map.put("portId", dataBeanList.get(finalData).getPortId());
-                    if (!TextUtils.isEmpty(nametext) && nametext.contains("\n")) {
-                        map.put("chnName", nametext.substring(0, nametext.indexOf("\n")));
-                    } else {
-                        map.put("chnName", nametext);
-                    }
+                    map.put("chnName", shortName);
                     ActivityHelper.showActivity(context, ScheduleManagementHistoryActivity_.class, map);
                 });
 
@@ -250,11 +243,7 @@ public class HomeAuditPagerAdapter extends PagerAdapter {
                         map.put("from", "audit");
                         map.put("predictionId", dataBeanList.get(finalData).getPredictionId());
                         map.put("portId", dataBeanList.get(finalData).getPortId());
-                        if (!TextUtils.isEmpty(nametext) && nametext.contains("\n")) {
-                            map.put("chnName", nametext.substring(0, nametext.indexOf("\n")));
-                        } else {
-                            map.put("chnName", nametext);
-                        }
+                        map.put("chnName", shortName);
                         ActivityHelper.showActivity(context, ScheduleManagementHistoryActivity_.class, map);
                     }
                 });

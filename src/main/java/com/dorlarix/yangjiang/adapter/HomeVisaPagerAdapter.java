@@ -184,11 +184,8 @@ public class HomeVisaPagerAdapter extends PagerAdapter {
         // Only the part before the first newline is shown, for example "A\nB" shows "A". The same
         // rule is reused for chnName in the history click.
         String nametext = dataBeanList.get(pos).getChn_name();
-        if (!TextUtils.isEmpty(nametext) && nametext.contains("\n")) {
-            name.setText(nametext.substring(0, nametext.indexOf("\n")));
-        } else {
-            name.setText(nametext);
-        }
+        final String shortName = (nametext != null && nametext.contains("\n")) ? nametext.substring(0, nametext.indexOf("\n")) : nametext;
+        name.setText(shortName);
         engname.setText(dataBeanList.get(pos).getEng_name());
 
         // An empty job type name hides the tag entirely instead of showing a blank badge.
@@ -344,11 +341,7 @@ public class HomeVisaPagerAdapter extends PagerAdapter {
                 mMap.put("from", "1");
                 mMap.put("predictionId", dataBeanList.get(finalPos).getPredictionId());
                 mMap.put("portId", dataBeanList.get(finalPos).getPortId());
-                if (nametext != null && nametext.indexOf("\n") > -1) {
-                    mMap.put("chnName", nametext.substring(0, nametext.indexOf("\n")));
-                } else {
-                    mMap.put("chnName", nametext);
-                }
+                mMap.put("chnName", shortName);
 
                 ActivityHelper.showActivity(context, ScheduleManagementHistoryActivity_.class, mMap);
             }

@@ -1,6 +1,7 @@
 package com.dorlarix.yangjiang.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +69,10 @@ public class ImBusinessAdapter extends RecyclerView.Adapter<com.dorlarix.yangjia
         holder.title.setText(getDataList.get(position).getName());
         // Uses the bundled default picture when the portrait URI is missing or its text is empty.
         // Otherwise Glide loads the URI into the rounded image.
-        if (getDataList.get(position).getPortraitUri() != null
-                && !TextUtils.isEmpty(getDataList.get(position).getPortraitUri().toString())) {
-            Glide.with(context).load(getDataList.get(position).getPortraitUri()).into(holder.image);
+        Uri portrait = getDataList.get(position).getPortraitUri();
+        if (portrait != null
+                && !TextUtils.isEmpty(portrait.toString())) {
+            Glide.with(context).load(portrait).into(holder.image);
         }else {
             Glide.with(context).load(R.mipmap.moren).into(holder.image);
         }

@@ -34,11 +34,12 @@ public class ImGroupAddSelectUserAdapter extends BaseQuickAdapter<IMCreateGroupU
         helper.setText(R.id.tv_realname,item.getRealName());
 
         // The photo loads only when its URL is non-empty.
+        ImageView photoView = helper.getView(R.id.img_photo);
         if (!TextUtils.isEmpty(item.getPhotoUrl())){
-            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), (ImageView) helper.getView(R.id.img_photo));
+            ImageLoader.getInstance().displayImage(item.getPhotoUrl(), photoView);
         } else {
-            ImageLoader.getInstance().cancelDisplayTask((ImageView) helper.getView(R.id.img_photo));
-            ((ImageView) helper.getView(R.id.img_photo)).setImageResource(R.drawable.group_user_photo);
+            ImageLoader.getInstance().cancelDisplayTask(photoView);
+            photoView.setImageResource(R.drawable.group_user_photo);
         }
 
         // Removal goes through the activity, which owns the selection. The adapter does not change

@@ -31,11 +31,12 @@ public class ImJobGroupAddSelectUserAdapter extends BaseQuickAdapter<IMCreateGro
     public void convert(BaseViewHolder helper, final IMCreateGroupUser data) {
         helper.setText(R.id.tv_realname, data.getRealName());
         // An empty or null photo URL skips loading and shows the default picture.
+        ImageView photoView = helper.getView(R.id.img_photo);
         if (!TextUtils.isEmpty(data.getPhotoUrl())) {
-            ImageLoader.getInstance().displayImage(data.getPhotoUrl(), (ImageView) helper.getView(R.id.img_photo));
+            ImageLoader.getInstance().displayImage(data.getPhotoUrl(), photoView);
         } else {
-            ImageLoader.getInstance().cancelDisplayTask((ImageView) helper.getView(R.id.img_photo));
-            ((ImageView) helper.getView(R.id.img_photo)).setImageResource(R.drawable.group_user_photo);
+            ImageLoader.getInstance().cancelDisplayTask(photoView);
+            photoView.setImageResource(R.drawable.group_user_photo);
         }
         helper.setOnClickListener(R.id.lin_photo, new View.OnClickListener() {
             @Override

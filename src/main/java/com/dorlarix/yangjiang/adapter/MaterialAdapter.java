@@ -44,11 +44,6 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
     private List<MaterialBean.DataBean.ListBean> dataList = new ArrayList<>();
     private MaterialActivity context;
     DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-    /**
-     * Aria's task list, read again on every bind. onBindViewHolder checks it to show tasks that
-     * are already running.
-     */
-    List<AbsEntity> temps=Aria.download(this).getTotalTaskList();
     PersonalDialog dialog;
     getMaterial material;
 
@@ -88,7 +83,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
         }
         // A task keyed by this row's URL and in state 4 overrides the file check. The row then
         // shows progress, starting from the task's stored percent.
-        temps=Aria.download(this).getTotalTaskList();
+        List<AbsEntity> temps = Aria.download(this).getTotalTaskList();
         if (temps.size()>0){
         for (int i = 0; i < temps.size(); i++) {
             if (temps.get(i).getKey().equals(dataList.get(position).getUrl()) && temps.get(i).getState()==4){
@@ -178,8 +173,9 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.ViewHo
                 dialog.setYesOnclickListener(new PersonalDialog.onYesOnclickListener() {
                     @Override
                     public void onYesOnclick() {
-                        // A fresh task list, which shadows the field. A task keyed by this row's
-                        // URL is cancelled; otherwise the downloaded file is deleted here.
+                        // A fresh task list, read again at click time rather than reusing the one
+                        // read at bind. A task keyed by this row's URL is cancelled; otherwise the
+                        // downloaded file is deleted here.
                         List<AbsEntity> temps=Aria.download(this).getTotalTaskList();
                         boolean cancelled = false;
                         if (temps.size() != 0){

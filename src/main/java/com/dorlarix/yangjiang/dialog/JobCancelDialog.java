@@ -166,11 +166,7 @@ public class JobCancelDialog extends Dialog implements View.OnClickListener {
                 if (labelList.get(lastCheckItemIndex).isCheck()){
                     labelList.get(lastCheckItemIndex).setCheck(false);
                     if (label.contains(",")){
-                        if (label.startsWith(" "+labelList.get(lastCheckItemIndex).getContent()+",")){
-                            label = label.replace(labelList.get(lastCheckItemIndex).getContent()+",","");
-                        }else{
-                            label = label.replace(","+labelList.get(lastCheckItemIndex).getContent(),"");
-                        }
+                        label = JobTimeDialog.removeLabel(label, labelList.get(lastCheckItemIndex).getContent());
                     }else{
                         label = label.replace(labelList.get(lastCheckItemIndex).getContent(),"");
                     }

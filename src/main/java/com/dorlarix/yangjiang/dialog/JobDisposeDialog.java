@@ -96,11 +96,6 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
      * every other level feeds the main and assistant pickers.
      */
     private List<PiloterPerson> piloterPeople=new ArrayList<>();
-    /**
-     * Set by the sub, xueyin and suiyin pickers and by the recommendation; it keeps only the last
-     * id written.
-     */
-    private String subPilotId="";
     private String mainPilotId="";
     private List<IMJob> allJobs=new ArrayList<>();
     private List<JobDisposeBean.ListBean> jobTickentList=new ArrayList<>();
@@ -652,7 +647,6 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                     PilotDispose dispose = new PilotDispose();
                     dispose.setJob_id(getJobIdByType());
                     dispose.setPilot_id(person.getId());
-                    subPilotId=person.getId();
                     dispose.setPilot_name(person.getName());
                     dispose.setType(2);
                     sub.add(dispose);
@@ -724,8 +718,6 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                     PilotDispose dispose = new PilotDispose();
                     dispose.setJob_id(getJobIdByType());
                     dispose.setPilot_id(person.getId());
-                    // This also overwrites subPilotId.
-                    subPilotId=person.getId();
                     dispose.setPilot_name(person.getName());
                     dispose.setType(7);
                     xueyin.add(dispose);
@@ -793,8 +785,6 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                     PilotDispose dispose = new PilotDispose();
                     dispose.setJob_id(getJobIdByType());
                     dispose.setPilot_id(person.getId());
-                    // This also overwrites subPilotId, just as the sub and xueyin pickers do.
-                    subPilotId=person.getId();
                     dispose.setPilot_name(person.getName());
                     dispose.setType(6);
                     suiyin.add(dispose);
@@ -1251,7 +1241,6 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                                             PilotDispose dispose = new PilotDispose();
                                             dispose.setJob_id(getJobIdByType());
                                             dispose.setPilot_id(subPilotBean.getId());
-                                            subPilotId = subPilotBean.getId();
                                             dispose.setPilot_name(subPilotBean.getName());
                                             dispose.setType(2);
                                             sub.add(dispose);

@@ -259,7 +259,7 @@ public class JobTimeDialog extends Dialog implements OnDateSetListener, View.OnC
         label_recycler.setAdapter(labelAdapter);
     }
 
-    private String removeLabel(String labels, String content) {
+    static String removeLabel(String labels, String content) {
         StringBuilder sb = new StringBuilder(" ");
         boolean removed = false;
         for (String part : labels.substring(1).split(",")) {

@@ -29,7 +29,6 @@ import com.dorlarix.yangjiang.utils.TimeUtil;
 import com.dorlarix.yangjiang.utils.ToastUtils;
 
 import java.text.DateFormat;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -477,47 +476,9 @@ public class JobTimeDialogTwo extends Dialog implements OnDateSetListener, View.
 
     //计算时间差
     public static String getDistanceTime(String str1, String str2) {
-        // Both strings must use the yyyy-MM-dd HH:mm:ss pattern. If either fails to parse, the
-        // result is "0天0小时". The gap is taken as an absolute value, so a past time and a future
-        // time read the same.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date one;
-        Date two;
-        long day = 0;
-        long hour = 0;
-        long min = 0;
-        try {
-            one = df.parse(str1);
-            two = df.parse(str2);
-            long time1 = one.getTime();
-            long time2 = two.getTime();
-            long diff;
-            if (time1 < time2) {
-                diff = time2 - time1;
-            } else {
-                diff = time1 - time2;
-            }
-            day = diff / (24 * 60 * 60 * 1000);
-            //拿到小时
-            hour = (diff / (60 * 60 * 1000) - day * 24);
-            //拿到分钟
-            min = ((diff / (60 * 1000)) - day * 24 * 60 - hour * 60);
-
-            // Rounds leftover minutes up only when there are more than 30. For example, a gap of 1
-            // day 2 h 45 min gives day=1, hour=2, min=45 and returns "1天3小时", while exactly 30
-            // minutes stays at "1天2小时".
-            if (min > 30 && min < 60) {//大于30分钟计入一个小时
-                hour += 1;
-                if (hour == 24) {
-                    day += 1;
-                    hour = 0;
-                }
-            }
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-
-        return day + "天" + hour + "小时";
+        // Both strings must use the yyyy-MM-dd HH:mm:ss pattern. The gap is counted as in
+        // JobTimeDialog, which this dialog shares.
+        return JobTimeDialog.getDistanceTime(str1, str2);
     }
 
     public boolean isJobCompose(int type) {

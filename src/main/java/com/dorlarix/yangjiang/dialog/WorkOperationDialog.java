@@ -194,12 +194,7 @@ public class WorkOperationDialog extends Dialog {
                 if (labelList.get(position).isCheck()){
                     labelList.get(position).setCheck(false);
                     if (label.contains(",")){
-                        if (label.startsWith(" "+labelList.get(position).getContent()+",")){
-                            label=label.replace(labelList.get(position).getContent()+",","");
-                        }
-                        else {
-                            label=label.replace(","+labelList.get(position).getContent(),"");
-                        }
+                        label=JobTimeDialog.removeLabel(label, labelList.get(position).getContent());
                     }else {
                         label=label.replace(labelList.get(position).getContent(),"");
                     }

@@ -117,7 +117,6 @@ import com.dorlarix.yangjiang.utils.SoftInputUtil;
 import com.dorlarix.yangjiang.utils.TimeUtil;
 import com.dorlarix.yangjiang.utils.ToastUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -1390,7 +1389,7 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                             }else {
                                 Log.e("VisaServiceImpl", "check scan image return empty.");
                                 shipScanBitmap = finalBitmap;
-                                chapterPath = bitmapToBytes(finalBitmap);
+                                chapterPath = ImageUtil.bitmap2Byte(finalBitmap);
                                 chapter = Base64.encodeToString(chapterPath, Base64.DEFAULT);
                                 rl_chapter.setVisibility(View.VISIBLE);
                                 Glide.with(this).load(shipScanBitmap).into(change_chapter);
@@ -1399,7 +1398,7 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                         }else {
                             Log.e("VisaServiceImpl", "check scan image return null.");
                             shipScanBitmap = finalBitmap;
-                            chapterPath = bitmapToBytes(finalBitmap);
+                            chapterPath = ImageUtil.bitmap2Byte(finalBitmap);
                             chapter = Base64.encodeToString(chapterPath, Base64.DEFAULT);
                             rl_chapter.setVisibility(View.VISIBLE);
                             Glide.with(this).load(shipScanBitmap).into(change_chapter);
@@ -1972,13 +1971,6 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
         } else {
             setUpDate(jobBean, jobId);
         }
-    }
-
-    /** The bitmap as PNG bytes. */
-    private byte[] bitmapToBytes(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 
     /** The number in the field, or 0 when it holds none. */
@@ -2877,11 +2869,9 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                     if(paths == null){
                         paths = new ArrayList<>();
                     }
+                    uploadImgList.clear();
                     if (listCert != null && listCert.size() > 0) {
-                        uploadImgList.clear();
                         uploadImgList.addAll(listCert);
-                    } else {
-                        uploadImgList.clear();
                     }
                     uploadImgAdapter.notifyDataSetChanged();
 

@@ -176,43 +176,7 @@ public class SearchPortApplyActivity extends BaseActivity {
                         search,
                         page,
                         30,
-                        UserCacheManager.getToken()).enqueue(new Callback<List<SearchPortApplyBean>>() {
-
-                    @Override
-                    public void onResponse(Call<List<SearchPortApplyBean>> call, Response<List<SearchPortApplyBean>> response) {
-                        // One callback serves both refresh and load-more, so both indicators are
-                        // stopped.
-                        swipe_ly.finishRefresh();
-                        swipe_ly.finishLoadMore();
-                        if (seq != requestSeq) {
-                            return;
-                        }
-                        if (response.isSuccessful() && response.body() != null) {
-                            // 第一页时替换数据
-                            if (page == 1) {
-                                dataList.clear();
-                                dataList.addAll(response.body());
-                            } else {
-                                dataList.addAll(response.body());
-                            }
-                            // The adapter gets the whole accumulated list, not just the new page.
-                            // For example, after page 2 of 30 items it receives 60.
-                            applyAdapter.addData(dataList);
-                            applyAdapter.notifyDataSetChanged();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<List<SearchPortApplyBean>> call, Throwable t) {
-                        swipe_ly.finishRefresh();
-                        swipe_ly.finishLoadMore();
-                        if (seq == requestSeq && page > 1) {
-                            pageNumber = page - 1;
-                        }
-                        // On failure the shown list is kept as it was.
-                        ToastUtils.showLongToast("获取数据失败" + t);
-                    }
-                });
+                        UserCacheManager.getToken()).enqueue(pageCallback(page, seq));
     }
 
     // 按页查询国家
@@ -225,37 +189,47 @@ public class SearchPortApplyActivity extends BaseActivity {
                         search,
                         page,
                         30,
-                        UserCacheManager.getToken()).enqueue(new Callback<List<SearchPortApplyBean>>() {
+                        UserCacheManager.getToken()).enqueue(pageCallback(page, seq));
+    }
 
-                    @Override
-                    public void onResponse(Call<List<SearchPortApplyBean>> call, Response<List<SearchPortApplyBean>> response) {
-                        swipe_ly.finishRefresh();
-                        swipe_ly.finishLoadMore();
-                        if (seq != requestSeq) {
-                            return;
-                        }
-                        if (response.isSuccessful() && response.body() != null) {
-                            // 第一页时替换数据
-                            if (page == 1) {
-                                dataList.clear();
-                                dataList.addAll(response.body());
-                            } else {
-                                dataList.addAll(response.body());
-                            }
-                            applyAdapter.addData(dataList);
-                            applyAdapter.notifyDataSetChanged();
-                        }
-                    }
+    /** The reply handler for one port or country page, sent as request number seq. */
+    private Callback<List<SearchPortApplyBean>> pageCallback(final int page, final int seq) {
+        return new Callback<List<SearchPortApplyBean>>() {
 
-                    @Override
-                    public void onFailure(Call<List<SearchPortApplyBean>> call, Throwable t) {
-                        swipe_ly.finishRefresh();
-                        swipe_ly.finishLoadMore();
-                        if (seq == requestSeq && page > 1) {
-                            pageNumber = page - 1;
-                        }
-                        ToastUtils.showLongToast("获取数据失败" + t);
+            @Override
+            public void onResponse(Call<List<SearchPortApplyBean>> call, Response<List<SearchPortApplyBean>> response) {
+                // One callback serves both refresh and load-more, so both indicators are
+                // stopped.
+                swipe_ly.finishRefresh();
+                swipe_ly.finishLoadMore();
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (response.isSuccessful() && response.body() != null) {
+                    // 第一页时替换数据
+                    if (page == 1) {
+                        dataList.clear();
+                        dataList.addAll(response.body());
+                    } else {
+                        dataList.addAll(response.body());
                     }
-                });
+                    // The adapter gets the whole accumulated list, not just the new page.
+                    // For example, after page 2 of 30 items it receives 60.
+                    applyAdapter.addData(dataList);
+                    applyAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<SearchPortApplyBean>> call, Throwable t) {
+                swipe_ly.finishRefresh();
+                swipe_ly.finishLoadMore();
+                if (seq == requestSeq && page > 1) {
+                    pageNumber = page - 1;
+                }
+                // On failure the shown list is kept as it was.
+                ToastUtils.showLongToast("获取数据失败" + t);
+            }
+        };
     }
 }

@@ -106,7 +106,7 @@ public class SelectTugActivity extends BaseActivity {
                     TugInfoListBean body = response.body();
                     list.addAll(body.getList());
                     // For each earlier selection, the first server entry with the same companyId
-                    // is checked. That entry gets the saved count and its list position as index.
+                    // is checked. That entry gets the saved count.
                     // A selection with no matching company is dropped.
                     for (int i = 0; i < selList.size(); i++) {
                         // 获取已选中的拖轮  根据接口返回的数据，公司拖轮数据  已选数据表中的数据是否相同
@@ -117,19 +117,15 @@ public class SelectTugActivity extends BaseActivity {
                             if (companyId.equals(tugInfoBean.getCompanyId())) {
                                 tugInfoBean.setCheck(true);
                                 tugInfoBean.setTugCount(tugCount);
-                                // saveData sorts by this index, so the result keeps the server's
-                                // list order.
-                                tugInfoBean.setIndex(j);
-                                list.set(j, tugInfoBean);
                                 break;
                             }
                         }
                     }
-                    // Every entry gets its position as index.
+                    // Every entry gets its position as index. saveData sorts by this index, so
+                    // the result keeps the server's list order.
                     for (int i = 0; i < list.size(); i++) {
                         TugInfoBean tugInfoBean = list.get(i);
                         tugInfoBean.setIndex(i);
-                        list.set(i, tugInfoBean);
                     }
                     // The adapter exists only after data arrives. Until then saveData returns the
                     // incoming selection, sorted.

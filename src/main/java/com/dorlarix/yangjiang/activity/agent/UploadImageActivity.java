@@ -230,7 +230,7 @@ public class UploadImageActivity extends BaseActivity {
                         String moenyString = df.format(credentialsBean.getMoney());
                         String enteredString;
                         try {
-                            enteredString = df.format(Double.parseDouble(edit_price.getText().toString().trim()));
+                            enteredString = df.format(Double.parseDouble(price));
                         } catch (NumberFormatException e) {
                             ToastUtils.showLongToast("请检查凭证总金额是否正确");
                             return;

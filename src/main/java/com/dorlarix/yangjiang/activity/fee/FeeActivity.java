@@ -218,7 +218,7 @@ public class FeeActivity extends BaseActivity implements PullLoadMoreRecyclerVie
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     Log.d("船代列表请求成功", response.toString());
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && agentList.isEmpty()) {
 
                         JsonObject jsonObject = response.body();
                         if(jsonObject !=null && jsonObject.has("list")  && null != jsonObject.get("list") && jsonObject.get("list").isJsonArray()){

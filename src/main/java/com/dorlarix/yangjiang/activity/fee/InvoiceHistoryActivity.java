@@ -156,13 +156,9 @@ public class InvoiceHistoryActivity extends BaseActivity implements PullLoadMore
                 Log.d("账单列表查询成功",response.toString());
                 if (response.isSuccessful() && page == mCount){
                     historyBean = response.body();
-                    if (historyBean == null || historyBean.getList().size() == 0){
+                    listBeans = historyBean != null ? historyBean.getList() : new ArrayList<>();
+                    if (listBeans.size() == 0){
                         mPullLoadMoreRecyclerView.setFooterViewText("没有更多数据");
-                    }
-                    if (historyBean != null){
-                        listBeans = historyBean.getList();
-                    } else {
-                        listBeans = new ArrayList<>();
                     }
                     // The page is captured when the request is sent; a reply for a page other
                     // than the current one is ignored. Any page-1 response clears the

@@ -445,11 +445,7 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
         // into the previous row when another row is selected.
         // Pilot, tug, time, site, channel and berth edits were already written into the row by
         // their own handlers. Empty draught and weight fields are taken as zero.
-        lashList.get(position).setFrontDraught(parseNumber(et_csq.getText().toString()));
-        lashList.get(position).setBackDraught(parseNumber(et_csh.getText().toString()));
-        lashList.get(position).setCargoName(tv_cargo.getText().toString());
-        lashList.get(position).setCargoWeight(parseNumber(tv_arrive_weight.getText().toString()));
-        lashList.get(position).setRemark(remarks.getText().toString());
+        keepTypedValues(position);
 
         // The whole selected row, including its jobs list, is the request body. Only that one row
         // is sent.

@@ -183,7 +183,7 @@ public class IMJobListRzActivity extends BaseActivity {
                     // pages only append.
                     if (mCount == 1) {
                         tv_job_count.setText(String.valueOf(response.getTotal()));
-                        if (response.getList() == null || response.getList().size() == 0) {
+                        if (list.size() == 0) {
                             lin_empty_data.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                         } else {

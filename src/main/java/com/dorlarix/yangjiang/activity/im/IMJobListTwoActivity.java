@@ -270,14 +270,16 @@ public class IMJobListTwoActivity extends BaseActivity {
                 } else {
                     new BuriedpointUtils().getBuriedpoint(IMJobListTwoActivity.this, "todayPlan_anotherDay");
                     swipe_ly.setNoMoreData(false);
-                    if (response.getList() == null || response.getList().size() == 0) {
+                    List<IMJob> list = response.getList() == null ? new ArrayList<>() : response.getList();
+                    if (list.size() == 0) {
                         swipe_ly.finishLoadMoreWithNoMoreData();
                     }
                     // Page 1 replaces the list and toggles the empty placeholder. Later pages are
-                    // appended to both data and the adapter.
+                    // appended to both data and the adapter; a later page with no list at all
+                    // leaves both untouched.
                     if (mCount == 1) {
 
-                        if (response.getList() == null || response.getList().size() == 0) {
+                        if (list.size() == 0) {
                             lin_empty_data.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
                         } else {
@@ -285,14 +287,12 @@ public class IMJobListTwoActivity extends BaseActivity {
                             mRecyclerView.setVisibility(View.VISIBLE);
                         }
                         data.clear();
-                        if (response.getList() != null) {
-                            data.addAll(response.getList());
-                        }
-                        mAdapter.setNewData(response.getList() == null ? new ArrayList<IMJob>() : response.getList());
+                        data.addAll(list);
+                        mAdapter.setNewData(list);
                         mAdapter.notifyDataSetChanged();
                     } else if (response.getList() != null) {
-                        data.addAll(response.getList());
-                        mAdapter.addData(response.getList());
+                        data.addAll(list);
+                        mAdapter.addData(list);
                         mAdapter.notifyDataSetChanged();
                     }
                 }

@@ -14,7 +14,6 @@ import com.dorlarix.yangjiang.R;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.activity.FileManagerActivity;
 import io.rong.imkit.model.FileInfo;
 import io.rong.imkit.utilities.PermissionCheckUtil;
 import io.rong.imkit.widget.provider.FilePlugin;

@@ -155,7 +155,8 @@ public class SchedulingHistoryActivity extends BaseActivity {
                 .getBbwjobHistoryList(map, UserCacheManager.getToken()).enqueue(new Callback<SchedulingBean>() {
             @Override
             public void onResponse(Call<SchedulingBean> call, Response<SchedulingBean> response) {
-                // A non-2xx status or null body changes no list and only ends the indicator.
+                // A non-2xx status or null body changes no list: it ends the indicator and, for a
+                // load-more, steps pageNumber back so the same page is requested again.
                 if (response.isSuccessful() && response.body() != null) {
                     SchedulingBean bean = new SchedulingBean();
                     bean = response.body();

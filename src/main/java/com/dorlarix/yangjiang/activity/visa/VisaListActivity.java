@@ -40,8 +40,6 @@ import com.dorlarix.yangjiang.utils.TimeUtil;
 import com.dorlarix.yangjiang.utils.Tool;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -104,7 +102,6 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
     @ViewById
     ImageView tv_yi;
     private RecyclerView recyclerView;
-    DateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     String selectStartTime = "";
     String selectEndTime = "";
     String userId = "";
@@ -215,15 +212,23 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
         guide_edittext_two.setText("");
         selectStartTime = "";
         selectEndTime = "";
-        adapter.clearData();
-        adapterTwo.clearData();
+        reloadFirstPage("", "");
+    }
+
+    /**
+     * Restarts at page 1 with both lists cleared. The pending list is fetched only for the
+     * signed-in user's own view.
+     */
+    private void reloadFirstPage(String start, String end) {
         pageNumber = 1;
         isRefresh = true;
+        adapter.clearData();
+        adapterTwo.clearData();
         if (TextUtils.isEmpty(userId)) {
             http_getNotFinishedJobList();
-            http_listVist("", "");
+            http_listVist(start, end);
         } else {
-            getQueryVisaListData("", "");
+            getQueryVisaListData(start, end);
         }
     }
 
@@ -245,18 +250,8 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
         swipe_ly.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                // A pull refresh restarts at page 1 and replaces the lists. The pending list is
-                // fetched only for the signed-in user's own view.
-                pageNumber = 1;
-                isRefresh = true;
-                adapter.clearData();
-                adapterTwo.clearData();
-                if (TextUtils.isEmpty(userId)) {
-                    http_getNotFinishedJobList();
-                    http_listVist(guide_edittext.getText().toString(), guide_edittext_two.getText().toString());
-                } else {
-                    getQueryVisaListData(guide_edittext.getText().toString(), guide_edittext_two.getText().toString());
-                }
+                // A pull refresh restarts at page 1 and replaces the lists.
+                reloadFirstPage(guide_edittext.getText().toString(), guide_edittext_two.getText().toString());
             }
         });
         swipe_ly.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -282,12 +277,8 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
         selectTimeIndex = 1;
         // If selectStartTime is empty or doesn't parse as yyyy-MM-dd, the picker opens at the
         // current time.
-        long times = System.currentTimeMillis();
-        try {
-            Date t = new SimpleDateFormat("yyyy-MM-dd").parse(selectStartTime);
-            times = t.getTime();
-        } catch (Exception e) {
-        }
+        Date t = TimeUtil.getDate(selectStartTime, "yyyy-MM-dd");
+        long times = t != null ? t.getTime() : System.currentTimeMillis();
         showTimePicker(times);
     }
 
@@ -295,12 +286,8 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
     @Click(R.id.guide_edittext_two)
     void getEdittextTwo() {
         selectTimeIndex = 2;
-        long times = System.currentTimeMillis();
-        try {
-            Date t = new SimpleDateFormat("yyyy-MM-dd").parse(selectEndTime);
-            times = t.getTime();
-        } catch (Exception e) {
-        }
+        Date t = TimeUtil.getDate(selectEndTime, "yyyy-MM-dd");
+        long times = t != null ? t.getTime() : System.currentTimeMillis();
         showTimePicker(times);
     }
 
@@ -355,11 +342,11 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
                     }
                 } else {//查询失败时读取缓存
                     // On failure, cached entries replace whatever dataList already holds.
-                    // If the cache is missing, the exception is swallowed and the screen stays as
-                    // it was.
+                    // If the cache is missing, the exception is caught and the screen stays as it
+                    // was.
                     swipe_ly.finishRefresh();
                     swipe_ly.finishLoadMore();
-                    getCacheJobList();
+                    showCachedList("Yes_" + UserCacheManager.getUserId());
                 }
             }
 
@@ -369,21 +356,24 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
                     swipe_ly.finishRefresh();
                     swipe_ly.finishLoadmore();
                     HttpDialogHelper.getInstance().hide();
-                    getCacheJobList();
+                    showCachedList("Yes_" + UserCacheManager.getUserId());
                 } catch (Exception e) {
                 }
             }
         });
     }
 
-    private void getCacheJobList() {
+    private void showCachedList(String key) {
+        // Reads slot 8 under the given key as a list. If that value is missing or unreadable, the
+        // failure is caught and the views stay unchanged.
         try {
-            List<VisaNoBean.ListBean> cached = new ArrayList<>((Collection<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, "Yes_" + UserCacheManager.getUserId(), new TypeToken<List<VisaNoBean.ListBean>>() {
+            List<VisaNoBean.ListBean> cached = new ArrayList<>((Collection<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, key, new TypeToken<List<VisaNoBean.ListBean>>() {
             }.getType()));
             dataList.clear();
             dataList.addAll(cached);
             processJobList();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -563,7 +553,7 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
                         }
                     }
                 } else {//查询失败时读取缓存
-                    getCacheVisaList();
+                    showCachedList("getQueryVisaListData_" + userId);
                 }
             }
 
@@ -572,48 +562,10 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
                 HttpDialogHelper.getInstance().hide();
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadmore();
-                getCacheVisaList();
+                showCachedList("getQueryVisaListData_" + userId);
             }
 
         });
-    }
-
-    private void getCacheVisaList() {
-        // Reads slot 8 under the "getQueryVisaListData_" prefix as a list. If that value is
-        // missing or unreadable, the failure is caught and the views stay unchanged.
-        try {
-            List<VisaNoBean.ListBean> cached = new ArrayList<>((Collection<VisaNoBean.ListBean>) SQLiteUtils.getInstance().getCache(8, "getQueryVisaListData_" + userId, new TypeToken<List<VisaNoBean.ListBean>>() {
-            }.getType()));
-            dataList.clear();
-            dataList.addAll(cached);
-            processJobList();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void processVisaList() {
-        if (!TextUtils.isEmpty(visaNoBeanTwo.getMainPilotCounts())) {
-            tv_mainpilot.setText(getString(R.string.visa_list_main_pilot, visaNoBeanTwo.getMainPilotCounts()));
-        } else {
-            tv_mainpilot.setText(getString(R.string.visa_list_main_pilot, "0"));
-        }
-        if (!TextUtils.isEmpty(visaNoBeanTwo.getAssistantpilotCounts())) {
-            tv_vicepilot.setText(getString(R.string.visa_list_vice_pilot, visaNoBeanTwo.getAssistantpilotCounts()));
-        } else {
-            tv_vicepilot.setText(getString(R.string.visa_list_vice_pilot, "0"));
-        }
-        // The emptiness check runs before the new items are appended, so it looks at the adapter's
-        // previous contents plus this response.
-        if (adapter.list.size() == 0 && visaNoBeanTwo.getList().size() == 0) {
-            nothing.setVisibility(View.VISIBLE);
-            listView.setVisibility(View.GONE);
-        } else {
-            nothing.setVisibility(View.GONE);
-            listView.setVisibility(View.VISIBLE);
-        }
-        adapter.addAllData(visaNoBeanTwo.getList());
-        adapter.notifyDataSetChanged();
     }
 
     private void showTimePicker(long time) {
@@ -695,16 +647,7 @@ public class VisaListActivity extends BaseActivity implements OnDateSetListener 
             if (swipe_ly == null) {
                 return;
             }
-            pageNumber = 1;
-            isRefresh = true;
-            adapter.clearData();
-            adapterTwo.clearData();
-            if (TextUtils.isEmpty(userId)) {
-                http_getNotFinishedJobList();
-                http_listVist(guide_edittext.getText().toString(), guide_edittext_two.getText().toString());
-            } else {
-                getQueryVisaListData(guide_edittext.getText().toString(), guide_edittext_two.getText().toString());
-            }
+            reloadFirstPage(guide_edittext.getText().toString(), guide_edittext_two.getText().toString());
             Log.e("visalsit", "当前EventBus");
         }
     }

@@ -1064,8 +1064,6 @@ public class AgentFeeActivity extends BaseActivity implements PullLoadMoreRecycl
         }
         if(imagePathlist.size() != 0){
             agentFeeImageAdapter.addAllData(imagePathlist);
-            // The dots are rebuilt with the first one enabled, so mNum is reset to match.
-            mNum = 0;
             agentFeeImageAdapter.notifyDataSetChanged();
             addIndicator(imagePathlist.size());
         }else{

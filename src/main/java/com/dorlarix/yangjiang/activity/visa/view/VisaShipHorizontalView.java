@@ -78,7 +78,7 @@ public class VisaShipHorizontalView extends BaseView {
             tv_national.setText(visaData.getNationality());
             tv_grt.setText(number0Format.format(visaData.getGross_ton()));
             // This setText fires the watcher, which parses the shown text back into visaData, so
-            // net tonnage and ship length are cut to four decimals.
+            // net tonnage and ship length are rounded to four decimals.
             et_net_ton.setText(number2Format.format(visaData.getNet_ton()));
             tv_dwt.setText(number0Format.format(visaData.getLoad_ton()));
             et_ship_length.setText(number2Format.format(visaData.getShip_long()));
