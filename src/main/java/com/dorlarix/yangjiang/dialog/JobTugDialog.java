@@ -320,17 +320,16 @@ public class JobTugDialog extends Dialog implements View.OnClickListener {
             public void onResponse(Call<JobDisposeBean> call, Response<JobDisposeBean> response) {
                 if (response.isSuccessful() && response != null) {
                     dataList = response.body().getList();
-                    // Only the first entry whose jobId matches the current job is kept. If none
-                    // matches, jobTickentList stays empty and no tugs start selected.
+                    // Every entry is kept so the selector can switch tickets. The tugs of the
+                    // first entry whose jobId matches the current job start selected. If none
+                    // matches, no tugs start selected.
+                    jobTickentList.addAll(dataList);
+                    tugList.clear();
                     for (JobDisposeBean.ListBean listBean : dataList) {
                         if (listBean.getJobId().equals(currentJob.getId())) {
-                            jobTickentList.add(listBean);
+                            tugList.addAll(listBean.getTugList());
                             break;
                         }
-                    }
-                    tugList.clear();
-                    if (jobTickentList.size() > 0) {
-                        tugList.addAll(jobTickentList.get(0).getTugList());
                     }
 
                     // The tug catalogue is requested only after tugList is filled, so onItemcheck
