@@ -106,7 +106,7 @@ public class JobTugDialogTwo extends Dialog implements View.OnClickListener {
                 if (allTugList.get(tug).getTugList().get(tugchid).isSelect()) {
                     allTugList.get(tug).getTugList().get(tugchid).setSelect(false);
 
-                    for (int i = 0; i < tugBoatList.size(); i++) {
+                    for (int i = tugBoatList.size() - 1; i >= 0; i--) {
                         if (tugBoatList.get(i).getTugId().equals(allTugList.get(tug).getTugList().get(tugchid).getTugId())) {
                             tugBoatList.remove(i);
                         }
