@@ -490,7 +490,6 @@ public class JobTypeDialog extends Dialog implements View.OnClickListener, OnDat
                                 }
                             });
                     for (final Pair pair : response.getList()) {
-                        list.addAll(response.getList());
                         alert.addSheetItem(pair.getName(), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
@@ -520,6 +519,10 @@ public class JobTypeDialog extends Dialog implements View.OnClickListener, OnDat
                     BasicDataServiceImpl.createCargo(createCargoRequest, new CallHandler<Boolean>() {
                         @Override
                         public void onSuccess(Response<Boolean> response) {
+                            if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
+                                ToastUtils.showLongToast("新增载货类型错误：" + response.getError().getMessage());
+                                return;
+                            }
                             dialog.dismiss();
                             showLoadType();
                         }
