@@ -37,6 +37,7 @@ public class PersonalSuccessDialog extends Dialog {
             // Neither the back key nor a tap outside closes the dialog; only explicit dismissal
             // does.
             setCancelable(false);
+            init();
 
         }
 
