@@ -191,6 +191,7 @@ public class PreceptDialog extends Dialog implements OnDateSetListener, View.OnC
                 long mSelectTime = System.currentTimeMillis();
                 try {
 
+                    selectTime = text_time.getText().toString();
                     mSelectTime = fullFormat.parse(selectTime).getTime();
                 } catch (Exception e) {
                 }
