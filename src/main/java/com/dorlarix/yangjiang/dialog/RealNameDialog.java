@@ -100,17 +100,19 @@ public class RealNameDialog extends Dialog {
         UserLoginService service = retrofit.create(UserLoginService.class);
 
         // The cached user token is sent along with the name and ID.
-        service.getVerified(real_name.getText().toString(), idcard.getText().toString(),UserCacheManager.getToken()).enqueue(new Callback<JsonObject>() {
+        final String nameValue = real_name.getText().toString();
+        final String idValue = idcard.getText().toString();
+        service.getVerified(nameValue, idValue,UserCacheManager.getToken()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only a successful HTTP response updates the cached user and closes the dialog.
                 // Otherwise the dialog stays open and the input is kept.
                 if (response.isSuccessful()) {
-                    // Name and ID are read again from the fields here, so the cache gets what the
-                    // fields hold when the response arrives.
-                    UserCacheManager.getUser().setReal_name(real_name.getText().toString());
-                    UserCacheManager.getUser().setIdCard(idcard.getText().toString());
-                    UserCacheManager.setIdCard(idcard.getText().toString());
+                    // Name and ID are the values read when the request was sent, so the cache gets
+                    // what the server received.
+                    UserCacheManager.getUser().setReal_name(nameValue);
+                    UserCacheManager.getUser().setIdCard(idValue);
+                    UserCacheManager.setIdCard(idValue);
                     new BuriedpointUtils().getBuriedpoint(getContext(),"chat_realName_confirm");
                     dismiss();
                 }
@@ -118,7 +120,7 @@ public class RealNameDialog extends Dialog {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                ToastUtils.showLongToast("网络异常，实名认证失败，请重试");
             }
         });
     }
