@@ -151,7 +151,7 @@ public class SchedulingDialog extends Dialog implements View.OnClickListener{
             scheduling_title.setVisibility(View.GONE);
             time_info.setVisibility(View.VISIBLE);
             scheduling_info.setVisibility(View.GONE);
-            time_info.setText(onJobType(isType)+"作业已取消");
+            time_info.setText(onJobType(String.valueOf(type))+"作业已取消");
 
         } else if ("4".equals(isType)) {
             //主引已更新
