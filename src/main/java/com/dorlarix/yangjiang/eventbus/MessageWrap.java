@@ -38,7 +38,7 @@ public class MessageWrap {
 
     private MessageWrap(String code,String data){
         this.code=code;
-        this.data=code;
+        this.data=data;
     }
 
     private MessageWrap(String company,int type){
