@@ -249,8 +249,10 @@ public class AuditFragment extends BaseFragment {
             @Override
             public void onFailure(Call<PaymentDetailsBean> call, Throwable t) {
                 Log.d("缴费明细列表查询失败", t.toString());
-                swipe_ly.finishRefresh();
-                swipe_ly.finishLoadMore();
+                if (swipe_ly != null) {
+                    swipe_ly.finishRefresh();
+                    swipe_ly.finishLoadMore();
+                }
             }
         });
 
@@ -284,7 +286,9 @@ public class AuditFragment extends BaseFragment {
                     pageNumber=1;
                     http_setData(company);
                     count = 0;
-                    tv_money.setText("0.00");
+                    if (tv_money != null) {
+                        tv_money.setText("0.00");
+                    }
                     money=0.00;
                     adapter.clearData();
                     idList.clear();
