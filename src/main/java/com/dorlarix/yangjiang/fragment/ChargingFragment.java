@@ -116,6 +116,7 @@ public class ChargingFragment extends BaseFragment {
                 getChargingData();
                 moneySum = 0;
                 sum.setText(String.valueOf(moneySum));
+                clearTicks();
             }
         });
         // Without this privilege the confirm button is hidden, but selection still works.
@@ -206,6 +207,16 @@ public class ChargingFragment extends BaseFragment {
         return bd1.subtract(bd2).doubleValue();
     }
 
+    private void clearTicks() {
+        for (ChargingBean.ListBean item : dataList) {
+            item.setChick(false);
+        }
+        chargingAdapter.notifyDataSetChanged();
+        idList.clear();
+        querenjifei.setBackground(getActivity().getResources().getDrawable(R.drawable.yp_top_radius_btn));
+        ll_btn.setVisibility(View.INVISIBLE);
+    }
+
     public void getChargingData() {
         JsonObject gasolineResultBean = new JsonObject();
         // "全部" means no filter and is sent as an empty company.
@@ -230,11 +241,8 @@ public class ChargingFragment extends BaseFragment {
                         // ticked ids may not be in the new list.
                         moneySum = 0.00;
                         sum.setText(String.format("%.2f", moneySum));
-                        idList.clear();
-                        querenjifei.setBackground(getActivity().getResources().getDrawable(R.drawable.yp_top_radius_btn));
-                        ll_btn.setVisibility(View.INVISIBLE);
-                        // A null body keeps the old rows but still clears the selection, so rows
-                        // can stay ticked with no ids behind them.
+                        clearTicks();
+                        // A null body keeps the old rows, with their ticks and ids cleared.
                         if (null != chargingBean) {
                             dataList.clear();
                             dataList.addAll(chargingBean.getList());
@@ -369,11 +377,15 @@ public class ChargingFragment extends BaseFragment {
                                    Response<JsonObject> response) {
                 HttpDialogHelper.getInstance().hide();
                 Log.d("修改请求成功", response.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     JsonObject jsonElement = response.body();
                     // Success needs HTTP 200, a body status of "200" and result true.
                     if (jsonElement != null && 200 == response.code()) {
-                        String status = jsonElement.get("status").getAsString();
+                        String status = jsonElement.has("status") && !jsonElement.get("status").isJsonNull()
+                                ? jsonElement.get("status").getAsString() : null;
                         if ("200".equals(status)) {
                             boolean result = jsonElement.get("result").getAsBoolean();
                             if (result) {
@@ -382,10 +394,11 @@ public class ChargingFragment extends BaseFragment {
                                 popupLayout_success.setWidth(getWidth() - 60, true);
                                 popupLayout_success.show(PopupLayout.POSITION_CENTER);
                                 // Closes the success popup after 1000 ms.
-                                Timer timer = new Timer();
+                                final Timer timer = new Timer();
                                 timer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
+                                        timer.cancel();
                                         popupLayout_success.dismiss();
                                     }
                                 }, 1000);
@@ -407,6 +420,9 @@ public class ChargingFragment extends BaseFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 HttpDialogHelper.getInstance().hide();
                 Log.d("修改请求失败", call.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "网络异常!", 0).show();
                 popupLayout_querenjifei.dismiss();
             }
@@ -435,6 +451,12 @@ public class ChargingFragment extends BaseFragment {
     public static int px2dip(final AppCompatActivity context, final float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
