@@ -50,6 +50,8 @@ public class GuideFragment extends BaseFragment {
 
     @AfterViews
     void begin(){
+        titleList.clear();
+        fragmentList.clear();
         titleList.add("业务");
         titleList.add("生活");
         fragmentList.add(businessFragment);
