@@ -691,14 +691,14 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
                         mDraft = work_info_max_draft.getText().toString().trim();
                         switch (index) {
                             case 0:
-                                if (!frontDraft.equals(fDraft)) {
+                                if (isDraftNumber(fDraft) && !fDraft.equals(frontDraft)) {
                                     request.setJobId(jobId);
                                     request.setFrontDraft(Double.valueOf(fDraft));
                                     submitJobInfo(request, 3, null);
                                 }
                                 break;
                             case 1:
-                                if (!backDraft.equals(bDraft)) {
+                                if (isDraftNumber(bDraft) && !bDraft.equals(backDraft)) {
                                     request.setJobId(jobId);
                                     request.setBackDraft(Double.valueOf(bDraft));
                                     submitJobInfo(request, 4, null);
@@ -708,9 +708,9 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
                                 // For max draft the berth check comes first. If either berth is
                                 // cleared, the new draft is not submitted and the confirmed
                                 // maxDraft stays as it was.
-                                if (checkDraft()) {//水深不满足时
+                                if (bean != null && checkDraft()) {//水深不满足时
                                     ToastUtils.showLongToast("作业起始目的地不满足水深要求，请重新选择作业起始地或目的地！");
-                                } else if (!maxDraft.equals(mDraft)) {
+                                } else if (isDraftNumber(mDraft) && !mDraft.equals(maxDraft)) {
                                     request.setJobId(jobId);
                                     request.setMaxDraft(Double.valueOf(mDraft));
                                     submitJobInfo(request, 5, null);
@@ -732,6 +732,18 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
     private void hideKeyboard(View v) {
         SoftInputUtil.hideSoftInput(Objects.requireNonNull(getActivity()), v);
         port_start.requestFocus();
+    }
+
+    private boolean isDraftNumber(String s) {
+        if (s == null) {
+            return false;
+        }
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -758,10 +770,10 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
                         port_start.setText(addressbean.getPoint());
                     } else {
                         request.setAimSite(bean.getAimSite());
-                        if (fDraft != null) {
+                        if (isDraftNumber(fDraft)) {
                             request.setFrontDraft(Double.valueOf(fDraft));
                         }
-                        if (bDraft != null) {
+                        if (isDraftNumber(bDraft)) {
                             request.setBackDraft(Double.valueOf(bDraft));
                         }
                         submitJobInfo(request, 1, null);
@@ -775,10 +787,10 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
                         port_destination.setText(addressbean.getPoint());
                     } else {
                         request.setStartSite(bean.getStartSite());
-                        if (fDraft != null) {
+                        if (isDraftNumber(fDraft)) {
                             request.setFrontDraft(Double.valueOf(fDraft));
                         }
-                        if (bDraft != null) {
+                        if (isDraftNumber(bDraft)) {
                             request.setBackDraft(Double.valueOf(bDraft));
                         }
                         submitJobInfo(request, 2, null);
@@ -882,7 +894,7 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFocusChange(View view, boolean b) {
-            if (!b) {
+            if (!b && bean != null) {
                 checkDraft();
             }
         }
