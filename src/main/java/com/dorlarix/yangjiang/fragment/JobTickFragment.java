@@ -489,6 +489,7 @@ public class JobTickFragment extends BaseFragment implements OnDateSetListener{
         chk_need_pilot.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                currentBean.setIsPilot(isChecked ? 1 : 0);
                 checkNeedPilot();
             }
         });
@@ -1114,6 +1115,9 @@ public class JobTickFragment extends BaseFragment implements OnDateSetListener{
                         confirmDialog.setNoOnclickListener(null, null);
                         confirmDialog.show();
                     }
+                }else {
+                    ToastUtils.showLongToast("提交失败");
+                    HttpDialogHelper.getInstance().hide();
                 }
             }
 
@@ -1375,6 +1379,7 @@ public class JobTickFragment extends BaseFragment implements OnDateSetListener{
             public void onYesOnclick() {
                 selectUserList.clear();
                 selectUserList.addAll(dialog.selectData());
+                currentBean.setOuterWork(new ArrayList<>(selectUserList));
                 String field = "";
                 for (CompanyUserBean.ListBean company: selectUserList) {
                     if (TextUtils.isEmpty(field)) {
