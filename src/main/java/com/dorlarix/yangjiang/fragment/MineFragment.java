@@ -337,8 +337,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                     // The names are written onto the cached user before the labels are redrawn
                     // from it, so the labels show the reply's values.
-                    UserCacheManager.getUser().setReal_name(word.getReal_name());
-                    UserCacheManager.getUser().setType_name(word.getType_name());
+                    User user = UserCacheManager.getUser();
+                    user.setReal_name(word.getReal_name());
+                    user.setType_name(word.getType_name());
+                    UserCacheManager.setUser(user);
                     chushihuayonghuxinxi();
                 }
             }
