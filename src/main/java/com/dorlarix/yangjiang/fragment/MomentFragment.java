@@ -176,8 +176,14 @@ public class MomentFragment extends BaseFragment implements CommonTabPagerAdapte
         Message message = new Message();
         message.what=0;
         handler.sendMessage(message);
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Click(R.id.lin_add_moment)
