@@ -297,8 +297,13 @@ public class PaycostFragment extends BaseFragment {
                         fee_agent_submit.setBackground(getActivity().getResources().getDrawable(R.drawable.yp_top_radius_btn));
                         ll_bottom_sum.setVisibility(View.INVISIBLE);
                     } catch (Exception e) {
-
+                        Log.e("代缴费数据处理失败", String.valueOf(e));
+                        djfAdapter.addAllData(dataList);
+                        djfAdapter.notifyDataSetChanged();
+                        ToastUtils.showLongToastSafe("数据加载失败，请稍后重试。");
                     }
+                } else if (swipe_ly != null) {
+                    swipe_ly.finishRefresh();
                 }
                 // The host activity gets the count even on an HTTP error. In that case dataList
                 // still holds the previous list.
