@@ -67,6 +67,7 @@ public class ReportingMeFragment extends BaseFragment {
         // Otherwise jobTypeList stays empty.
         if (SQLiteUtils.getInstance().getCache(15, null, new TypeToken<List<JobTypeListBean.DataBean.ListBean>>() {
         }.getType()) != null) {
+            jobTypeList.clear();
             jobTypeList.addAll((List<JobTypeListBean.DataBean.ListBean>) SQLiteUtils.getInstance().getCache(15, null, new TypeToken<List<JobTypeListBean.DataBean.ListBean>>() {
             }.getType()));
         }
@@ -123,6 +124,8 @@ public class ReportingMeFragment extends BaseFragment {
             public void onResponse(Call<ApplyViewBean> call, Response<ApplyViewBean> response) {
                 if (response.isSuccessful() && response != null) {
                     HttpDialogHelper.getInstance().hide();
+                    if (gengduo == null || swipe_ly == null)
+                        return;
                     // Page 1 clears the accumulated rows. Later pages append, and the whole list
                     // goes to the adapter.
                     if (pageNumber == 1)
@@ -143,6 +146,14 @@ public class ReportingMeFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     swipe_ly.finishRefresh();
                     swipe_ly.finishLoadMore();
+                } else {
+                    HttpDialogHelper.getInstance().hide();
+                    if (pageNumber > 1)
+                        pageNumber--;
+                    if (swipe_ly != null) {
+                        swipe_ly.finishRefresh();
+                        swipe_ly.finishLoadMore();
+                    }
                 }
             }
 
@@ -155,6 +166,8 @@ public class ReportingMeFragment extends BaseFragment {
                     pageNumber--;
                 }
                 HttpDialogHelper.getInstance().hide();
+                if (swipe_ly == null)
+                    return;
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
             }
