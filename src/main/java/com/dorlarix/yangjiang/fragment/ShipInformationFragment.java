@@ -317,6 +317,8 @@ public class ShipInformationFragment extends BaseFragment {
             ship_info_callSign.setText("无");
             ship_info_nationality.setText("无");
             ship_info_shipLong.setText("无");
+            ship_info_grossTon.setText("无");
+            ship_info_loadTon.setText("无");
             ship_info_isDangerous.setText("无");
             ship_info_shipType.setText("无");
             ship_info_buildTime.setText("无");
