@@ -152,8 +152,11 @@ public class TerminalFragment extends BaseFragment {
                 .enqueue(new Callback<TerminalBean>() {
                     @Override
                     public void onResponse(Call<TerminalBean> call, Response<TerminalBean> response) {
+                        HttpDialogHelper.getInstance().hide();
+                        if (swipe_ly == null || getActivity() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
-                            HttpDialogHelper.getInstance().hide();
 
                             terminalBean = response.body();
                             dataList.addAll(terminalBean.getList());
@@ -167,12 +170,16 @@ public class TerminalFragment extends BaseFragment {
                             // A page shorter than 10 rows is taken as the last page.
                             if (terminalBean.getList().size() < 10) {
                                 meiyouggengduo.setVisibility(View.VISIBLE);
+                            } else {
+                                meiyouggengduo.setVisibility(View.GONE);
                             }
                             adapter.addAll(dataList);
                             adapter.notifyDataSetChanged();
 
                             ((ShipAgencyActivity) getActivity()).TerminalSize(String.valueOf(terminalBean.getTotal()));
 
+                        } else if (pageNumber > 1) {
+                            pageNumber--;
                         }
                         // Both the refresh and load-more indicators are stopped whichever one
                         // started, including on unsuccessful responses.
@@ -185,8 +192,13 @@ public class TerminalFragment extends BaseFragment {
                     public void onFailure(Call<TerminalBean> call, Throwable t) {
                         ToastUtils.showLongToastSafe("获取数据失败");
                         HttpDialogHelper.getInstance().hide();
-                        swipe_ly.finishRefresh();
-                        swipe_ly.finishLoadMore();
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        if (swipe_ly != null) {
+                            swipe_ly.finishRefresh();
+                            swipe_ly.finishLoadMore();
+                        }
                         Log.d("客户管理-船代码头", t.toString());
 
                     }
@@ -205,8 +217,11 @@ public class TerminalFragment extends BaseFragment {
                 .enqueue(new Callback<TerminalDialogBean>() {
                     @Override
                     public void onResponse(Call<TerminalDialogBean> call, Response<TerminalDialogBean> response) {
+                        HttpDialogHelper.getInstance().hide();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
-                            HttpDialogHelper.getInstance().hide();
 
                             TerminalDialogBean terminalDialogBean = response.body();
                             // The dialog opens only when the details list has entries.
@@ -214,6 +229,8 @@ public class TerminalFragment extends BaseFragment {
                                 TerminalDialog terminalDialog = new TerminalDialog(getActivity(), R.style.MyDialog, terminalDialogBean);
                                 terminalDialog.show();
                             }
+                        } else {
+                            ToastUtils.showLongToast("获取数据失败");
                         }
 
                     }
@@ -238,8 +255,11 @@ public class TerminalFragment extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        HttpDialogHelper.getInstance().hide();
+                        if (swipe_ly == null || getActivity() == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
-                            HttpDialogHelper.getInstance().hide();
                             JsonObject mJsonObject = response.body();
                             // The body must contain a boolean "result"; a missing key throws here.
                             if (mJsonObject.get("result").getAsBoolean()) {
@@ -261,6 +281,8 @@ public class TerminalFragment extends BaseFragment {
                                 promptDialog.show();
 
                             }
+                        } else {
+                            ToastUtils.showLongToast("解冻失败");
                         }
 
                         swipe_ly.finishRefresh();
@@ -270,8 +292,10 @@ public class TerminalFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         ToastUtils.showLongToast("网络错误" + t);
-                        swipe_ly.finishRefresh();
-                        swipe_ly.finishLoadMore();
+                        if (swipe_ly != null) {
+                            swipe_ly.finishRefresh();
+                            swipe_ly.finishLoadMore();
+                        }
                         HttpDialogHelper.getInstance().hide();
                     }
                 });
