@@ -89,6 +89,10 @@ public class TugFragment extends BaseFragment {
                 .create(FeeInterfaceService.class).getCustomersQuery(parame, UserCacheManager.getToken()).enqueue(new Callback<TerminalBean>() {
             @Override
             public void onResponse(Call<TerminalBean> call, Response<TerminalBean> response) {
+                if (getActivity() == null || swipe_ly == null) {
+                    HttpDialogHelper.getInstance().hide();
+                    return;
+                }
                 if (response.isSuccessful()) {
                     HttpDialogHelper.getInstance().hide();
                     terminalBean = response.body();
@@ -101,6 +105,8 @@ public class TugFragment extends BaseFragment {
                     //当前页数据量小于请求量，说明没有更多数据了
                     if (terminalBean.getList().size() < 10) {
                         meiyouggengduo.setVisibility(View.VISIBLE);
+                    } else {
+                        meiyouggengduo.setVisibility(View.GONE);
                     }
                     adapter.addAll(dataLis);
                     adapter.notifyDataSetChanged();
@@ -114,6 +120,9 @@ public class TugFragment extends BaseFragment {
             public void onFailure(Call<TerminalBean> call, Throwable t) {
                 ToastUtils.showLongToastSafe("获取数据失败");
                 HttpDialogHelper.getInstance().hide();
+                if (swipe_ly == null) {
+                    return;
+                }
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
                 Log.d("客户管理-拖轮", t.toString());
