@@ -113,14 +113,18 @@ public class HaveSchedulingFragment extends BaseFragment
                         dataLis.clear();
                         dataLis.addAll(bean.getList());
                         schedulingAdapter.notifyDataSetChanged();
-                        recycler.setVisibility(View.VISIBLE);
-                        recycler.smoothScrollToPosition(0);
-                        ll_empty.setVisibility(View.GONE);
+                        if (recycler != null && ll_empty != null) {
+                            recycler.setVisibility(View.VISIBLE);
+                            recycler.smoothScrollToPosition(0);
+                            ll_empty.setVisibility(View.GONE);
+                        }
                     }else {
                         if (getCount != null)
                             getCount.getCount("0");
-                        recycler.setVisibility(View.GONE);
-                        ll_empty.setVisibility(View.VISIBLE);
+                        if (recycler != null && ll_empty != null) {
+                            recycler.setVisibility(View.GONE);
+                            ll_empty.setVisibility(View.VISIBLE);
+                        }
                     }
                 }
             }
@@ -129,8 +133,10 @@ public class HaveSchedulingFragment extends BaseFragment
                 if(swipe_ly!=null)
                     swipe_ly.finishRefresh();
                 // On failure the old rows stay in dataLis but are hidden behind the empty view.
-                recycler.setVisibility(View.GONE);
-                ll_empty.setVisibility(View.VISIBLE);
+                if (recycler != null && ll_empty != null) {
+                    recycler.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
