@@ -126,6 +126,8 @@ public class NotSchedulingFragment extends BaseFragment{
                 if(swipe_ly!=null)
                     swipe_ly.finishRefresh();
                 // On failure the old rows stay in dataLis but are hidden behind the empty view.
+                if (recycler == null || ll_empty == null)
+                    return;
                 recycler.setVisibility(View.GONE);
                 ll_empty.setVisibility(View.VISIBLE);
             }
