@@ -58,11 +58,12 @@ public class DialogHelper {
      * 取消加载进度弹框
      */
     public void dismissProgressDialog() {
-        // Does nothing if no dialog was created or it is already gone. The field keeps the old
-        // dialog, and the next show call replaces it.
+        // Does nothing if no dialog was created or it is already gone. The field is cleared so
+        // the old dialog is not kept.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+        mProgressDialog = null;
     }
 
     final public void showConfirmDialog(AppCompatActivity mActivity, String content,
