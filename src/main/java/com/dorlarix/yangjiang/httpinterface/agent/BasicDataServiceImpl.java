@@ -213,6 +213,7 @@ public class BasicDataServiceImpl {
         call.enqueue(new Callback<PagableResponse<TugInfo>>() {
             @Override
             public void onResponse(Call<PagableResponse<TugInfo>> call, Response<PagableResponse<TugInfo>> response) {
+                HttpDialogHelper.getInstance().hide();
                 if(response.isSuccessful()){
                     saveCache(response.body());
                     callHandler.onSuccess(response.body());
