@@ -53,8 +53,8 @@ public class IMJobServiceImpl {
                             pagableResponseCallBack.onSuccess(response.body());
                             // Cache type 5 is keyed by the request date and page number joined
                             // with an underscore; date D and page 2 give "D_2". getJobListRz
-                            // writes the same cache type with the same key form, so the two lists
-                            // read and replace each other's entries.
+                            // writes the same cache type with an "rz_" prefix on the key, so the
+                            // two lists keep separate entries.
                             String key = searchRequest.getDate() + "_" + searchRequest.getPageNumber();
                             // The old entry for this key is removed before the new body is added,
                             // so the store keeps the latest response for the key.
@@ -114,9 +114,9 @@ public class IMJobServiceImpl {
                     } else {
                         try {
                             pagableResponseCallBack.onSuccess(response.body());
-                            // Same cache type and key form as getJobList, so a cached page from
-                            // either method may be served by the other's onFailure.
-                            String key = searchRequest.getDate() + "_" + searchRequest.getPageNumber();
+                            // Same cache type as getJobList, with an "rz_" prefix on the key so
+                            // the two lists keep separate entries.
+                            String key = "rz_" + searchRequest.getDate() + "_" + searchRequest.getPageNumber();
                             SQLiteUtils.getInstance().deleteCache(5, key);
                             SQLiteUtils.getInstance().addCache(response.body(), 5, key);
                         } catch (Exception ee) {
@@ -132,7 +132,7 @@ public class IMJobServiceImpl {
             @Override
             public void onFailure(Call<PagableResponse<IMJob>> call, Throwable t) {
                 try {
-                    String key = searchRequest.getDate() + "_" + searchRequest.getPageNumber();
+                    String key = "rz_" + searchRequest.getDate() + "_" + searchRequest.getPageNumber();
                     Object result = SQLiteUtils.getInstance().getCache(5, key, new TypeToken<PagableResponse<IMJob>>() {
                     }.getType());
                     if (result == null) {
@@ -789,15 +789,17 @@ public class IMJobServiceImpl {
                         // guards the cache calls.
                         handler.onSuccess(response.body());
                         if (curoage == 1) {
-                            // Loading page 1 clears every cache type 2 entry, so pages saved from
-                            // an earlier, longer list are dropped. Any other page replaces only
-                            // its own entry, keyed by the page number as text; page 3 is stored
-                            // under "3".
-                            SQLiteUtils.getInstance().deleteAllCache(2);
+                            // Loading page 1 clears this type's later pages, so pages saved from
+                            // an earlier, longer list are dropped and other types keep theirs. Any
+                            // other page replaces only its own entry, keyed by the type and page
+                            // number joined with an underscore; type 1 page 3 is stored under "1_3".
+                            for (int p = 2; SQLiteUtils.getInstance().getCache(2, type + "_" + p, Object.class) != null; p++) {
+                                SQLiteUtils.getInstance().deleteCache(2, type + "_" + p);
+                            }
                         } else {
-                            SQLiteUtils.getInstance().deleteCache(2, String.valueOf(curoage));
+                            SQLiteUtils.getInstance().deleteCache(2, type + "_" + curoage);
                         }
-                        SQLiteUtils.getInstance().addCache(response.body(), 2, String.valueOf(curoage));
+                        SQLiteUtils.getInstance().addCache(response.body(), 2, type + "_" + curoage);
                     }
 
                 } else {
@@ -809,10 +811,10 @@ public class IMJobServiceImpl {
             @Override
             public void onFailure(Call<PagableResponse<IMShip>> call, Throwable t) {
                 try {
-                    // The cache key holds only the page number, so type and pageSize do not pick
+                    // The cache key holds the type and page number, so pageSize does not pick
                     // the entry read here. With nothing cached the handler gets null; otherwise
                     // the stored page is handed over through onSuccess like a fresh response.
-                    Object result = SQLiteUtils.getInstance().getCache(2, String.valueOf(curoage), new TypeToken<PagableResponse<IMShip>>() {
+                    Object result = SQLiteUtils.getInstance().getCache(2, type + "_" + curoage, new TypeToken<PagableResponse<IMShip>>() {
                     }.getType());
                     if (result == null) {
                         handler.onSuccess(null);
