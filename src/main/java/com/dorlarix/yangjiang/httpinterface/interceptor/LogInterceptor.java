@@ -11,7 +11,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
@@ -30,9 +29,9 @@ public class LogInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         long t2 = System.currentTimeMillis();
         MediaType mediaType = response.body().contentType();
-        // string() reads the whole body into memory and consumes it. The original body cannot be
-        // read again after this.
-        String content = response.body().string();
+        // peekBody() reads a copy of at most 1 MB of the body for logging. The original body stays
+        // unread for later consumers.
+        String content = response.peekBody(1024 * 1024).string();
         //打印请求地址和数据格式
         Log.i("请求地址", "address: " + request.toString());
         Log.i("数据格式", "type: " + mediaType);
@@ -40,11 +39,8 @@ public class LogInterceptor implements Interceptor {
         printHeaders(request.headers());
         Log.i("响应", "response: " + content);
         Log.i("时间", "----------请求耗时:" + (t2 - t1) + "毫秒----------");
-        // Rebuilding the response with the saved content and media type gives later consumers a
-        // readable body.
-        return response.newBuilder()
-                .body(ResponseBody.create(mediaType, content))
-                .build();
+        // The original response is returned so later consumers read the untouched body bytes.
+        return response;
     }
 
     private void printParams(RequestBody body) {
