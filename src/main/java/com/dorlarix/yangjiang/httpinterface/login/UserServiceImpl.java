@@ -250,11 +250,10 @@ public class UserServiceImpl {
                 }
             }
 
-            // A network failure is ignored here, so the handler is never called and no message is
-            // shown.
+            // A network failure shows a toast; the handler is not called.
             @Override
             public void onFailure(Call<Response<String>> call, Throwable t) {
-
+                ToastUtils.showLongToast("网络异常。");
             }
         });
     }
@@ -364,15 +363,20 @@ public class UserServiceImpl {
         service.getUserWord(user_id, UserCacheManager.getToken()).enqueue(new Callback<Response<UserWord>>() {
             @Override
             public void onResponse(Call<Response<UserWord>> call, retrofit2.Response<Response<UserWord>> response) {
-                // A non-2xx reply calls nothing, and a network failure below is ignored too. In
-                // both cases the caller gets no callback at all.
+                // A non-2xx reply or a network failure shows a toast and calls the handler with
+                // null.
                 if (response.isSuccessful()) {
                     handler.onSuccess(response.body());
+                } else {
+                    ToastUtils.showLongToast("请求失败");
+                    handler.onSuccess(null);
                 }
             }
 
             @Override
             public void onFailure(Call<Response<UserWord>> call, Throwable t) {
+                ToastUtils.showLongToast("网络异常。");
+                handler.onSuccess(null);
             }
         });
     }
