@@ -1,6 +1,7 @@
 package com.dorlarix.yangjiang.httpinterface.moment;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.dorlarix.yangjiang.base.HttpUrl;
@@ -85,7 +86,9 @@ public class MomentServiceImpl {
                     } else {
                         try{
                         handler.onSuccess(response.body());}catch (Exception e){
-                            // exceptions thrown by the handler are ignored
+                            // exceptions thrown by the handler are logged and shown to the user
+                            Log.e("MomentServiceImpl", "getMomentList handler failed", e);
+                            ToastUtils.showLongToast("请求错误。");
                         }
 
                     }
