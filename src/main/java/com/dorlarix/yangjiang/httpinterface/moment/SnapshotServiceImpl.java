@@ -106,6 +106,7 @@ public class SnapshotServiceImpl {
                 if (response.isSuccessful()) {
                     if (response.body().getError() != null && !TextUtils.isEmpty(response.body().getError().getMessage())) {
                         ToastUtils.showLongToast(response.body().getError().getMessage());
+                        handler.onSuccess(null);
                     } else {
                         handler.onSuccess(response.body());
                     }
@@ -138,6 +139,7 @@ public class SnapshotServiceImpl {
                 if (response.isSuccessful()) {
                     if (response.body().getError() != null && !TextUtils.isEmpty(response.body().getError().getMessage())) {
                         ToastUtils.showLongToast(response.body().getError().getMessage());
+                        handler.onSuccess(null);
                     } else {
                         handler.onSuccess(response.body());
                     }
