@@ -142,7 +142,7 @@ public class VisaServiceImpl {
                         response1.setResult(response.body().get("result").getAsJsonObject());
                         handler.onSuccess(response1);
                     }
-                } else {
+                } else if (handler != null) {
                     handler.onSuccess(null);
                 }
             }
@@ -210,7 +210,7 @@ public class VisaServiceImpl {
                         response1.setResult(response.body());
                         handler.onSuccess(response1);
                     }
-                } else {
+                } else if (handler != null) {
                     handler.onSuccess(null);
                 }
             }
@@ -219,7 +219,7 @@ public class VisaServiceImpl {
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 throwable.printStackTrace();
                 Log.e("jobAudit", "onFailure: " + throwable.getMessage());
-                handler.onSuccess(null);
+                if (handler != null) handler.onSuccess(null);
             }
         });
     }
