@@ -38,9 +38,12 @@ public class ChapterImageActivity extends Activity {
         });
         // With Object as the type, a cached JSON string comes back as a String, so toString
         // returns the encoded image unchanged.
-        bitmap = ImageUtil.
-                string2Bitmap(SQLiteUtils.getInstance().getCache(16, UserCacheManager.getUserId(), new TypeToken<Object>() {
-                }.getType()).toString());
+        Object cached = SQLiteUtils.getInstance().getCache(16, UserCacheManager.getUserId(), new TypeToken<Object>() {
+        }.getType());
+        if (cached != null) {
+            bitmap = ImageUtil.
+                    string2Bitmap(cached.toString());
+        }
         image.setImageBitmap(bitmap);
         image.setOnClickListener(view -> {
             finish();
