@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.imagepager.fragment.ImageDetailFragment;
 import com.dorlarix.yangjiang.imagepager.view.HackyViewPager;
@@ -139,10 +140,9 @@ public class ImagePagerActivity extends AppCompatActivity {
                 int currentItem = mPager.getCurrentItem();
                 if (item.getItemId() == R.id.moment_menu_save_item) { //存储
                     String imageUrl = urls.get(currentItem);
-                    // Each image is loaded synchronously and handed to a SaveImageUtils task.
+                    // Each image is loaded asynchronously and handed to a SaveImageUtils task.
                     // Save-all repeats this per URL, so N URLs mean N loads and N tasks.
-                    Bitmap imageSync = ImageLoader.getInstance().loadImageSync(imageUrl);
-                    new SaveImageUtils(ImagePagerActivity.this, path + StringUtil.getUrlFilename(imageUrl)).execute(imageSync);
+                    saveImage(imageUrl);
                 } else if (item.getItemId() == R.id.moment_menu_copy_item) { // 复制链接
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(urls.get(currentItem));
@@ -150,8 +150,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                 } else if (item.getItemId() == R.id.moment_menu_save_all_item) {// 存储全部
                     for (int i = 0; i < urls.size(); i++) {
                         String imageUrl = urls.get(i);
-                        Bitmap imageSync = ImageLoader.getInstance().loadImageSync(imageUrl);
-                        new SaveImageUtils(ImagePagerActivity.this, path + StringUtil.getUrlFilename(imageUrl)).execute(imageSync);
+                        saveImage(imageUrl);
                     }
                 }
                 // Returning false leaves the click unconsumed; the chosen action has already run.
@@ -165,6 +164,15 @@ public class ImagePagerActivity extends AppCompatActivity {
             }
         });
         menu.show();
+    }
+
+    private void saveImage(final String imageUrl) {
+        ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                new SaveImageUtils(ImagePagerActivity.this, path + StringUtil.getUrlFilename(imageUrl)).execute(loadedImage);
+            }
+        });
     }
 
     private void addIndicator(ArrayList<String> fileList, LinearLayout indicater) {
