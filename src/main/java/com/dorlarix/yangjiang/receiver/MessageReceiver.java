@@ -35,6 +35,9 @@ public class MessageReceiver extends BroadcastReceiver {
                 Tool.play(context);
             }
             JSONObject jsonObject = JSONObject.parseObject(extras.getString(JPushInterface.EXTRA_EXTRA));
+            if (jsonObject == null) {
+                return;
+            }
             String count = jsonObject.getString("count");
             if (TextUtils.isEmpty(count)) {
                 return;
@@ -49,6 +52,9 @@ public class MessageReceiver extends BroadcastReceiver {
                 return;
             }
             JSONObject jsonObject = JSONObject.parseObject(extras.getString(JPushInterface.EXTRA_EXTRA));
+            if (jsonObject == null) {
+                return;
+            }
             String type = jsonObject.getString("type");
             String orderId = jsonObject.getString("jobId");
             if (type == null || "".equals(type)) {
