@@ -56,7 +56,7 @@ public class RongNotificationReceiver extends PushMessageReceiver {
         android.app.ActivityManager activityManager =
                 (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(20);
-        if (tasksInfo.get(0).topActivity.getPackageName().equals(packageName)) {
+        if (!tasksInfo.isEmpty() && tasksInfo.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
         }
         for (android.app.ActivityManager.RunningTaskInfo taskinfo : tasksInfo) {
