@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ImageUtil {
@@ -126,7 +127,9 @@ public class ImageUtil {
                 URL aURL = new URL(url);
                 // Blocking network read; any failure, including a network call made on the main
                 // thread, is caught and gives null.
-                return BitmapFactory.decodeStream(aURL.openStream());
+                try (InputStream in = aURL.openStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }catch (Exception e){
                 return null;
             }
@@ -160,7 +163,7 @@ public class ImageUtil {
         //Center 表示scale to fit,而且内容是居中显示的。
         matrix.setRectToRect(r1, r2, Matrix.ScaleToFit.CENTER);
         //先拷贝一份b1的bitmap
-        Bitmap mbitmap = Bitmap.createBitmap(b1);
+        Bitmap mbitmap = b1.copy(Bitmap.Config.ARGB_8888, true);
         //画布
         Canvas canvas = new Canvas(mbitmap);
         //绘制b2
