@@ -50,6 +50,7 @@ public class HintView extends RelativeLayout {
         // index 2: hint text, index 0: notification number
         String text = typedArray.getString(2);
         int number = typedArray.getInt(0, 0);
+        typedArray.recycle();
         // A 4dp gap is converted to pixels for the current screen density.
         int margin = DensityUtil.dip2px(getContext(),4);
 
