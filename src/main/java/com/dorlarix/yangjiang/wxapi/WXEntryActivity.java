@@ -99,8 +99,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         wxLoginBean.enqueue(new Callback<WXLoginBean>() {
             @Override
             public void onResponse(Call<WXLoginBean> call, Response<WXLoginBean> response) {
-                // A non-success HTTP status, like onFailure, changes nothing and leaves the
-                // activity open.
+                // A non-success HTTP status, like onFailure, shows a message and closes the
+                // activity.
                 if (response.isSuccessful()) {
                     WXLoginBean wxLoginBean = response.body();
                     wxLoginBean.setResult(response.body().getResult());
@@ -130,13 +130,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     }
 
+                } else {
+                    ToastUtils.showLongToastSafe("登录失败");
+                    finish();
                 }
             }
 
             @Override
             public void onFailure(Call<WXLoginBean> call, Throwable t) {
                 Log.d("微信登录", t.toString());
-
+                ToastUtils.showLongToastSafe("登录失败");
+                finish();
             }
         });
     }
