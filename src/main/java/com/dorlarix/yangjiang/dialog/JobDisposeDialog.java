@@ -1039,17 +1039,16 @@ public class JobDisposeDialog extends Dialog implements View.OnClickListener {
                     if (response != null) {
                         dataList = response.body().getList();
 
-                        // Only the first ticket whose jobId equals the current job's id is taken;
-                        // jobTickentList therefore gets at most one entry per call. Each list
-                        // entry must have a non-null jobId.
-                        for (JobDisposeBean.ListBean list:dataList){
-                            if (list.getJobId().equals(currentJob.getId())){
-                                jobTickentList.add(list);
+                        // Every ticket is kept so the selector can switch tickets; the pilots of
+                        // the first ticket whose jobId equals the current job's id are loaded.
+                        // Each list entry must have a non-null jobId.
+                        jobTickentList.addAll(dataList);
+                        for (int i=0;i<jobTickentList.size();i++){
+                            if (jobTickentList.get(i).getJobId().equals(currentJob.getId())){
+                                setPiloterData(i);
                                 break;
                             }
                         }
-                        if (jobTickentList.size()>0)
-                            setPiloterData(0);
                     }
                     // The candidate list is requested only after the ticket has been loaded. Until
                     // it returns, piloterPeople is empty and every picker shows its "no idle

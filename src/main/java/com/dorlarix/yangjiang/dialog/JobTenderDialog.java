@@ -279,16 +279,15 @@ public class JobTenderDialog extends Dialog implements View.OnClickListener {
             public void onResponse(Call<JobDisposeBean> call, Response<JobDisposeBean> response) {
                 if (response.isSuccessful() && response != null) {
                     dataList = response.body().getList();
+                    // Every entry is kept so the selector can switch tickets; the boats of the
+                    // first entry whose jobId equals the current job id start checked.
+                    jobTickentList.addAll(dataList);
+                    tugList.clear();
                     for (JobDisposeBean.ListBean listBean : dataList) {
-                        // Only the first entry whose jobId equals the current job id is kept.
                         if (listBean.getJobId().equals(currentJob.getId())) {
-                            jobTickentList.add(listBean);
+                            tugList.addAll(listBean.getTrafficList());
                             break;
                         }
-                    }
-                    tugList.clear();
-                    if (jobTickentList.size() > 0) {
-                        tugList.addAll(jobTickentList.get(0).getTrafficList());
                     }
                     // Chained here rather than started in parallel, so the assigned boats are
                     // known when the full list arrives.
