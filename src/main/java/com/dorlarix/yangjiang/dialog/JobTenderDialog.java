@@ -183,7 +183,7 @@ public class JobTenderDialog extends Dialog implements View.OnClickListener {
                 // checking adds the list's own item object.
                 if (allTenderList.get(groupPosition).getList().get(childPosition).isCheck()) {
                     allTenderList.get(groupPosition).getList().get(childPosition).setCheck(false);
-                    for (int i = 0; i < submitData.size(); i++) {
+                    for (int i = submitData.size() - 1; i >= 0; i--) {
                         if (submitData.get(i).getId().equals(allTenderList.get(groupPosition).getList().get(childPosition).getId())) {
                             submitData.remove(i);
                         }

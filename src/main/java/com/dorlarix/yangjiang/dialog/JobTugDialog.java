@@ -186,7 +186,7 @@ public class JobTugDialog extends Dialog implements View.OnClickListener {
 
                     // Deselecting drops the entry from submitData by tug id. Selecting appends a
                     // new bean holding only the company name, tug id and tug name.
-                    for (int i = 0; i < submitData.size(); i++) {
+                    for (int i = submitData.size() - 1; i >= 0; i--) {
                         if (submitData.get(i).getTugId().equals(allTugList.get(position).getTugList().get(secPositon).getTugId())) {
                             Log.e("tugName", "--"+submitData.get(i).getTugName());
                             submitData.remove(i);
