@@ -151,6 +151,8 @@ public class SchedulingHistoryFragment extends BaseFragment
         feeService.getBbwjobHistoryList(map, UserCacheManager.getToken()).enqueue(new Callback<SchedulingBean>() {
             @Override
             public void onResponse(Call<SchedulingBean> call, Response<SchedulingBean> response) {
+                if (recycler == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     SchedulingBean bean = new SchedulingBean();
                     bean = response.body();
@@ -168,11 +170,12 @@ public class SchedulingHistoryFragment extends BaseFragment
                             if (swipe_ly != null)
                                 swipe_ly.finishLoadMore();
                         }
-                        dataLis.addAll(bean.getList());
+                        if (bean.getList() != null)
+                            dataLis.addAll(bean.getList());
                         schedulingAdapter.notifyDataSetChanged();
                         // A page shorter than 10 is the last page. With 23 results, pages hold 10,
                         // 10 and 3, and the page of 3 stops further loading.
-                        if (bean.getList().size() < 10)
+                        if (bean.getList() == null || bean.getList().size() < 10)
                             swipe_ly.finishLoadMoreWithNoMoreData();
 
                         // The empty view appears only after a refresh that found nothing. An empty
@@ -199,13 +202,17 @@ public class SchedulingHistoryFragment extends BaseFragment
 
             @Override
             public void onFailure(Call<SchedulingBean> call, Throwable t) {
+                if (swipe_ly == null)
+                    return;
                 // Ends whichever indicator matches the request that failed.
                 if (isRefresh)
                     swipe_ly.finishRefresh();
                 else
                     swipe_ly.finishLoadMore();
-                recycler.setVisibility(View.GONE);
-                ll_empty.setVisibility(View.VISIBLE);
+                if (isRefresh || dataLis.isEmpty()) {
+                    recycler.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.VISIBLE);
+                }
                 // Load-more stays off until the next refresh turns it back on.
                 swipe_ly.finishLoadMoreWithNoMoreData();
             }
