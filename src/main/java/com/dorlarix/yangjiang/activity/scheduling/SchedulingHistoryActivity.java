@@ -169,12 +169,14 @@ public class SchedulingHistoryActivity extends BaseActivity {
                     } else {
                         swipe_ly.finishLoadMore();
                     }
-                    dataLis.addAll(bean.getList());
+                    if (bean.getList() != null) {
+                        dataLis.addAll(bean.getList());
+                    }
                     schedulingAdapter.notifyDataSetChanged();
                     // A short page ends paging. With 23 results, pages return 10, 10 and 3, and
                     // the third stops load-more. With exactly 20, a fourth request returns 0 and
                     // then stops it.
-                    if (bean.getList().size() < 10) {
+                    if (bean.getList() == null || bean.getList().size() < 10) {
                         swipe_ly.finishLoadMoreWithNoMoreData();
                     }
                     // The empty view shows only for a refresh with no rows; a load-more that adds
@@ -202,9 +204,12 @@ public class SchedulingHistoryActivity extends BaseActivity {
                     swipe_ly.finishLoadMore();
 
                 }
-                // Any failure hides the list and blocks load-more until a successful refresh.
-                recycler.setVisibility(View.GONE);
-                ll_empty.setVisibility(View.VISIBLE);
+                // A failed refresh, or one with no rows yet, shows the empty view; a failed
+                // load-more keeps the rows. Any failure blocks load-more until a successful refresh.
+                if (isRefresh || dataLis.isEmpty()) {
+                    recycler.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.VISIBLE);
+                }
                 swipe_ly.finishLoadMoreWithNoMoreData();
 
 
