@@ -124,20 +124,7 @@ public class SchedulingManagementActivityTest {
 
     @Test
     public void theHistoryFindsFinishedJobsByShipNameAPageAtATime() {
-        JsonObject finished = server.store().first("dispatchJobs", "jobId", "job-1990");
-        for (int i = 1; i <= 11; i++) {
-            JsonObject job = finished.deepCopy();
-            job.remove("id");
-            job.addProperty("jobId", "job-18" + i);
-            job.addProperty("predictionId", "pre-18" + i);
-            job.getAsJsonObject("ship").addProperty("chnName", "明珠" + (10 + i));
-            job.getAsJsonObject("jobDetail").addProperty("jobTime", String.format("2020-01-%02d 10:00:00", i));
-            server.store().add("dispatchJobs", job);
-        }
-        SchedulingManagementActivity_ lists = SchedulingViews.openListsFromHome(server, "u-dispatch-1").get();
-        clickText(lists, "历史");
-        assertTrue(AppHarness.idleUntil(() -> page(lists, 2) != null));
-        View history = page(lists, 2);
+        View history = historyOfThirteenFinishedJobs();
         RecyclerView recycler = history.findViewById(R.id.recycler);
         // 13 finished jobs, newest first, ten to a page
         assertTrue(waitForText(history, "海丰5"));
@@ -171,5 +158,38 @@ public class SchedulingManagementActivityTest {
         assertEquals("", search.getText().toString());
         assertTrue(AppHarness.idleUntil(() -> recycler.getAdapter().getItemCount() == 10));
         assertEquals(View.VISIBLE, recycler.getVisibility());
+    }
+
+    @Test
+    public void aHistoryPageThatCannotLoadKeepsTheRowsAlreadyShown() {
+        View history = historyOfThirteenFinishedJobs();
+        RecyclerView recycler = history.findViewById(R.id.recycler);
+        assertTrue(AppHarness.idleUntil(() -> recycler.getAdapter().getItemCount() == 10));
+
+        // the connection is lost, and pulling up at the end cannot load the next page
+        server.stop();
+        SchedulingViews.pullUp(history.findViewById(R.id.swipe_ly), recycler);
+        assertTrue(waitForText(history, "没有更多数据了"));
+        assertEquals(View.VISIBLE, recycler.getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(10, recycler.getAdapter().getItemCount());
+    }
+
+    /** The history tab of the dispatcher's lists, with eleven finished jobs added to the seed's two. */
+    private View historyOfThirteenFinishedJobs() {
+        JsonObject finished = server.store().first("dispatchJobs", "jobId", "job-1990");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject job = finished.deepCopy();
+            job.remove("id");
+            job.addProperty("jobId", "job-18" + i);
+            job.addProperty("predictionId", "pre-18" + i);
+            job.getAsJsonObject("ship").addProperty("chnName", "明珠" + (10 + i));
+            job.getAsJsonObject("jobDetail").addProperty("jobTime", String.format("2020-01-%02d 10:00:00", i));
+            server.store().add("dispatchJobs", job);
+        }
+        SchedulingManagementActivity_ lists = SchedulingViews.openListsFromHome(server, "u-dispatch-1").get();
+        clickText(lists, "历史");
+        assertTrue(AppHarness.idleUntil(() -> page(lists, 2) != null));
+        return page(lists, 2);
     }
 }
