@@ -111,6 +111,8 @@ public class TugFragment extends BaseFragment {
                     adapter.addAll(dataLis);
                     adapter.notifyDataSetChanged();
                     ((ShipAgencyActivity) getActivity()).TugSize(String.valueOf(terminalBean.getTotal()));
+                } else if (pageNumber > 1) {
+                    pageNumber--;
                 }
                 swipe_ly.finishRefresh();
                 swipe_ly.finishLoadMore();
@@ -120,6 +122,9 @@ public class TugFragment extends BaseFragment {
             public void onFailure(Call<TerminalBean> call, Throwable t) {
                 ToastUtils.showLongToastSafe("获取数据失败");
                 HttpDialogHelper.getInstance().hide();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 if (swipe_ly == null) {
                     return;
                 }
