@@ -191,8 +191,10 @@ public class CalculateBillsFragment extends BaseFragment {
                 if (pageNumber > 1) {
                     pageNumber -= 1;
                 }
-                swipe_ly.finishRefresh();
-                swipe_ly.finishLoadMore();
+                if (swipe_ly != null) {
+                    swipe_ly.finishRefresh();
+                    swipe_ly.finishLoadMore();
+                }
             }
         });
     }

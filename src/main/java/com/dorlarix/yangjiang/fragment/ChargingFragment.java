@@ -269,6 +269,9 @@ public class ChargingFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ChargingBean> call, Throwable t) {
                 ToastUtils.showLongToast("请求失败，检查网络。");
+                if (swipe_ly == null) {
+                    return;
+                }
                 // On failure the list stays visible rather than the empty image.
                 nothing.setVisibility(View.GONE);
                 charging_recycler.setVisibility(View.VISIBLE);

@@ -318,7 +318,9 @@ public class PaycostFragment extends BaseFragment {
                 HttpDialogHelper.getInstance().hide();
                 // Stops the spinner so the user can pull again; the list keeps its previous
                 // content.
-                swipe_ly.finishRefresh();
+                if (swipe_ly != null) {
+                    swipe_ly.finishRefresh();
+                }
             }
         });
     }
