@@ -126,11 +126,18 @@ public class CalculateBillsFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     //region EventBus接收到了
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNotice(FeeEventBus verificationBus) {
-        // Reloads with the current page and company; events with isRefresh false are ignored.
+        // Reloads from page 1 with the current company; events with isRefresh false are ignored.
         if (verificationBus.isRefresh) {
+            pageNumber = 1;
             queryInvoice();
         }
     }
