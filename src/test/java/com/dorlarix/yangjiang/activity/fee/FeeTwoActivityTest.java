@@ -252,6 +252,30 @@ public class FeeTwoActivityTest {
         assertEquals("1", detail.getStringExtra("type"));
     }
 
+    @Test
+    public void aConfirmedChargeReloadsTheBillsFromTheirFirstPage() {
+        FeeTwoActivity_ fee = openBills(server);
+        RecyclerView bills = fee.findViewById(R.id.calculate_recycler);
+        assertNotNull(row(bills, "顺达9"));
+        FeeScreens.pullUp(bills);
+        assertTrue(AppHarness.idleUntil(() -> bills.getAdapter().getItemCount() == 12));
+
+        // back on the charges, a ship's two jobs are confirmed into a thirteenth bill
+        click(fee.findViewById(R.id.tabbar_jinfei));
+        FeeScreens.wait(500);
+        RecyclerView list = chargingList(fee);
+        tapInRow(list, "06:00-07:00", R.id.duihao);
+        tapInRow(list, "20:00-21:30", R.id.duihao);
+        click(fee.findViewById(R.id.querenjifei));
+        tap(dialogWith("确定"), "确定");
+
+        // the bills are asked again from their first page, not the second one appended twice
+        TextView count = fee.findViewById(R.id.count_zhangdan);
+        assertTrue(AppHarness.idleUntil(() -> "13".equals(count.getText().toString())));
+        assertEquals(1, Json.integer(server.lastRequest("POST", "/app/biz/api/invoices/query").json().getAsJsonObject(), "pageNumber", 0));
+        assertEquals(10, bills.getAdapter().getItemCount());
+    }
+
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
