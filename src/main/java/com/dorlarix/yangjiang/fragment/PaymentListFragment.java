@@ -104,6 +104,12 @@ public class PaymentListFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNotice(PaymentListEvent event) {
         // Only refresh events reload. Any other PaymentListEvent is ignored.
@@ -179,10 +185,10 @@ public class PaymentListFragment extends BaseFragment {
                         swipe_ly.finishLoadMore();
                     } catch (Exception e) {
                         e.toString();
+                        finishIndicators();
                     }
                 } else {
-                    swipe_ly.finishRefresh();
-                    swipe_ly.finishLoadMore();
+                    finishIndicators();
                 }
             }
 
@@ -194,8 +200,7 @@ public class PaymentListFragment extends BaseFragment {
                 if (pageNumber > 1) {
                     pageNumber -= 1;
                 }
-                swipe_ly.finishRefresh();
-                swipe_ly.finishLoadMore();
+                finishIndicators();
             }
         });
     }
@@ -205,7 +210,15 @@ public class PaymentListFragment extends BaseFragment {
      */
     public void onPaymentListCompany(String company) {
         this.company = company;
+        pageNumber = 1;
         http_setData(this.company);
+    }
+
+    private void finishIndicators() {
+        if (swipe_ly != null) {
+            swipe_ly.finishRefresh();
+            swipe_ly.finishLoadMore();
+        }
     }
 
 }
