@@ -23,6 +23,7 @@ import com.dorlarix.yangjiang.fragment.AuditFragment;
 import com.dorlarix.yangjiang.fragment.PaymentListFragment;
 import com.dorlarix.yangjiang.stubserver.Json;
 import com.dorlarix.yangjiang.stubserver.StubServer;
+import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,13 +63,18 @@ public class PaymentDetailsTwoActivityTest {
         throw new AssertionError("no page " + page.getSimpleName());
     }
 
-    @Test
-    public void theStationIssuesTheInvoicesOfAPickedPayment() {
+    /** 缴费管理, opened by the pilot from the home menu's 更多功能. */
+    private PaymentDetailsTwoActivity_ openPayments() {
         MainActivity_ main = FeeScreens.main(server, "u-pilot-1", "更多功能");
         tap(main, "更多功能");
         HomeMenuAllActivity_ all = AppHarness.open(main, HomeMenuAllActivity_.class);
         tap(all, "缴费管理");
-        PaymentDetailsTwoActivity_ screen = AppHarness.open(all, PaymentDetailsTwoActivity_.class);
+        return AppHarness.open(all, PaymentDetailsTwoActivity_.class);
+    }
+
+    @Test
+    public void theStationIssuesTheInvoicesOfAPickedPayment() {
+        PaymentDetailsTwoActivity_ screen = openPayments();
         RecyclerView audit = list(screen, AuditFragment.class);
         RecyclerView records = list(screen, PaymentListFragment.class);
         assertNotNull(row(audit, "顺达11"));
@@ -88,6 +94,30 @@ public class PaymentDetailsTwoActivityTest {
         // the list to audit reloads on its own request, which may come back after the records'
         assertTrue("the list to audit still shows 顺达11:\n" + FeeScreens.texts(audit),
                 AppHarness.idleUntil(() -> !FeeScreens.texts(audit).contains("顺达11")));
+    }
+
+    @Test
+    public void anAgentPickedAfterTheSecondPageShowsItsPaymentsFromTheFirst() {
+        // thirty settled payments of 海通船代 put the records on two pages
+        for (int i = 1; i <= 30; i++) {
+            server.store().add("payments", Json.object("id", "pay-p" + i, "station", "yangjiang", "companyId", "c-agent-2",
+                    "invoiceIds", new JsonArray(), "paymentFormList", new JsonArray(), "totalFees", 100,
+                    "payTime", String.format("2020-01-%02d 10:00:00", i), "billNo", "JFP" + i, "realRemark", ""));
+        }
+        PaymentDetailsTwoActivity_ screen = openPayments();
+        RecyclerView records = list(screen, PaymentListFragment.class);
+        assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 30));
+        tap(screen, "缴费记录");
+        FeeScreens.pullUp(records);
+        assertTrue(AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 32));
+
+        // 顺达船代 has two settled payments, and the list shows those alone
+        click(screen.findViewById(R.id.text_xiala));
+        tap(dialogWith("顺达船代"), "顺达船代");
+        assertTrue(AppHarness.idleUntil(() -> "顺达船代".equals(Json.str(server.lastRequest("POST",
+                "/app/biz/api/invoices/paymentDetails_new/query").json().getAsJsonObject(), "company"))));
+        AppHarness.idleUntil(() -> records.getAdapter().getItemCount() == 2);
+        assertEquals(2, records.getAdapter().getItemCount());
     }
 
     @Test
