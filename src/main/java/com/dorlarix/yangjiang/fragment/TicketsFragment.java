@@ -239,7 +239,8 @@ public class TicketsFragment extends BaseFragment {
                         ((AgentFeeTwoActivity) getActivity()).onTicketsNumber(String.valueOf(dataList.size()));
                     }
                 } catch (Exception e) {
-
+                    Log.e("代缴费请求失败", "getTicketsData", e);
+                    ToastUtils.showLongToastSafe("数据加载失败，请稍后重试。");
                 }
             }
 
@@ -556,8 +557,8 @@ public class TicketsFragment extends BaseFragment {
 
                 @Override
                 public void onPageSelected(int position) {
-                    // mNum must be a valid dot index when the page changes; deleteImage resets it
-                    // to 0 after rebuilding the dots.
+                    // mNum must be a valid dot index when the page changes; addIndicator resets it
+                    // to 0 when rebuilding the dots.
                     ll_indicator.getChildAt(mNum).setEnabled(false);
                     ll_indicator.getChildAt(position).setEnabled(true);
                     mNum = position;
