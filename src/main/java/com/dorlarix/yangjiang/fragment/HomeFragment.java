@@ -1909,6 +1909,12 @@ public class HomeFragment extends BaseFragment {
                 .forResult(110);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getNotice(LocationEvent event) {
         if (port_loacion == null) {

@@ -199,6 +199,12 @@ public class TicketsFragment extends BaseFragment {
         swipe_ly.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /***
      * 开票申请查询
      */
