@@ -108,8 +108,8 @@ public class ImJobListFragment extends Fragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // loadData reads mCount, not its argument, to choose between replacing and
-                // appending. For example, after two load-mores mCount is 3 and the results are
+                // loadData reads its page number to choose between replacing and
+                // appending. For example, after two load-mores the page is 3 and the results are
                 // appended.
                 mCount++;
                 loadData(mCount);
@@ -152,7 +152,7 @@ public class ImJobListFragment extends Fragment {
         }
     }
 
-    public void loadData(int pageNumber) {
+    public void loadData(final int pageNumber) {
         IMJobListRequest request=new IMJobListRequest();
         request.setDate(sdf.format(date));
         request.setPageNumber(pageNumber);
@@ -172,7 +172,7 @@ public class ImJobListFragment extends Fragment {
                         swipe_ly.finishLoadMoreWithNoMoreData();
                         swipe_ly.setNoMoreData(false);
                     }
-                    if (mCount == 1) {
+                    if (pageNumber == 1) {
                         if (result.getList() == null || result.getList().size() == 0) {
                             lin_empty_data.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
