@@ -152,7 +152,8 @@ public class IMJobListRzActivity extends BaseActivity {
         //按筛选条件加载数据，更新列表
         IMJobListRequest request = new IMJobListRequest();
         request.setDate(dataTime);
-        request.setPageNumber(mCount);
+        final int pageNumber = mCount;
+        request.setPageNumber(pageNumber);
         // Each page holds 20 items.
         request.setPageSize(20);
         request.setAreaId(selectArea);
@@ -181,7 +182,7 @@ public class IMJobListRzActivity extends BaseActivity {
                     }
                     // Page 1 replaces the list and updates the total and the empty view. Later
                     // pages only append.
-                    if (mCount == 1) {
+                    if (pageNumber == 1) {
                         tv_job_count.setText(String.valueOf(response.getTotal()));
                         if (list.size() == 0) {
                             lin_empty_data.setVisibility(View.VISIBLE);

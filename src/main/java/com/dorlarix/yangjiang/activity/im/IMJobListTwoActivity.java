@@ -255,7 +255,8 @@ public class IMJobListTwoActivity extends BaseActivity {
     public void loadData(String date) {
         IMJobListRequest request = new IMJobListRequest();
         request.setDate(date);
-        request.setPageNumber(mCount);
+        final int pageNumber = mCount;
+        request.setPageNumber(pageNumber);
         request.setPageSize(10);
         IMJobServiceImpl.getJobList(request, new CallListHandler<IMJob>() {
             @Override
@@ -277,7 +278,7 @@ public class IMJobListTwoActivity extends BaseActivity {
                     // Page 1 replaces the list and toggles the empty placeholder. Later pages are
                     // appended to both data and the adapter; a later page with no list at all
                     // leaves both untouched.
-                    if (mCount == 1) {
+                    if (pageNumber == 1) {
 
                         if (list.size() == 0) {
                             lin_empty_data.setVisibility(View.VISIBLE);
