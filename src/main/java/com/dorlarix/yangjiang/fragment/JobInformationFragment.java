@@ -425,6 +425,7 @@ public class JobInformationFragment extends BaseFragment implements View.OnClick
             port_destination.setText("无");
             work_info_front_draft.setText("无");
             work_info_back_draft.setText("无");
+            work_info_max_draft.setText("无");
             work_info_trade_type.setText("无");
             work_info_need_plan.setText("无");
             work_info_channel.setTextColor(getResources().getColor(R.color.color_A9B5C3));
