@@ -76,6 +76,7 @@ public class ImJobListFragment extends Fragment {
         // The job type list is read from the local cache and passed to the adapter. If nothing is
         // cached, the list stays empty.
         if(SQLiteUtils.getInstance().getCache(15,null,new TypeToken<List<JobTypeListBean.DataBean.ListBean>>(){}.getType())!=null){
+            jobTypeList.clear();
             jobTypeList.addAll((List<JobTypeListBean.DataBean.ListBean>)SQLiteUtils.getInstance().getCache(15,null,new TypeToken<List<JobTypeListBean.DataBean.ListBean>>(){}.getType()));
         }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());

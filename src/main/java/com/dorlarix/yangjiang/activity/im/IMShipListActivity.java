@@ -222,12 +222,21 @@ public class IMShipListActivity extends BaseActivity {
 
                     swipe_ly.finishRefresh();
                     swipe_ly.finishLoadMore();
+                } else {
+                    if (pageNumber > 1)
+                        pageNumber--;
+                    swipe_ly.finishRefresh();
+                    swipe_ly.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<ApplyViewBean> call, Throwable t) {
                 Log.d("调度船舶动态", t.toString());
+                if (pageNumber > 1)
+                    pageNumber--;
+                swipe_ly.finishRefresh();
+                swipe_ly.finishLoadMore();
             }
         });
     }
