@@ -205,4 +205,29 @@ public class JobInformationFragmentTest {
         assertEquals(8.6, jobDetail().get("maxDraft").getAsDouble(), 0);
         assertEquals("site-yj-b5", jobDetail().get("aimSite").getAsString());
     }
+
+    @Test
+    public void aClearedDraughtIsNotSentAndALaterBerthGoesWithoutIt() {
+        ScheduleManagementDetailsActivity_ detail = openDetail(openLists().get());
+
+        // the front draught cleared and sent: nothing goes out, and the screen stays
+        send(detail.findViewById(R.id.work_info_front_draft), "");
+        AppHarness.idleUntil(() -> server.lastRequest("PUT", UPDATE) != null, 500);
+        assertNull(server.lastRequest("PUT", UPDATE));
+        assertEquals(8.2, jobDetail().get("frontDraft").getAsDouble(), 0);
+
+        // a berth picked next is sent with the back draught read at that send, and no front one (0)
+        tap(detail, R.id.port_destination);
+        AddressSelectActivity_ berths = AppHarness.open(detail, AddressSelectActivity_.class);
+        assertTrue(waitForText(berths.getWindow().getDecorView(), "7号泊位"));
+        clickText(berths, "7号泊位");
+        tap(berths, R.id.btn_right_item);
+        returnResult(detail, berths);
+        assertTrue(AppHarness.idleUntil(() -> "7号泊位".equals(text(detail, R.id.port_destination))));
+        JsonObject sent = server.lastRequest("PUT", UPDATE).jsonObject();
+        assertEquals("site-yj-b7", sent.get("aimSite").getAsString());
+        assertEquals(8.6, sent.get("backDraft").getAsDouble(), 0);
+        assertEquals(0, sent.get("frontDraft").getAsDouble(), 0);
+        assertEquals(8.2, jobDetail().get("frontDraft").getAsDouble(), 0);
+    }
 }
