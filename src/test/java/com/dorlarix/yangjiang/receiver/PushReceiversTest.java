@@ -1,6 +1,7 @@
 package com.dorlarix.yangjiang.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,17 @@ public class PushReceiversTest {
     }
 
     @Test
+    public void aPushWithoutExtraDataIsReceivedAndOpenedQuietly() {
+        MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-pilot-1"), MainActivity_.class);
+        AppHarness.idleUntil(() -> false, 300);
+        String count = UserCacheManager.getMessageCount();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, null);
+        assertEquals(count, UserCacheManager.getMessageCount());
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, null);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void anOpenedFeePushOpensTheAgentFeeScreen() {
         MainActivity_ main = AppHarness.open(AppHarness.startLoggedIn(server, "u-agent-1"), MainActivity_.class);
         AppHarness.idleUntil(() -> false, 300);
@@ -118,5 +130,13 @@ public class PushReceiversTest {
         tapNotification();
         Intent launch = started();
         assertTrue(String.valueOf(launch), (launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aTappedNotificationLaunchesTheAppWhenNoTaskIsListed() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of());
+        tapNotification();
+        Intent launch = started();
+        assertTrue(String.valueOf(launch), launch != null && (launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
