@@ -89,6 +89,7 @@ public class CalculateBillsFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         // Cached job types, when present, fill jobTypeList before the adapter is built. The
         // adapter receives this same list instance.
+        jobTypeList.clear();
         if (SQLiteUtils.getInstance().getCache(15,null,new TypeToken<List<JobTypeListBean.DataBean.ListBean>>(){}.getType()) != null)
             jobTypeList.addAll((List) SQLiteUtils.getInstance().getCache(15,null,new TypeToken<List<JobTypeListBean.DataBean.ListBean>>(){}.getType()));
         queryInvoice();

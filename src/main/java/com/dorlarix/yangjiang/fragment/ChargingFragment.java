@@ -103,6 +103,7 @@ public class ChargingFragment extends BaseFragment {
         if (SQLiteUtils.getInstance()
                 .getCache(15, null, new TypeToken<List<JobTypeListBean.DataBean.ListBean>>() {
                 }.getType()) != null) {
+            jobTypeList.clear();
             jobTypeList.addAll((List<JobTypeListBean.DataBean.ListBean>) SQLiteUtils.getInstance()
                     .getCache(15, null, new TypeToken<List<JobTypeListBean.DataBean.ListBean>>() {
                     }.getType()));
