@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.base.HttpUrl;
 import com.dorlarix.yangjiang.base.UserCacheManager;
+import com.dorlarix.yangjiang.bean.User;
 import com.dorlarix.yangjiang.httpinterface.UserLoginService;
 import com.dorlarix.yangjiang.utils.BuriedpointUtils;
 import com.dorlarix.yangjiang.utils.IDCardUtil;
@@ -110,8 +111,10 @@ public class RealNameDialog extends Dialog {
                 if (response.isSuccessful()) {
                     // Name and ID are the values read when the request was sent, so the cache gets
                     // what the server received.
-                    UserCacheManager.getUser().setReal_name(nameValue);
-                    UserCacheManager.getUser().setIdCard(idValue);
+                    User user = UserCacheManager.getUser();
+                    user.setReal_name(nameValue);
+                    user.setIdCard(idValue);
+                    UserCacheManager.setUser(user);
                     UserCacheManager.setIdCard(idValue);
                     new BuriedpointUtils().getBuriedpoint(getContext(),"chat_realName_confirm");
                     dismiss();
