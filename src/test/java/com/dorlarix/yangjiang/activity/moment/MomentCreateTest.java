@@ -281,6 +281,7 @@ public class MomentCreateTest {
         assertTrue(AppHarness.idleUntil(() -> !dialog.isShowing()));
         assertEquals("441702199303150319", Json.str(server.store().first("users", "user_id", "u-pilot-2"), "idCard"));
         assertEquals("441702199303150319", UserCacheManager.getIdCard());
+        assertEquals("441702199303150319", UserCacheManager.getUser().getIdCard());
         pause();
         AppHarness.tap(tab.getView().findViewById(R.id.lin_add_moment));
         assertNotNull(AppHarness.open(tab.getActivity(), MomentCreateTwoActivity_.class));
