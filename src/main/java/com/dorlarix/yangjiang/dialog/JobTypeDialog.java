@@ -519,10 +519,6 @@ public class JobTypeDialog extends Dialog implements View.OnClickListener, OnDat
                     BasicDataServiceImpl.createCargo(createCargoRequest, new CallHandler<Boolean>() {
                         @Override
                         public void onSuccess(Response<Boolean> response) {
-                            if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
-                                ToastUtils.showLongToast("新增载货类型错误：" + response.getError().getMessage());
-                                return;
-                            }
                             dialog.dismiss();
                             showLoadType();
                         }

@@ -1332,10 +1332,6 @@ public class JobTickFragment extends BaseFragment implements OnDateSetListener{
                 BasicDataServiceImpl.createCargo(createCargoRequest, new CallHandler<Boolean>() {
                     @Override
                     public void onSuccess(com.dorlarix.yangjiang.httpinterface.Response<Boolean> response) {
-                        if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
-                            ToastUtils.showLongToast("新增载货类型错误：" + response.getError().getMessage());
-                            return;
-                        }
                         dialog.dismiss();
                         tv_load_type.setText(cargoName);
                         currentBean.setCargoName(tv_load_type.getText().toString());

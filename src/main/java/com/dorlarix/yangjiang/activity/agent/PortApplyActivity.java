@@ -1057,12 +1057,8 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
                BasicDataServiceImpl.createCargo(createCargoRequest, new CallHandler<Boolean>() {
                    @Override
                    public void onSuccess(Response<Boolean> response) {
-                       // Unless the server reports an error, the dialog closes in onSuccess
-                       // whatever the Boolean result is; the name is filled in only for type 1.
-                       if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
-                           ToastUtils.showLongToast("新增载货类型错误：" + response.getError().getMessage());
-                           return;
-                       }
+                       // The dialog closes in onSuccess whatever the Boolean result is; the name
+                       // is filled in only for type 1.
                        dialog.dismiss();
                        switch (type){
                            case 1:

@@ -770,10 +770,6 @@ public class PortApplyUpdateActivity extends BaseActivity implements OnDateSetLi
                     BasicDataServiceImpl.createCargo(createCargoRequest, new CallHandler<Boolean>() {
                         @Override
                         public void onSuccess(Response<Boolean> response) {
-                            if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
-                                ToastUtils.showLongToast("新增载货类型错误：" + response.getError().getMessage());
-                                return;
-                            }
                             dialog.dismiss();
                             if (type == 1) {
                                 showLoadType();

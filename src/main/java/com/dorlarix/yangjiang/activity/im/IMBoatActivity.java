@@ -815,10 +815,6 @@ public class IMBoatActivity extends BaseActivity implements OnDateSetListener {
                 BasicDataServiceImpl.createCargo(createCargoRequest, new CallHandler<Boolean>() {
                     @Override
                     public void onSuccess(com.dorlarix.yangjiang.httpinterface.Response<Boolean> baseResponse) {
-                        if (baseResponse.getError() != null && !TextUtils.isEmpty(baseResponse.getError().getMessage())) {
-                            ToastUtils.showLongToast("新增载货类型错误：" + baseResponse.getError().getMessage());
-                            return;
-                        }
                         dialog.dismiss();
                         if (type == 1) {
                             tv_cargo.setText(cargoName);

@@ -1216,10 +1216,6 @@ public class JobTicketActivity extends BaseActivity implements OnDateSetListener
                         BasicDataServiceImpl.createCargo(request, new CallHandler<Boolean>() {
                             @Override
                             public void onSuccess(com.dorlarix.yangjiang.httpinterface.Response<Boolean> response) {
-                                if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
-                                    ToastUtils.showLongToast("新增载货类型错误：" + response.getError().getMessage());
-                                    return;
-                                }
                                 dialog.dismiss();
                                 if (type == 1) {
                                     tv_load_type.setText(cargoName);

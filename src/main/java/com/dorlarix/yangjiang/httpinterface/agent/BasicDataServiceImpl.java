@@ -1,5 +1,7 @@
 package com.dorlarix.yangjiang.httpinterface.agent;
 
+import android.text.TextUtils;
+
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.dorlarix.yangjiang.base.HttpUrl;
@@ -107,7 +109,11 @@ public class BasicDataServiceImpl {
             @Override
             public void onResponse(Call<com.dorlarix.yangjiang.httpinterface.Response<Boolean>> call, Response<com.dorlarix.yangjiang.httpinterface.Response<Boolean>> response) {
                 HttpDialogHelper.getInstance().hide();
-                if(response.isSuccessful()){
+                // A body that carries an error is shown, and the caller's dialog stays open.
+                if(response.isSuccessful() && response.body() != null && response.body().getError() != null
+                        && !TextUtils.isEmpty(response.body().getError().getMessage())){
+                    ToastUtils.showLongToast("新增载货类型错误："+response.body().getError().getMessage());
+                } else if(response.isSuccessful()){
                     callHandler.onSuccess(response.body());
                 } else {
                     ToastUtils.showLongToast("请求错误："+response.message());

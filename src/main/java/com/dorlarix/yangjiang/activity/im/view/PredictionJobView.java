@@ -530,10 +530,6 @@ public class PredictionJobView extends BaseView implements OnDateSetListener, Vi
             // After the server accepts the new cargo, it is selected and the cargo list is
             // reloaded so it appears in the sheet.
             BasicDataServiceImpl.createCargo(createCargoRequest, response1 -> {
-                if (response1.getError() != null && !TextUtils.isEmpty(response1.getError().getMessage())) {
-                    ToastUtils.showLongToast("新增载货类型错误：" + response1.getError().getMessage());
-                    return;
-                }
                 dialog.dismiss();
                 tvGoods.setText(name);
                 jobBean.setCargoName(name);
