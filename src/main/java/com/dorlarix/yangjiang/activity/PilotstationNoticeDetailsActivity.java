@@ -79,7 +79,7 @@ public class PilotstationNoticeDetailsActivity extends BaseActivity {
     public void afterViews() {
         // The id comes from the "id" entry the list screen passes on item click. It is null if the
         // extra is absent.
-        id = (String) getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         // The request is enqueued before the adapter is created. Retrofit delivers callbacks on
         // the Android main thread, so onResponse cannot run before afterViews returns and adapter
         // is set.

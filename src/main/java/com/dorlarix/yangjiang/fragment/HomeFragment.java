@@ -2070,14 +2070,14 @@ public class HomeFragment extends BaseFragment {
                     PilotstationNoticeBean noticeBean = response.body();
                     // Only the newest notice is shown, and only its first photo.
                     if (noticeBean.getData().getList() != null && noticeBean.getData().getList().size() >= 1) {
-                        PilotstationNoticeBean.DataDTO.ListDTO notice = (PilotstationNoticeBean.DataDTO.ListDTO) noticeBean.getData().getList().get(0);
+                        PilotstationNoticeBean.DataDTO.ListDTO notice = noticeBean.getData().getList().get(0);
                         rl_notice_content.setVisibility(View.VISIBLE);
                         ll_notice_null.setVisibility(View.GONE);
                         tv_notice_title.setText(notice.getTitle());
                         tv_notice_content.setText(notice.getContent());
                         if (notice.getPhotos().size() > 0) {
                             roundedview.setVisibility(View.VISIBLE);
-                            Glide.with(getActivity()).load((String) notice.getPhotos().get(0)).into(roundedview);
+                            Glide.with(getActivity()).load(notice.getPhotos().get(0)).into(roundedview);
                         } else {
                             roundedview.setVisibility(View.GONE);
                         }

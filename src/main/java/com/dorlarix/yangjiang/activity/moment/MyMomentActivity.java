@@ -154,7 +154,7 @@ public class MyMomentActivity extends BaseActivity {
                     return true;
                 }
                 Moment newarticle = list.get(i);
-                Moment oldarticle = (Moment) mAdapter.getData().get(i);
+                Moment oldarticle = mAdapter.getData().get(i);
                 // Each new item must have a non-null moment id, because equals is called on it.
                 if (!newarticle.getMoment_id().equals(oldarticle.getMoment_id())) {
                     return true;
