@@ -427,7 +427,7 @@ public class ChargingFragment extends BaseFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                Toast.makeText(getActivity(), "网络异常!", 0).show();
+                Toast.makeText(getActivity(), "网络异常!", Toast.LENGTH_SHORT).show();
                 popupLayout_querenjifei.dismiss();
             }
         });

@@ -165,7 +165,7 @@ public class HelpListActivity extends BaseActivity implements PullLoadMoreRecycl
                 Log.d("查询帮助列表失败", JSON.toJSONString(throwable));
                 // Duration 0 is Toast.LENGTH_SHORT. The adapter keeps whatever it held before the
                 // request, which is empty after a reset.
-                Toast.makeText(HelpListActivity.this, "网络异常!", 0).show();
+                Toast.makeText(HelpListActivity.this, "网络异常!", Toast.LENGTH_SHORT).show();
             }
         });
     }

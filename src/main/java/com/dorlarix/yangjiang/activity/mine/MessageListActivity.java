@@ -227,7 +227,7 @@ public class MessageListActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 Log.d("全读消息失败", JSON.toJSONString(call));
                 Log.d("全读消息失败", JSON.toJSONString(throwable));
-                Toast.makeText(MessageListActivity.this, "网络异常!", 0).show();
+                Toast.makeText(MessageListActivity.this, "网络异常!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -258,7 +258,7 @@ public class MessageListActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 Log.d("全读消息失败", JSON.toJSONString(call));
                 Log.d("全读消息失败", JSON.toJSONString(throwable));
-                Toast.makeText(MessageListActivity.this, "网络异常!", 0).show();
+                Toast.makeText(MessageListActivity.this, "网络异常!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -304,7 +304,7 @@ public class MessageListActivity extends BaseActivity {
                     swipe_ly.finishRefresh();
                     swipe_ly.finishLoadMore();
                 }
-                Toast.makeText(MessageListActivity.this, "网络异常!", 0).show();
+                Toast.makeText(MessageListActivity.this, "网络异常!", Toast.LENGTH_SHORT).show();
 
                 // A failed later page is requested again next time, and the cache is not appended to it.
                 if (pageNumber > 1) {
