@@ -45,6 +45,9 @@ public final class SchedulingViews {
 
     /** Taps the text: the first view from it upwards that has a click listener. */
     public static void clickText(View root, String text) {
+        // the pause comes before the search: an answer in it may rebuild the views, as a count
+        // rebuilds the tab strip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
@@ -52,7 +55,7 @@ public final class SchedulingViews {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        tap(view);
+        AppHarness.tap(view);
     }
 
     /**
