@@ -97,9 +97,9 @@ public class PilotstationNoticeDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<PilotstationNoticeDetailsBean> call, Response<PilotstationNoticeDetailsBean> response) {
 
-                        // The body is read only for a successful status. Any other status leaves
-                        // the views unchanged.
-                        if (response.isSuccessful()) {
+                        // The body is read only for a successful status. Any other status, or an
+                        // answer after the screen is destroyed, leaves the views unchanged.
+                        if (response.isSuccessful() && !isDestroyed()) {
                             dataBean = response.body().getData();
                             item_pilotstation_title.setText(dataBean.getTitle());
                             Glide.with(PilotstationNoticeDetailsActivity.this)

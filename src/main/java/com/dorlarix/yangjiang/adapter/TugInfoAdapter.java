@@ -51,6 +51,7 @@ public class TugInfoAdapter extends RecyclerView.Adapter<TugInfoAdapter.ViewHold
         if(selList == null) selList = new ArrayList<>();
         // a recycled holder still carries the previous item's listener
         holder.item_tug_chk.setOnCheckedChangeListener(null);
+        holder.item_tug_count.removeTextChangedListener(holder.countWatcher);
         // The bean's stored state is restored for this row. A bean that is already checked joins
         // selList only once its row has been bound, and the contains check stops repeat binds from
         // adding it twice.
@@ -111,7 +112,7 @@ public class TugInfoAdapter extends RecyclerView.Adapter<TugInfoAdapter.ViewHold
                 }
             }
         });
-        holder.item_tug_count.addTextChangedListener(new TextWatcher() {
+        holder.countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -128,7 +129,8 @@ public class TugInfoAdapter extends RecyclerView.Adapter<TugInfoAdapter.ViewHold
                 else
                     bean.setTugCount(0);
             }
-        });
+        };
+        holder.item_tug_count.addTextChangedListener(holder.countWatcher);
     }
 
     /**
@@ -148,6 +150,7 @@ public class TugInfoAdapter extends RecyclerView.Adapter<TugInfoAdapter.ViewHold
         private CheckBox item_tug_chk;
         private TextView item_tug_name,item_tug_count,item_tug_unit;
         private View item_tug_count_under_line;
+        private TextWatcher countWatcher;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

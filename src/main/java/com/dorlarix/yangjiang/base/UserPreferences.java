@@ -174,9 +174,9 @@ public class UserPreferences {
      * 清除数据的方法
      */
     public void removeObject(String key, boolean isPublic) {
-        // Removes the key from "commune_sp".
-        if (getSharedPreferences() != null) {
-            getSharedPreferences().edit().remove(key).commit();
+        // Removes the key from "properties", the file saveObject writes.
+        if (getSharedPreferences("properties") != null) {
+            getSharedPreferences("properties").edit().remove(key).commit();
         }
     }
 

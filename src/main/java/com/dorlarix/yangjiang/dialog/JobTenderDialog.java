@@ -169,8 +169,8 @@ public class JobTenderDialog extends Dialog implements View.OnClickListener {
                     jobType = jobTickentList.get(pos).getJobType();
                     tugList.clear();
                     tugList.addAll(jobTickentList.get(pos).getTrafficList());
-                    onItemcheck(tugList);
                     submitData.clear();
+                    onItemcheck(tugList);
                 }
             }, jobTypeList);
             tug_recycler.setAdapter(adapter);

@@ -54,6 +54,12 @@ public class GuideItemFragment extends BaseFragment implements PullLoadMoreRecyc
         mRecyclerView.setPullRefreshEnable(true);
         mRecyclerView.setLinearLayout();
         mRecyclerView.setFooterViewText("加载中...");
+        mAdapter = new MomentItemAdapter(getActivity(), R.layout.moment_item, data, new MomentItemAdapter.itemDetele() {
+            @Override
+            public void itemDetele() {
+                onRefresh();
+            }
+        });
         mAdapter.openLoadAnimation();
         mRecyclerView.setAdapter(mAdapter);
         // Registers this fragment, so onRefresh and onLoadMore below receive the pull gestures.

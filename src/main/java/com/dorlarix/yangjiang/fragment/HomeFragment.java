@@ -2319,9 +2319,10 @@ public class HomeFragment extends BaseFragment {
                     if (response.isSuccessful()) {
                         Log.i("HomeFragment", "response is success");
                         dataNoList.clear();
-                        // The field is replaced by the response's list object. Click handlers read
-                        // dataNoList again each time, so they see the new list.
-                        dataNoList = response.body().getList();
+                        // The field is replaced by the response's list object, or by an empty list
+                        // when the body carries none. Click handlers read dataNoList again each
+                        // time, so they see the new list.
+                        dataNoList = response.body().getList() != null ? response.body().getList() : new ArrayList<>();
                         if (dataNoList.size() > 0 && dataNoList != null) {
                             Log.i("HomeFragment", "response data size > 0");
                             visa_viepager.setVisibility(View.VISIBLE);

@@ -112,15 +112,16 @@ public class LifeFragment extends BaseFragment {
                             getDataList.put(dataList.get(str).getUserId(), dataList.get(str));
                         }
                     }
-                    // When nothing matches, the screen is left as it was before this keystroke.
+                    // When nothing matches, the results are emptied and the visible list is left
+                    // as it was before this keystroke.
                     if (getDataList.size() > 0) {
                         recyclerview_l.setVisibility(View.VISIBLE);
                         rong_private.setVisibility(View.GONE);
                         recyclerview_l.setAdapter(adapter);
-                        filterUser.clear();
-                        filterUser.addAll(getDataList.values());
-                        adapter.notifyDataSetChanged();
                     }
+                    filterUser.clear();
+                    filterUser.addAll(getDataList.values());
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -72,8 +72,8 @@ public class DialogHelper {
         // onAny calls the same callback for either button, so the callback must check which action
         // was chosen.
         new MaterialDialog.Builder(mActivity)
-                .title(content)
-                .content(title)
+                .title(title)
+                .content(content)
                 .negativeText("取消")
                 .positiveText("确定")
                 .onAny(onSelectedListener).show();

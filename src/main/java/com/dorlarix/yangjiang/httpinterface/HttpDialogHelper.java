@@ -28,7 +28,7 @@ public class HttpDialogHelper {
                 if(msg.what==1){
                     if(dialog==null){
                         // The dialog is tied to whichever activity is current when it is created.
-                        // It is reused until hide dismisses it.
+                        // It is reused until hide clears it.
                         dialog = new HttpWaitDialog(ActivityManager.getInstance().getCurrentActivity());
                     }
                     if(!dialog.isShowing()){
@@ -41,10 +41,10 @@ public class HttpDialogHelper {
                     if(dialog!=null){
                         if(dialog.isShowing()){
                             dialog.dismiss();
-                            // Cleared after dismissal, so the next show builds a dialog on the
-                            // activity that is then current.
-                            dialog=null;
                         }
+                        // Cleared even when it was not showing, so the next show builds a dialog
+                        // on the activity that is then current.
+                        dialog=null;
                     }
                 }
             }catch (Exception e){

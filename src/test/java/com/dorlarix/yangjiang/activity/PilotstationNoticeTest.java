@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.adapter.PilotstationNoticeAdapter;
+import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.bean.PilotstationNoticeListBean;
 import com.dorlarix.yangjiang.fragment.HomeFragment_;
 import com.dorlarix.yangjiang.fragment.MainScreens;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,5 +113,21 @@ public class PilotstationNoticeTest {
         assertTrue(MainScreens.text(details, R.id.item_pilotstation_time).endsWith(" 09:00:00"));
         RecyclerView photos = details.findViewById(R.id.rv_image);
         assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoticeClosedBeforeItsAnswerComesDoesNotCrash() {
+        UserCacheManager.setToken(server.newSession("u-pilot-1"));
+        ActivityController<PilotstationNoticeDetailsActivity_> controller;
+        // the stand-in answers nothing while its store is held: the notice closes first
+        synchronized (server.store()) {
+            controller = Robolectric.buildActivity(PilotstationNoticeDetailsActivity_.class,
+                    new Intent().putExtra("id", "notice-h1")).setup();
+            MainScreens.click(controller.get(), R.id.ll_visa_list_back);
+            controller.pause().stop().destroy();
+        }
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/notice/notice-h1") != null));
+        AppHarness.idleUntil(() -> false, 1000);
+        assertEquals("", MainScreens.text(controller.get(), R.id.item_pilotstation_title));
     }
 }

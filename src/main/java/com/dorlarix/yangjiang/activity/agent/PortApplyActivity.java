@@ -1964,6 +1964,9 @@ public class PortApplyActivity extends BaseActivity implements OnDateSetListener
         if (chapterPath != null && chapterPath.length > 0) {
             shipBean.setShipSeal("http://cdn.example/"+shipSealKey);
         }
+        if (isUpLoadDomestic && domesticCertificate && rb_trade_type1.isChecked() && !TextUtils.isEmpty(domestic)) {
+            jobBean.setDomesticCertificate("http://cdn.example/"+domesticKey);
+        }
         buildExtendParam();
         jobBean.setShip(shipBean);
         if (TextUtils.isEmpty(jobId)) {

@@ -525,20 +525,20 @@ public class PortApplyUpdateActivity extends BaseActivity implements OnDateSetLi
         //离港载货类型
         tv_load_type_out.setText(applyRequest.getLeaveCargoName());
         //离港吃水
-        String format3 = df.format(applyRequest.getLeaveFrontDraught());
+        String format3 = applyRequest.getLeaveFrontDraught() == null ? "" : df.format(applyRequest.getLeaveFrontDraught());
         if ("0".equals(format3)) {
             tv_leave_front_draught.setText("");
         } else {
             tv_leave_front_draught.setText(format3);
         }
-        String format4 = df.format(applyRequest.getLeaveBackDraught());
+        String format4 = applyRequest.getLeaveBackDraught() == null ? "" : df.format(applyRequest.getLeaveBackDraught());
         if ("0".equals(format4)) {
             tv_leave_back_draught.setText("");
         } else {
             tv_leave_back_draught.setText(format4);
         }
         //离港载货
-        String val_load_type2 = df.format(applyRequest.getLeaveCargoWeight());
+        String val_load_type2 = applyRequest.getLeaveCargoWeight() == null ? "" : df.format(applyRequest.getLeaveCargoWeight());
         tv_leave_weight.setText(val_load_type2);
         //船长名
         tv_caption_name.setText(applyRequest.getCaptainName());

@@ -288,7 +288,10 @@ public class FeeTwoActivity extends BaseActivity  {
                                         }
                                     });
                         }
-                        actionSheetDialog.show();
+                        // The screen may have been left while the list was on its way.
+                        if (!isFinishing()) {
+                            actionSheetDialog.show();
+                        }
                     }
                 }
             }

@@ -106,7 +106,7 @@ public class IMPersonalActivity extends BaseActivity {
             UserServiceImpl.getUserWord(user_id, new CallHandler<UserWord>() {
                 @Override
                 public void onSuccess(Response<UserWord> response) {
-                    if (response != null){
+                    if (response != null && !isDestroyed()){
                         if (response.getResult() != null){
                             UserWord data = response.getResult();
                             ImageLoader.getInstance().displayImage(data.getPhoto_url(), img_moment_user, (SimpleImageLoadingListener) null);
@@ -188,7 +188,7 @@ public class IMPersonalActivity extends BaseActivity {
         listAllBackground.enqueue(new Callback<ListAllBackgroundBean>() {
             @Override
             public void onResponse(Call<ListAllBackgroundBean> call, retrofit2.Response<ListAllBackgroundBean> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !isDestroyed()) {
                     ListAllBackgroundBean body = response.body();
                     if (body != null) {
                         switch (key) {

@@ -130,6 +130,9 @@ public class PersonalSignActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 Log.e("response", "response" + response.message());
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 // The uploaded URL goes back under the same SIGN_URL key that initView reads, so
                 // the caller can reopen this screen with it.
                 Intent intent = new Intent();

@@ -83,7 +83,7 @@ public class SnapshotCreateActivity extends BaseActivity {
     private static final int MAX_SELECT_COUNT = 9;
 
     /**
-     * Position in mPicList of the next video file to delete after its upload completes.
+     * Number of video uploads completed so far.
      */
     int idets=0;
     @ViewById
@@ -208,16 +208,30 @@ public class SnapshotCreateActivity extends BaseActivity {
                 // On Android 10 and above the real file path is read, and on older versions the
                 // plain path.
                 String videoPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? selectList.get(0).getRealPath() : selectList.get(0).getPath();
+                final List<String> paths = new ArrayList<>();
+                for (LocalMedia media : selectList) {
+                    paths.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? media.getRealPath() : media.getPath());
+                }
                 if (videoPath.endsWith(".mp4")) {
                     ToastUtils.showLongToast("正在处理中....");
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            // Picked videos are compressed like recorded ones, and the copies are
+                            // listed, since listed videos are deleted after upload or on leaving.
+                            for (String newVideoPath : compressVideo(SnapshotCreateActivity.this, paths)) {
+                                mPicList.add(mPicList.size() - 1, "file://" + newVideoPath);
+                            }
                             Message msg = handler.obtainMessage();
                             msg.what = 1;
                             handler.sendMessage(msg);
                         }
                     }).start();
+                } else {
+                    // Picked images are listed before the add placeholder.
+                    for (String path : paths) {
+                        mPicList.add(mPicList.size() - 1, "file://" + path);
+                    }
                 }
             }
         initGridView();
@@ -323,7 +337,7 @@ public class SnapshotCreateActivity extends BaseActivity {
                                     .videoMaxSecond(16)
                                     .videoMinSecond(2)
                                     .recordVideoSecond(15)
-                                    .forResult(188);
+                                    .forResult(REQUEST_CODE_SELECT_IMG);
 
                         }
                     };
@@ -419,7 +433,10 @@ public class SnapshotCreateActivity extends BaseActivity {
                 @Override
                 public void onYesOnclick() {
                     confirmDialog.dismiss();
-                    deleteSingleFile(mPicList.get(position));
+                    // Only video copies made by this screen are deleted; picked photos stay.
+                    if (mPicList.get(position).endsWith(".mp4")) {
+                        deleteSingleFile(mPicList.get(position));
+                    }
 
                     // The entry is removed only after confirmation, and the grid is rebuilt from
                     // the updated list.
@@ -546,8 +563,11 @@ public class SnapshotCreateActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<Boolean> response) {
                 if (response == null) {
-                    // A null response closes the progress dialog and allows another attempt.
-                    uploadProgressDialog.dismiss();
+                    // A null response closes the progress dialog, if files were uploaded, and
+                    // allows another attempt.
+                    if (uploadProgressDialog != null) {
+                        uploadProgressDialog.dismiss();
+                    }
                     isCreating = false;
                     return;
                 } else if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
@@ -580,11 +600,11 @@ public class SnapshotCreateActivity extends BaseActivity {
             MyApplication.uploadManager.put(file, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    // Each finished mp4 upload deletes the mPicList entry at idets and advances
-                    // idets by one, whatever the upload result was.
+                    // Each finished mp4 upload deletes its own video copy and advances idets by
+                    // one, whatever the upload result was.
                     if (file.endsWith(".mp4")){
                         // 把视频删除
-                        deleteSingleFile(mPicList.get(idets));
+                        deleteSingleFile("file://" + file);
                         Log.e("acbv",(file));
                         Log.e("acbv",(mPicList.get(idets)));
                         idets++;

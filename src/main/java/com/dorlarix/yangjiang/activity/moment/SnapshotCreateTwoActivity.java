@@ -309,6 +309,12 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
             thumbList.clear();
             list.clear();
             for (int i = 0; i < selectList.size(); i++) {
+                // From API 29 the real path is read instead of getPath. An item that OrientationImage
+                // cannot read gets no entry in any of the lists, so they stay one to one.
+                String path = android.os.Build.VERSION.SDK_INT >= 29 ? selectList.get(i).getRealPath() : selectList.get(i).getPath();
+                if (OrientationImage.getOrientation(path) == null) {
+                    continue;
+                }
                 final MomentFile newFileImage = new MomentFile();
                 // The millisecond count and the index are joined as text, not added. With a count
                 // of 500 and i = 12 the name is "50012.png", so items built in the same
@@ -322,19 +328,7 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
                 dataKeyList.add(key);
                 thumbList.add(thumbKey);
                 Log.e("thumbList",thumbKey);
-
-                // From API 29 the real path is read instead of getPath. An item is added to list
-                // only when OrientationImage returns non-null for it, while the key lists always
-                // get an entry.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
-                    if (OrientationImage.getOrientation(selectList.get(i).getRealPath()) != null) {
-                        list.add(selectList.get(i).getRealPath());
-                    }
-                } else {
-                    if (OrientationImage.getOrientation(selectList.get(i).getPath()) != null) {
-                        list.add(selectList.get(i).getPath());
-                    }
-                }
+                list.add(path);
             }
             adapter.setList(selectList);
             adapter.notifyDataSetChanged();
@@ -423,8 +417,8 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
     @Click(R.id.tv_right)
     public void postMoment() {
         if (selectList.size() != 0) {
-            // This guards against a second submit while one is running. Nothing shown here sets it
-            // back to false.
+            // This guards against a second submit while one is running. A failed upload or create
+            // sets it back to false, so the user can submit again.
             if(isCreating){
                 com.dorlarix.yangjiang.utils.ToastUtils.showShortToast("正在发布随手怕，请不用重复提交");
                 return;
@@ -575,10 +569,12 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
             } else {
                 com.dorlarix.yangjiang.utils.ToastUtils.showLongToast("发布随手拍失败，请稍后重试。");
                 HttpDialogHelper.getInstance().hide();
+                isCreating = false;
             }
         } else {
             com.dorlarix.yangjiang.utils.ToastUtils.showLongToast("发布随手拍失败，请稍后重试。");
             HttpDialogHelper.getInstance().hide();
+            isCreating = false;
         }
     }
 
@@ -613,6 +609,7 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<Boolean> response) {
                 HttpDialogHelper.getInstance().hide();
+                isCreating = false;
                 if (response != null) {
                     if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
                         com.dorlarix.yangjiang.utils.ToastUtils.showLongToast(response.getError().getMessage());

@@ -457,10 +457,10 @@ public class VisaNewAddActivity extends BaseActivity implements OnDateSetListene
         }
         Log.d("req", req.toString());
 
-        // Without an existing bean, a captain signature, a paper photo and IMO are also required.
-        // With a bean, only a paper image is required, either already stored in visa_pic or newly
-        // picked.
-        if (bean == null) {
+        // For a visa not saved yet (its bean has no id), a captain signature, a paper photo and IMO
+        // are also required. For a saved one, only a paper image is required, either already
+        // stored in visa_pic or newly picked.
+        if (TextUtils.isEmpty(bean.getId())) {
             if (signPadResult == null) {
                 ToastUtils.showLongToast("签证单船长签名不能为空");
                 return;
@@ -622,6 +622,7 @@ public class VisaNewAddActivity extends BaseActivity implements OnDateSetListene
         bean.setEnd_time(selectEndTime);
         bean.setComment(comment.getText().toString());
         bean.setCaptain_sign(visaSignPath);
+        bean.setSelectedReportImage(visaPagePath);
         bean.setAgent_name(agent_name.getText().toString());
         // parseDouble throws NumberFormatException on text that is not a number. checkVisa only
         // checks that these fields are not empty.

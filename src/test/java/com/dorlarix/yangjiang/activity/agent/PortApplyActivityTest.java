@@ -27,7 +27,9 @@ import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.activity.OpenDocActivity_;
 import com.dorlarix.yangjiang.activity.port.SelectGlobalPortActivity_;
+import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.stubserver.Json;
+import com.dorlarix.yangjiang.stubserver.Store;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 import com.google.gson.JsonObject;
 
@@ -248,6 +250,47 @@ public class PortApplyActivityTest {
         assertEquals("SGSIN", Json.str(held, "beginPort"));
         assertEquals(2, Json.integer(held.getAsJsonArray("tugCompanyList").get(0).getAsJsonObject(), "tugCount", 0));
         assertEquals("王晓航", Json.str(held.getAsJsonArray("outerWork").get(0).getAsJsonObject(), "realName"));
+    }
+
+    @Test
+    public void aDomesticCertificatePickedForDomesticTradeIsSentWithTheApplication() throws Exception {
+        server.store().update("stationParams", Store.where("station", "yangjiang"), params -> params.addProperty("domesticCertificate", "true"));
+        MainActivity_ main = ApplyTestSteps.mainScreen(server, "u-agent-1");
+        assertTrue(AppHarness.idleUntil(() -> UserCacheManager.getStationParamBean().getResult() != null
+                && "true".equals(UserCacheManager.getStationParamBean().getResult().getDomesticCertificate())));
+        Intent intent = new Intent(main, PortApplyActivity_.class)
+                .putExtra("jobId", "pre-apply-1").putExtra("history", "false").putExtra("jobSize", "1");
+        PortApplyActivity_ screen = Robolectric.buildActivity(PortApplyActivity_.class, intent).setup().get();
+        assertTrue(AppHarness.idleUntil(() -> "阳江港区".equals(text(screen, R.id.tv_aim_port))));
+
+        AppHarness.tap(screen.findViewById(R.id.rb_trade_type1));
+        AppHarness.tap(screen.findViewById(R.id.ship_domestic));
+        ApplyTestSteps.pickPictures(screen, false, ApplyTestSteps.writePicture(RuntimeEnvironment.getApplication().getCacheDir(), "domestic.png"));
+        AppHarness.tap(screen.findViewById(R.id.submit));
+        clickInDialog("确定");
+        assertTrue(AppHarness.idleUntil(() -> dialogTexts().contains("预报修改成功。")));
+
+        String key = Json.str(server.store().first("predictions", "id", "pre-apply-1"), "domesticCertificate").replace("http://cdn.example/", "");
+        assertTrue(key.startsWith("image/domestic_certificate/Android/"));
+        assertTrue(AppHarness.idleUntil(() -> server.store().file(key) != null));
+    }
+
+    @Test
+    public void aTugCountTypedBeforeTheTugListScrollsIsKept() {
+        for (int i = 3; i <= 30; i++) {
+            server.store().add("tugCompanies", Json.object("companyId", "tc-yj-" + i, "companyName", "拖轮公司" + i, "station", "yangjiang"));
+        }
+        PortApplyActivity_ screen = openFromMenu();
+        ((CheckBox) screen.findViewById(R.id.chk_need_pilot)).setChecked(true);
+        AppHarness.tap(screen.findViewById(R.id.ll_tug_item));
+        SelectTugActivity_ tugs = AppHarness.open(screen, SelectTugActivity_.class);
+        click(tugs, "阳江港拖轮有限公司");
+        AppHarness.type((EditText) rowOf(tugs.getWindow().getDecorView(), "阳江港拖轮有限公司").findViewById(R.id.item_tug_count), "2");
+        // scrolling down to the last company rebinds the first rows to later companies
+        rowOf(tugs.getWindow().getDecorView(), "拖轮公司30");
+        AppHarness.tap(tugs.findViewById(R.id.save_tug_info));
+        ApplyTestSteps.returnResult(screen, tugs);
+        assertEquals("阳江港拖轮有限公司(2)", text(screen, R.id.et_tug_content));
     }
 
     @Test

@@ -119,6 +119,18 @@ public class FeeTwoActivityTest {
     }
 
     @Test
+    public void theAgentSheetIsNotShownOnceTheScreenIsLeftBeforeTheAgentsCome() {
+        FeeTwoActivity_ fee = openCharging();
+        FeeScreens.wait(1100);
+        AppHarness.tap(fee.findViewById(R.id.xialashaixuan));
+        AppHarness.tap(fee.findViewById(R.id.img_back));
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/api/invoices/agentSearchList") != null));
+        FeeScreens.wait(500);
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertTrue(last == null || !last.isShowing() || find(last.getWindow().getDecorView(), "请选择船代") == null);
+    }
+
+    @Test
     public void eachChargesVisaOpensAStoredVisaOfItsShip() throws IOException {
         FeeTwoActivity_ fee = openCharging();
         RecyclerView list = chargingList(fee);

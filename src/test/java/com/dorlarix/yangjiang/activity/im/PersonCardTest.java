@@ -9,13 +9,16 @@ import android.widget.GridView;
 
 import com.dorlarix.yangjiang.AppHarness;
 import com.dorlarix.yangjiang.R;
+import com.dorlarix.yangjiang.base.UserCacheManager;
 import com.dorlarix.yangjiang.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.imkit.activity.ConversationActivity;
@@ -89,5 +92,22 @@ public class PersonCardTest {
         while ((started = org.robolectric.Shadows.shadowOf(card).getNextStartedActivity()) != null) {
             assertEquals(null, started.getData());
         }
+    }
+
+    @Test
+    public void aCardClosedBeforeItsAnswersComeDoesNotCrash() {
+        UserCacheManager.setToken(server.newSession("u-pilot-1"));
+        ActivityController<IMPersonalActivity_> controller;
+        // the stand-in answers nothing while its store is held: the card closes first
+        synchronized (server.store()) {
+            controller = Robolectric.buildActivity(IMPersonalActivity_.class, new Intent()
+                    .putExtra("user_id", "u-agent-1").putExtra("user_name", "王晓航")).setup();
+            AppHarness.tap(controller.get().findViewById(R.id.im_left));
+            controller.pause().stop().destroy();
+        }
+        // the answers (user word, background) reach the closed card
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/word/u-agent-1") != null
+                && server.requests("GET", "/app/biz/mine/listAllBackground").size() == 2));
+        AppHarness.idleUntil(() -> false, 1000);
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dorlarix.yangjiang.AppHarness;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
@@ -82,5 +86,19 @@ public class PasswordLoginTest {
         login(screen, "13800000001", "wrong");
         assertTrue(AppHarness.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(AppHarness.nextScreen(screen));
+    }
+
+    @Test
+    public void theWaitDialogShowsAgainAfterAScreenLeftDuringALogin() {
+        PasswordLoginFirstActivity_ first = openPasswordLogin();
+        login(first, "13800000001", "wrong");
+        // left before the wait dialog could show: it is built on this screen but not shown
+        first.onBackPressed();
+        assertTrue(AppHarness.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+
+        PasswordLoginFirstActivity_ second = openPasswordLogin();
+        login(second, "13800000001", "wrong");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }

@@ -1,6 +1,7 @@
 package com.dorlarix.yangjiang.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,23 @@ public class PersonalSignTest {
         assertTrue(personal.findViewById(R.id.tv_autograph_text).isShown());
         assertEquals(View.GONE, personal.findViewById(R.id.iv_sign_icon).getVisibility());
         assertEquals("", UserCacheManager.getUser().getSignUrl());
+    }
+
+    @Test
+    public void aRefusedSignRegistrationReturnsNoUrl() throws InterruptedException {
+        MainScreens.mine(server, "u-pilot-1");
+        PersonalSignActivity_ sign = Robolectric.buildActivity(PersonalSignActivity_.class).setup().get();
+        draw(sign.findViewById(R.id.signature_view));
+        MainScreens.click(sign, R.id.sign_ok);
+        // the session ends once the upload token is handed out, so the server refuses the sign call
+        for (int i = 0; i < 500 && server.lastRequest("GET", "/app/user/qiniu/token") == null; i++) {
+            Thread.sleep(20);
+        }
+        server.store().clear("sessions");
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/users/sign") != null));
+        assertEquals(401, server.lastRequest("GET", "/app/user/users/sign").status());
+        AppHarness.idleUntil(sign::isFinishing, 1000);
+        assertFalse(sign.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sign).getResultCode());
     }
 }

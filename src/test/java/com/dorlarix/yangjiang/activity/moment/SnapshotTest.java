@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlarix.yangjiang.AppHarness;
+import com.dorlarix.yangjiang.MyApplication;
 import com.dorlarix.yangjiang.R;
 import com.dorlarix.yangjiang.activity.MainActivity_;
 import com.dorlarix.yangjiang.adapter.SnapshotItemAdapter;
@@ -28,6 +29,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +186,58 @@ public class SnapshotTest {
         assertArrayEquals(server.store().file("videos/harbor.mp4"),
                 server.store().file(Json.str(video, "photo").substring(MomentCreateTest.MEDIA_BASE.length())));
         assertNotNull(server.store().file(Json.str(video, "thumb").substring(MomentCreateTest.MEDIA_BASE.length())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
+    public void aPictureThatCannotBeDecodedIsLeftOutAndTheOthersKeepTheirOwnFiles() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        LocalMedia first = MomentCreateTest.media(server, "snapshots/fender.png", "report-1.png", "image/png");
+        LocalMedia damaged = MomentCreateTest.media(server, "videos/harbor.mp4", "damaged.jpg", "image/jpeg");
+        LocalMedia last = MomentCreateTest.media(server, "snapshots/buoy.png", "report-3.png", "image/png");
+        pickOnTheHomeScreen(main, first, damaged, last);
+        Intent next = AppHarness.nextScreen(main);
+        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(first, damaged, last)));
+        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+
+        AppHarness.type(screen.et_moment_content, "护舷破损");
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        JsonObject[] stored = new JsonObject[1];
+        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
+                record -> "护舷破损".equals(Json.str(record, "content")))) != null));
+        JsonArray pictures = stored[0].getAsJsonArray("pictures");
+        assertEquals(2, pictures.size());
+        String[] seeded = {"snapshots/fender.png", "snapshots/buoy.png"};
+        for (int i = 0; i < 2; i++) {
+            String key = Json.str(pictures.get(i).getAsJsonObject(), "photo").substring(MomentCreateTest.MEDIA_BASE.length());
+            assertTrue(AppHarness.idleUntil(() -> server.store().file(key) != null));
+            assertArrayEquals(server.store().file(seeded[i]), server.store().file(key));
+        }
+    }
+
+    @Test
+    public void aReportWhoseUploadFailedIsPostedWhenSubmittedAgain() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        framesOfTheCopiesToCome();
+        LocalMedia video = MomentCreateTest.media(server, "videos/harbor.mp4", "first.mp4", "video/mp4");
+        pickOnTheHomeScreen(main, video);
+        Intent next = AppHarness.nextScreen(main);
+        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(video)));
+        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+        videoShown(screen);
+        AppHarness.type(screen.et_moment_content, "港池漂浮物");
+
+        // the cloud store can't be reached for the first submit
+        UploadManager uploads = MyApplication.uploadManager;
+        MyApplication.uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).useHttps(false).build());
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        assertTrue(AppHarness.idleUntil(() -> "发布随手拍失败，请稍后重试。".equals(ShadowToast.getTextOfLatestToast())));
+        MyApplication.uploadManager = uploads;
+        MomentCreateTest.pause();
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        assertTrue(AppHarness.idleUntil(() -> server.store().first("snapshots",
+                record -> "港池漂浮物".equals(Json.str(record, "content"))) != null));
     }
 
     @Test
