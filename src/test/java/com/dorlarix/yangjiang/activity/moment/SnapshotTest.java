@@ -81,6 +81,14 @@ public class SnapshotTest {
         onActivityResult.invoke(main, 110, Activity.RESULT_OK, result);
     }
 
+    /** The report screen that the home screen opens for the picked files (see the first test). */
+    private static SnapshotCreateTwoActivity_ reportScreenOf(MainActivity_ main, LocalMedia... picked) throws Exception {
+        pickOnTheHomeScreen(main, picked);
+        Intent next = AppHarness.nextScreen(main);
+        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(picked)));
+        return Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+    }
+
     /**
      * No codec here: the device's decoder gives a first frame for each copy that the screen makes
      * of a picked video within the next minute (the stand-in compressor names a copy by its second).
@@ -163,10 +171,7 @@ public class SnapshotTest {
         MainActivity_ main = openMain("u-pilot-1");
         framesOfTheCopiesToCome();
         LocalMedia first = MomentCreateTest.media(server, "videos/harbor.mp4", "first.mp4", "video/mp4");
-        pickOnTheHomeScreen(main, first);
-        Intent next = AppHarness.nextScreen(main);
-        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(first)));
-        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+        SnapshotCreateTwoActivity_ screen = reportScreenOf(main, first);
         videoShown(screen);
         AppHarness.tap(screen.findViewById(R.id.ll_del));
         assertEquals(View.VISIBLE, screen.recycler.getVisibility());
@@ -195,10 +200,7 @@ public class SnapshotTest {
         LocalMedia first = MomentCreateTest.media(server, "snapshots/fender.png", "report-1.png", "image/png");
         LocalMedia damaged = MomentCreateTest.media(server, "videos/harbor.mp4", "damaged.jpg", "image/jpeg");
         LocalMedia last = MomentCreateTest.media(server, "snapshots/buoy.png", "report-3.png", "image/png");
-        pickOnTheHomeScreen(main, first, damaged, last);
-        Intent next = AppHarness.nextScreen(main);
-        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(first, damaged, last)));
-        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+        SnapshotCreateTwoActivity_ screen = reportScreenOf(main, first, damaged, last);
 
         AppHarness.type(screen.et_moment_content, "护舷破损");
         AppHarness.tap(screen.findViewById(R.id.tv_right));
@@ -220,10 +222,7 @@ public class SnapshotTest {
         MainActivity_ main = openMain("u-pilot-1");
         framesOfTheCopiesToCome();
         LocalMedia video = MomentCreateTest.media(server, "videos/harbor.mp4", "first.mp4", "video/mp4");
-        pickOnTheHomeScreen(main, video);
-        Intent next = AppHarness.nextScreen(main);
-        next.putParcelableArrayListExtra("datalist", new ArrayList<>(Arrays.asList(video)));
-        SnapshotCreateTwoActivity_ screen = Robolectric.buildActivity(SnapshotCreateTwoActivity_.class, next).setup().get();
+        SnapshotCreateTwoActivity_ screen = reportScreenOf(main, video);
         videoShown(screen);
         AppHarness.type(screen.et_moment_content, "港池漂浮物");
 
