@@ -109,6 +109,14 @@ public class SnapshotTest {
         assertEquals(View.VISIBLE, screen.rl_create_video.getVisibility());
     }
 
+    /** The report with this text, once the server has stored it. */
+    private JsonObject posted(String content) {
+        JsonObject[] stored = new JsonObject[1];
+        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
+                record -> content.equals(Json.str(record, "content")))) != null));
+        return stored[0];
+    }
+
     private static List<String> shown(SnapshotListActivity_ screen) {
         List<String> ids = new ArrayList<>();
         for (Snapshot snapshot : ((SnapshotItemAdapter) screen.mRecyclerView.getAdapter()).getData()) {
@@ -143,10 +151,7 @@ public class SnapshotTest {
 
         AppHarness.type(screen.et_moment_content, "2号泊位缆桩松动");
         AppHarness.tap(screen.findViewById(R.id.tv_right));
-        JsonObject[] stored = new JsonObject[1];
-        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
-                record -> "2号泊位缆桩松动".equals(Json.str(record, "content")))) != null));
-        JsonObject snapshot = stored[0];
+        JsonObject snapshot = posted("2号泊位缆桩松动");
         assertEquals("u-pilot-1", Json.str(snapshot, "user_id"));
         assertEquals("阳江市", Json.str(snapshot, "area"));
         assertFalse(Json.bool(snapshot, "anonymous"));
@@ -181,10 +186,7 @@ public class SnapshotTest {
 
         AppHarness.type(screen.et_moment_content, "港池漂浮物");
         AppHarness.tap(screen.findViewById(R.id.tv_right));
-        JsonObject[] stored = new JsonObject[1];
-        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
-                record -> "港池漂浮物".equals(Json.str(record, "content")))) != null));
-        JsonArray pictures = stored[0].getAsJsonArray("pictures");
+        JsonArray pictures = posted("港池漂浮物").getAsJsonArray("pictures");
         assertEquals(1, pictures.size());
         JsonObject video = pictures.get(0).getAsJsonObject();
         assertEquals(2, Json.integer(video, "type", 0));
@@ -204,10 +206,7 @@ public class SnapshotTest {
 
         AppHarness.type(screen.et_moment_content, "护舷破损");
         AppHarness.tap(screen.findViewById(R.id.tv_right));
-        JsonObject[] stored = new JsonObject[1];
-        assertTrue(AppHarness.idleUntil(() -> (stored[0] = server.store().first("snapshots",
-                record -> "护舷破损".equals(Json.str(record, "content")))) != null));
-        JsonArray pictures = stored[0].getAsJsonArray("pictures");
+        JsonArray pictures = posted("护舷破损").getAsJsonArray("pictures");
         assertEquals(2, pictures.size());
         String[] seeded = {"snapshots/fender.png", "snapshots/buoy.png"};
         for (int i = 0; i < 2; i++) {
@@ -235,8 +234,7 @@ public class SnapshotTest {
         MyApplication.uploadManager = uploads;
         MomentCreateTest.pause();
         AppHarness.tap(screen.findViewById(R.id.tv_right));
-        assertTrue(AppHarness.idleUntil(() -> server.store().first("snapshots",
-                record -> "港池漂浮物".equals(Json.str(record, "content"))) != null));
+        posted("港池漂浮物");
     }
 
     @Test
