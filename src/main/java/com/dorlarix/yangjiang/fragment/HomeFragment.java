@@ -232,6 +232,9 @@ public class HomeFragment extends BaseFragment {
     @ViewById
     LineChart mLineChart;
     private HomeAuditPagerAdapter homeAuditPagerAdapter;
+    // The weather and carousel timers of the current view; onDestroyView cancels both.
+    private Timer timer;
+    private Timer timer2;
     private HomeVisaPagerAdapter homeVisaPagerAdapter;
     private HomeVoyageNoticeAdapter voyageNoticeAdapter;
     private HomeWeatherAdapter weatherAdapter;
@@ -573,7 +576,7 @@ public class HomeFragment extends BaseFragment {
         audit_viepager.setAdapter(homeAuditPagerAdapter);
         selectVisaPage(0);
         // 定时请求天气数据
-        Timer timer = new Timer();
+        timer = new Timer();
         // This fires immediately and then every 60,000 ms (one minute) on the Timer's own thread.
         // http_getTianqi only enqueues an asynchronous call, and the views are touched in its
         // callback.
@@ -585,7 +588,7 @@ public class HomeFragment extends BaseFragment {
         }, 0, 60000);
 
         // 轮播图
-        Timer timer2 = new Timer();
+        timer2 = new Timer();
         // The carousel is driven by posting code 200 to the handler every 5000 ms. The pager is
         // never touched from the Timer thread.
         timer2.schedule(new TimerTask() {
@@ -1912,6 +1915,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        timer.cancel();
+        timer2.cancel();
         super.onDestroyView();
     }
 
@@ -2441,13 +2446,17 @@ public class HomeFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     if (response != null) {
                         JsonObject jsonObject = response.body();
-                        // A missing "station", "name" or "stationId" throws inside the callback,
-                        // and the cached port is then left unchanged.
-                        JsonObject result = jsonObject.get("station").getAsJsonObject();
-                        String portName = result.get("name").getAsString();
-                        String portId = result.get("stationId").getAsString();
-                        UserCacheManager.setPortName(portName);
-                        UserCacheManager.setPortId(portId);
+                        // A missing "station", "name" or "stationId" leaves the cached port
+                        // unchanged.
+                        try {
+                            JsonObject result = jsonObject.get("station").getAsJsonObject();
+                            String portName = result.get("name").getAsString();
+                            String portId = result.get("stationId").getAsString();
+                            UserCacheManager.setPortName(portName);
+                            UserCacheManager.setPortId(portId);
+                        } catch (Exception e) {
+                            Log.d("HomeFragment", e.toString());
+                        }
                     }
                 }
             }

@@ -432,9 +432,11 @@ public class TicketsFragment extends BaseFragment {
                     }
 
                 }
-                // The form is sent with the final URLs before any upload thread starts, so the
-                // server receives keys whose files arrive afterwards.
-                http_updatePaymentForm();
+                // The form is sent with the final URLs once every queued file is stored: right
+                // away when none is queued, else from the upload that empties the queue.
+                if (imagKey.size() == 0) {
+                    http_updatePaymentForm();
+                }
                 Log.e("acbv", "postimagePathlist/" + postimagePathlist);
                 // imagKey and imageUri are paired by index, and only successful uploads remove
                 // entries. Files that failed stay queued and are started again on the next
@@ -641,8 +643,8 @@ public class TicketsFragment extends BaseFragment {
                                     popupLayout_shenqingkaipiao.dismiss();
                                 }
                             }, 1000);
-                            // imagKey and imageUri are left alone here because the upload threads
-                            // drain them.
+                            // imagKey and imageUri are empty by now: the form is sent once the
+                            // uploads have drained them.
                             postimagePathlist.clear();
                             imagePathlist.clear();
                             getTicketsData();
@@ -800,10 +802,20 @@ public class TicketsFragment extends BaseFragment {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             //res包含hash、key等信息，具体字段取决于上传策略的设置
+                            // Uploads finish on their own threads, so the queue is emptied and
+                            // checked under one lock.
                             if (info.isOK()) {
-                                imageUri.remove(file);
-                                imagKey.remove(key);
-                                Log.e("acbv", file);
+                                synchronized (imagKey) {
+                                    imageUri.remove(file);
+                                    imagKey.remove(key);
+                                    Log.e("acbv", file);
+                                    if (imagKey.size() == 0) {
+                                        http_updatePaymentForm();
+                                    }
+                                }
+                            } else {
+                                HttpDialogHelper.getInstance().hide();
+                                ToastUtils.showLongToastSafe("上传缴款凭证失败");
                             }
                         }
                     }, null);

@@ -157,11 +157,11 @@ public class ImageUtil {
         int height2 = b2.getHeight();
         r1.set(0, 0, width1, height1);
         r2.set(0, 0, width2, height2);
-        // Maps b1's bounds into b2's bounds, keeping aspect ratio and centring; e.g. b1 200x100
-        // into b2 50x50 scales by 0.25 and shifts down by 12.5.
+        // Maps b2's bounds into b1's bounds, keeping aspect ratio and centring; e.g. b2 50x50
+        // onto b1 200x100 scales by 2 and shifts right by 50.
         Matrix matrix = new Matrix();
         //Center 表示scale to fit,而且内容是居中显示的。
-        matrix.setRectToRect(r1, r2, Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(r2, r1, Matrix.ScaleToFit.CENTER);
         //先拷贝一份b1的bitmap
         Bitmap mbitmap = b1.copy(Bitmap.Config.ARGB_8888, true);
         //画布

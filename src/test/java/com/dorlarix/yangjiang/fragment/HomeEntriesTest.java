@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,6 +39,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
@@ -124,6 +128,39 @@ public class HomeEntriesTest {
         url = loads(OpenDocActivity_.class, typhoon, "台风信息");
         assertEquals(server.webUrl() + "typhoon.html", url);
         assertTrue(fetch(url).contains("台风信息"));
+    }
+
+    @Test
+    public void withNoPortForTheLocationTheHomeScreenRunsOnAndTheGuideStillOpens() {
+        server.store().clear("stations");
+        MainActivity_ main = MainScreens.start(server, "u-pilot-1");
+        assertTrue(AppHarness.idleUntil(() -> server.requests().stream().anyMatch(r -> r.path().startsWith("/app/biz/mine/getStationWhere/"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(main, R.id.lin_guide, PortActivity_.class);
+    }
+
+    @Test
+    public void leavingTheMainScreenStopsTheHomeScreensTimers() {
+        Set<Thread> before = timerThreads();
+        Intent next = AppHarness.nextScreen(AppHarness.startLoggedIn(server, "u-pilot-1"));
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class, next).setup();
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/biz/jobs/v3/auditList") != null));
+        AppHarness.idleUntil(() -> false, 500);
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertTrue(started.size() >= 2); // the weather and the carousel timers
+        main.pause().stop().destroy();
+        assertTrue(AppHarness.idleUntil(() -> started.stream().noneMatch(Thread::isAlive)));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

@@ -1698,8 +1698,8 @@ public class PortApplyUpdateActivity extends BaseActivity implements OnDateSetLi
 
     /**
      * Uploads the cert first, then the report, then submits. Each step continues only from an
-     * upload that reports OK. Keys take the form image/<kind>/<userId>/<millis>, and the stored
-     * URL is qiniuBaseHttp plus that key.
+     * upload that reports OK; a failed one closes the progress dialog and says so. Keys take the
+     * form image/<kind>/<userId>/<millis>, and the stored URL is qiniuBaseHttp plus that key.
      */
     class FileUploadThread extends Thread {
         private String token;
@@ -1723,6 +1723,9 @@ public class PortApplyUpdateActivity extends BaseActivity implements OnDateSetLi
                             // the local file.
                             uploadedCertImage = qiniuBaseHttp + key1;
                             uploadReportImage();
+                        } else {
+                            uploadProgressDialog.dismiss();
+                            ToastUtils.showLongToastSafe("上传船舶吨位图片失败");
                         }
                     }
                 }, null);
@@ -1739,11 +1742,12 @@ public class PortApplyUpdateActivity extends BaseActivity implements OnDateSetLi
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
-                            // The progress dialog is closed only on the path that reaches
-                            // sendApplyRequest.
                             uploadedReportImage = qiniuBaseHttp + key1;
                             uploadProgressDialog.dismiss();
                             sendApplyRequest();
+                        } else {
+                            uploadProgressDialog.dismiss();
+                            ToastUtils.showLongToastSafe("上传船舶进出口申报书失败");
                         }
                     }
                 }, null);

@@ -132,6 +132,7 @@ public class MomentCreateTwoActivity extends BaseActivity {
     /**
      * 选择是否显示所在位置
      */
+    @Click(R.id.img_select_location)
     void selectLocation() {
         final String location = UserCacheManager.getUserLocation();
         new ActionSheetDialog(this).builder()
@@ -155,12 +156,14 @@ public class MomentCreateTwoActivity extends BaseActivity {
                 .show();
     }
 
+    @Click(R.id.create_video)
     void payVideo() {
         if (selectList.size() > 0) {
             PictureSelector.create(this).externalPictureVideo(selectList.get(0).getPath());
         }
     }
 
+    @Click(R.id.ll_del)
     void deleteVideo() {
         selectList.clear();
         rl_create_video.setVisibility(View.GONE);
@@ -169,6 +172,7 @@ public class MomentCreateTwoActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
+    @Click(R.id.tv_right)
     void postMoment() {
         if (TextUtils.isEmpty(et_moment_content.getText().toString()) && selectList.size() == 0) {
             ToastUtils.showShortToast("请先填写内容或上传文件。");

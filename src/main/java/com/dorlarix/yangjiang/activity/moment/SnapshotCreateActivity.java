@@ -482,6 +482,9 @@ public class SnapshotCreateActivity extends BaseActivity {
             public void complete(String filekey, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
                     callback.success(qiniuBaseHttp + key);
+                } else {
+                    uploadProgressDialog.dismiss();
+                    ToastUtils.showLongToastSafe("发布随手拍失败，请稍后重试。");
                 }
             }
         }, null);
@@ -490,7 +493,8 @@ public class SnapshotCreateActivity extends BaseActivity {
     /**
      * The upload chain is recursive. Each file's thumbnail success callback moves on to index + 1.
      * Reaching the "drawable" placeholder, which is always last, ends the chain and publishes with
-     * the collected buffer. The chain advances only when a thumbnail upload reports isOK.
+     * the collected buffer. The chain advances only when a thumbnail upload reports isOK; a failed
+     * one ends it and closes the progress dialog.
      */
     private void uploadFile(List<String> filelist, final int index, final ArrayList<MomentFile> buffer, String token) {
         String currentPath = filelist.get(index);
@@ -572,6 +576,9 @@ public class SnapshotCreateActivity extends BaseActivity {
                     return;
                 } else if (response.getError() != null && !TextUtils.isEmpty(response.getError().getMessage())) {
                     ToastUtils.showLongToast(response.getError().getMessage());
+                    if (uploadProgressDialog != null) {
+                        uploadProgressDialog.dismiss();
+                    }
                     isCreating = false;
                     return;
                 } else if (response.getResult()) {
@@ -579,6 +586,9 @@ public class SnapshotCreateActivity extends BaseActivity {
                     finish();
                 } else {
                     ToastUtils.showLongToast("发布随手拍失败，请稍后重试。");
+                    if (uploadProgressDialog != null) {
+                        uploadProgressDialog.dismiss();
+                    }
                     isCreating = false;
                 }
             }

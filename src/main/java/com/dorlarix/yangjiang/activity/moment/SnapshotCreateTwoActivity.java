@@ -118,6 +118,13 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
         Log.d("actiivty",ActivityManager.getInstance().getCurrentActivity().toString()+"111");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadcastManager.getInstance(getApplicationContext())
+                .unregisterReceiver(broadcastReceiver, "com.luck.picture.lib.action.delete_preview_position");
+    }
+
 
     @AfterViews
     void afterViews() {
@@ -228,6 +235,7 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
                     if (position < adapter.getItemCount()) {
                         selectList.remove(position);
                         adapter.notifyItemRemoved(position);
+                        deleteImageList(position);
                     }
                     break;
             }
@@ -435,11 +443,20 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
                             // Only the first item's MIME type decides the path, so a selection is
                             // uploaded either wholly as one video or wholly as images.
                             if (PictureMimeType.getMimeType(selectList.get(0).getMimeType()) == 2) {
+                                // A video whose copy and thumbnail are not ready, or could not be
+                                // made, is not uploaded.
+                                if (bitmap == null || dataKeyList.size() == 0) {
+                                    com.dorlarix.yangjiang.utils.ToastUtils.showLongToast("发布随手拍失败，请稍后重试。");
+                                    HttpDialogHelper.getInstance().hide();
+                                    isCreating = false;
+                                    return;
+                                }
                                 // The video path uploads one file at a time and calls
                                 // httpUploadFile only when dataKeyList has been emptied by
                                 // BackgroupUploadVideo, so the record is created after the last
-                                // video is stored.
-                                for (int i = 0; i < dataKeyList.size(); i++) {
+                                // video is stored. The index runs backwards, since each stored
+                                // video is removed from the lists.
+                                for (int i = dataKeyList.size() - 1; i >= 0; i--) {
                                     // list, dataKeyList and thumbList are read with the same index
                                     // here, so they must stay the same length and in the same
                                     // order as dataList.
@@ -450,14 +467,16 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
                                     BackgroupUploadImage(list.get(i),  thumbList.get(i), qiniuToken);
                                 }
                                 // Each original image is uploaded on its own thread, and
-                                // httpUploadFile runs right after they are started, not after they
-                                // finish. The record refers only to URLs that were fixed from the
-                                // keys in advance.
+                                // httpUploadFile runs once the last of them is stored, or at once
+                                // when there is none.
+                                uploadingImages = dataKeyList.size();
                                 for (int i = 0; i < dataKeyList.size(); i++) {
                                     new BackgroupUpload(list.get(i), dataKeyList.get(i), qiniuToken).start();
                                     HttpDialogHelper.getInstance().hide();
                                 }
-                                httpUploadFile();
+                                if (dataKeyList.size() == 0) {
+                                    httpUploadFile();
+                                }
                             }
                         }
                     });
@@ -495,10 +514,20 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
             MyApplication.uploadManager.put(file, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
-                    if (!info.isOK()) {
-                        com.dorlarix.yangjiang.utils.ToastUtils.showLongToast("发布随手拍失败，请稍后重试。");
-                        HttpDialogHelper.getInstance().hide();
-                    }
+                    // The storage answers off the main thread; the count and the screen are
+                    // handled on it.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!info.isOK()) {
+                                com.dorlarix.yangjiang.utils.ToastUtils.showLongToast("发布随手拍失败，请稍后重试。");
+                                HttpDialogHelper.getInstance().hide();
+                                isCreating = false;
+                            } else if (--uploadingImages == 0) {
+                                httpUploadFile();
+                            }
+                        }
+                    });
                 }
             }, null);
         }
@@ -507,6 +536,11 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
 
     public String compressPath = "";
     private boolean isCreating = false;
+    /**
+     * Original images of the current submit not yet stored. A failed one is never counted off, so
+     * that submit creates no record.
+     */
+    private int uploadingImages = 0;
 
     public String compressVideo(Context context, String filePath) {
         try {
@@ -631,7 +665,7 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
 
     /**
      * position is not read. All four lists are rebuilt from selectList as it stands, always as
-     * images using getPath regardless of API level.
+     * images, reading the paths and leaving out unreadable pictures as theCallbackData does.
      */
     public void deleteImageList(int position){
         dataList.clear();
@@ -639,6 +673,10 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
         thumbList.clear();
         list.clear();
             for (int i = 0; i < selectList.size(); i++) {
+                String path = android.os.Build.VERSION.SDK_INT >= 29 ? selectList.get(i).getRealPath() : selectList.get(i).getPath();
+                if (OrientationImage.getOrientation(path) == null) {
+                    continue;
+                }
                 final MomentFile newFile = new MomentFile();
                 String key = "image/snapshot/" + UserCacheManager.getUserId() + "/" + System.currentTimeMillis() + i + ".png";
                 String thumbKey = "image/snapshot/thumb/" + UserCacheManager.getUserId() + "/" + System.currentTimeMillis() + i + ".png";
@@ -649,7 +687,7 @@ public class SnapshotCreateTwoActivity extends BaseActivity {
                 dataKeyList.add(key);
                 thumbList.add(thumbKey);
                 Log.e("thumbList",thumbKey);
-                list.add(selectList.get(i).getPath());
+                list.add(path);
             }
     }
 }

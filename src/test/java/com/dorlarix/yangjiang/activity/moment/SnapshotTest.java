@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -235,6 +236,72 @@ public class SnapshotTest {
         MomentCreateTest.pause();
         AppHarness.tap(screen.findViewById(R.id.tv_right));
         posted("港池漂浮物");
+    }
+
+    @Test
+    public void aReportWhosePictureUploadsFailedIsNotPostedUntilTheyAreStored() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        LocalMedia first = MomentCreateTest.media(server, "snapshots/fender.png", "report-1.png", "image/png");
+        LocalMedia second = MomentCreateTest.media(server, "snapshots/buoy.png", "report-2.png", "image/png");
+        SnapshotCreateTwoActivity_ screen = reportScreenOf(main, first, second);
+        AppHarness.type(screen.et_moment_content, "系缆桩松动");
+
+        // the cloud store can't be reached for the first submit
+        UploadManager uploads = MyApplication.uploadManager;
+        MyApplication.uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).useHttps(false).build());
+        int toasts = ShadowToast.shownToastCount();
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        // each thumbnail and each picture says that it failed
+        assertTrue(AppHarness.idleUntil(() -> ShadowToast.shownToastCount() == toasts + 4));
+        assertEquals("发布随手拍失败，请稍后重试。", ShadowToast.getTextOfLatestToast());
+        assertNull(server.store().first("snapshots", record -> "系缆桩松动".equals(Json.str(record, "content"))));
+
+        MyApplication.uploadManager = uploads;
+        MomentCreateTest.pause();
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        JsonArray pictures = posted("系缆桩松动").getAsJsonArray("pictures");
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(server.store().file(Json.str(pictures.get(i).getAsJsonObject(), "photo").substring(MomentCreateTest.MEDIA_BASE.length())));
+        }
+    }
+
+    @Test
+    public void aPictureRemovedFromTheGridIsLeftOutOfTheReport() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        LocalMedia first = MomentCreateTest.media(server, "snapshots/fender.png", "report-1.png", "image/png");
+        LocalMedia second = MomentCreateTest.media(server, "snapshots/buoy.png", "report-2.png", "image/png");
+        // from Android 10 the picker gives a content URI as the path, and the file as the real path
+        first.setPath("content://media/external/images/media/1");
+        second.setPath("content://media/external/images/media/2");
+        SnapshotCreateTwoActivity_ screen = reportScreenOf(main, first, second);
+        RecyclerView grid = screen.recycler;
+        AppHarness.idleUntil(() -> grid.getChildCount() == 3);
+        AppHarness.tap(grid.getChildAt(0).findViewById(R.id.ll_del));
+        assertEquals(2, grid.getAdapter().getItemCount()); // the second picture and the add cell
+
+        AppHarness.type(screen.et_moment_content, "浮标移位");
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        JsonArray pictures = posted("浮标移位").getAsJsonArray("pictures");
+        assertEquals(1, pictures.size());
+        String key = Json.str(pictures.get(0).getAsJsonObject(), "photo").substring(MomentCreateTest.MEDIA_BASE.length());
+        assertTrue(AppHarness.idleUntil(() -> server.store().file(key) != null));
+        assertArrayEquals(server.store().file("snapshots/buoy.png"), server.store().file(key));
+    }
+
+    @Test
+    public void aVideoThatCouldNotBeCopiedIsNotSubmitted() throws Exception {
+        MainActivity_ main = openMain("u-pilot-1");
+        LocalMedia video = MomentCreateTest.media(server, "videos/harbor.mp4", "港池 录像.mp4", "video/mp4");
+        video.setRealPath("file:" + video.getPath()); // a URI the compressor can't read
+        SnapshotCreateTwoActivity_ screen = reportScreenOf(main, video);
+        assertTrue(AppHarness.idleUntil(() -> screen.dataList.size() == 1));
+        ShadowDialog.getLatestDialog().cancel(); // the user leaves the wait with the back key
+        AppHarness.type(screen.et_moment_content, "港池漂浮物");
+        AppHarness.tap(screen.findViewById(R.id.tv_right));
+        assertTrue(AppHarness.idleUntil(() -> server.lastRequest("GET", "/app/user/qiniu/token") != null));
+        assertTrue(AppHarness.idleUntil(() -> "发布随手拍失败，请稍后重试。".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(server.lastRequest("POST", "/app/moment/snapshots"));
     }
 
     @Test
