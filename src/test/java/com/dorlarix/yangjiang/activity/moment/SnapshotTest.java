@@ -110,6 +110,14 @@ public class SnapshotTest {
         assertEquals(View.VISIBLE, screen.rl_create_video.getVisibility());
     }
 
+    /** Points the app's uploads at a store that can't be reached; returns the one it used. */
+    private static UploadManager unreachableStore() {
+        UploadManager uploads = MyApplication.uploadManager;
+        MyApplication.uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).useHttps(false).build());
+        return uploads;
+    }
+
     /** The report with this text, once the server has stored it. */
     private JsonObject posted(String content) {
         JsonObject[] stored = new JsonObject[1];
@@ -227,9 +235,7 @@ public class SnapshotTest {
         AppHarness.type(screen.et_moment_content, "港池漂浮物");
 
         // the cloud store can't be reached for the first submit
-        UploadManager uploads = MyApplication.uploadManager;
-        MyApplication.uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).useHttps(false).build());
+        UploadManager uploads = unreachableStore();
         AppHarness.tap(screen.findViewById(R.id.tv_right));
         assertTrue(AppHarness.idleUntil(() -> "发布随手拍失败，请稍后重试。".equals(ShadowToast.getTextOfLatestToast())));
         MyApplication.uploadManager = uploads;
@@ -247,9 +253,7 @@ public class SnapshotTest {
         AppHarness.type(screen.et_moment_content, "系缆桩松动");
 
         // the cloud store can't be reached for the first submit
-        UploadManager uploads = MyApplication.uploadManager;
-        MyApplication.uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{"127.0.0.1:1"})).useHttps(false).build());
+        UploadManager uploads = unreachableStore();
         int toasts = ShadowToast.shownToastCount();
         AppHarness.tap(screen.findViewById(R.id.tv_right));
         // each thumbnail and each picture says that it failed
